@@ -1,0 +1,100 @@
+package app.livetv;
+
+import V2.ResIds;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.chip.ChipGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class serves four roles for a LiveFragment: event JSON, banner image, pull-to-refresh and
+ * chip selection.
+ */
+public final class StreamListener implements k3.ResponseCallback, B4.CheckedStateListener, b2.RefreshListener, k3.ImageCallback {
+    public final LiveFragment fragment;
+
+    public StreamListener(final LiveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEventsLoaded(final String s, final boolean b) {
+        final LiveFragment fragment = this.fragment;
+        if (b) {
+            try {
+                // The payload must be a JSON array whose first object has "events" as a string
+                // that itself holds a JSON array, plus message, message_url, banner_ad and
+                // banner_ad_action. A bad or missing field only stops the spinner, and fields
+                // assigned before the failure stay set.
+                final JSONObject jsonObject = new JSONArray(s).getJSONObject(0);
+                fragment.liveData.events = new JSONArray(jsonObject.getString("events"));
+                fragment.liveData.message = jsonObject.getString("message");
+                fragment.liveData.messageUrl = jsonObject.getString("message_url");
+                fragment.liveData.bannerAd = jsonObject.getString("banner_ad");
+                fragment.liveData.bannerAdAction = jsonObject.getString("banner_ad_action");
+                fragment.showEvents();
+                fragment.showMessage();
+            } catch (JSONException ignored) {
+                ((SwipeRefreshLayout)fragment.binding.swipeRefresh).setRefreshing(false);
+            }
+        } else {
+            ((SwipeRefreshLayout)fragment.binding.swipeRefresh).setRefreshing(false);
+        }
+
+    }
+
+    @Override
+    public void onBannerLoaded(final Drawable drawable, final boolean b) {
+        final LiveFragment fragment = this.fragment;
+        // A failed banner load leaves the image view unchanged.
+        if (b) {
+            ((ImageView)fragment.binding.bannerImage).setVisibility(View.VISIBLE);
+            ((ImageView)fragment.binding.bannerImage).setImageDrawable(drawable);
+        }
+    }
+
+    @Override
+    public void loadAppJson() {
+        final LiveFragment fragment = this.fragment;
+        // A refresh reloads app.json through a fresh listener bound to the same fragment.
+        k3.NetworkUtils.load(fragment.j(), k3.NetworkUtils.resolveUrl(fragment.j(), "app.json"), new StreamListener(fragment));
+    }
+
+    @Override
+    public void onChipSelected(final ChipGroup chipGroup, final ArrayList list) {
+        final LiveFragment fragment = this.fragment;
+        // Selection is ignored until the adapter exists or when nothing is checked. Only the first
+        // checked id counts, and an unknown id means filter 0.
+        if (!list.isEmpty() && fragment.adapter != null) {
+            final int intValue = (Integer) list.get(0);
+            if (intValue == ResIds.chipLive) {
+                fragment.statusFilter = 1;
+            } else if (intValue == ResIds.chipUpcoming) {
+                fragment.statusFilter = 2;
+            } else if (intValue == ResIds.chipFinished) {
+                fragment.statusFilter = 3;
+            } else {
+                fragment.statusFilter = 0;
+            }
+            final List s = fragment.filterEvents(fragment.events);
+            if (s.isEmpty()) {
+                ((LinearLayout)fragment.binding.emptyView).setVisibility(View.VISIBLE);
+            } else {
+                ((LinearLayout)fragment.binding.emptyView).setVisibility(View.GONE);
+            }
+            fragment.adapter.updateItems(s);
+        }
+    }
+}

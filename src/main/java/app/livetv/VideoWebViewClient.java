@@ -1,0 +1,155 @@
+package app.livetv;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.Map;
+
+/**
+ * Modes 0 and 1 keep only the payload URL inside the WebView and send other links to an external
+ * app. Mode 2 reports the first URL that looks like media, along with the headers captured last.
+ */
+public final class VideoWebViewClient extends WebViewClient {
+    public final int mode;
+    public final Object target;
+    // The page URL allowed to load in place (modes 0 and 1) or the last request headers (mode 2)
+    public Object payload;
+
+    public VideoWebViewClient(final int mode, Object target, String metaContent) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = metaContent;
+    }
+
+    public VideoWebViewClient(final k3.MediaUrlListener metaContent) {
+        this.mode = 2;
+        this.target = metaContent;
+        this.payload = null;
+    }
+
+    @Override
+    public void onLoadResource(final WebView webView, final String s) {
+        switch (this.mode) {
+            case 2: {
+                final String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(s);
+                // A URL counts as media if its extension is m3u8, mpd, ts, mp4, webm or mkv, or if
+                // it is php with ".m3u8" anywhere in the URL. For example, "x/index.m3u8?t=1"
+                // gives "m3u8".
+                if ((fileExtensionFromUrl.equals("php") && s.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
+                    ((k3.MediaUrlListener)this.target).onMediaFound(s, (Map)this.payload);
+                    webView.stopLoading();
+                    webView.destroy();
+                }
+                super.onLoadResource(webView, s);
+                return;
+            }
+            default: {
+                super.onLoadResource(webView, s);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onReceivedError(final WebView webView, final WebResourceRequest webResourceRequest, final WebResourceError webResourceError) {
+        switch (this.mode) {
+            case 2: {
+                ((k3.MediaUrlListener)this.target).onMediaFound("http://error", (Map)null);
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                return;
+            }
+            default: {
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(final WebView webView, final WebResourceRequest webResourceRequest) {
+        switch (this.mode) {
+            case 2: {
+                if (webResourceRequest != null) {
+                    // This runs on a WebView background thread, so payload is written off the main
+                    // thread.
+                    this.payload = webResourceRequest.getRequestHeaders();
+                }
+                return super.shouldInterceptRequest(webView, webResourceRequest);
+            }
+            default: {
+                return super.shouldInterceptRequest(webView, webResourceRequest);
+            }
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(final WebView webView, final WebResourceRequest webResourceRequest) {
+        switch (this.mode) {
+            case 0: {
+                final LiveFragment fragment = (LiveFragment)this.target;
+                final String string = webResourceRequest.getUrl().toString();
+                // In modes 0 and 1 the payload must be a non-null String. Equality is exact, so a
+                // redirect or an added slash counts as a different URL.
+                if (((String)this.payload).equals(string)) {
+                    return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+                }
+                try {
+                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                    // Chrome is tried first, then any handler. Either way the WebView does not
+                    // navigate, even if no app opens the URL.
+                    intent.setPackage("com.android.chrome");
+                    fragment.h().startActivity(intent);
+                    return true;
+                }
+                catch (ActivityNotFoundException ex) {
+                    try {
+                        final Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                        fragment.h().startActivity(intent2);
+                    }
+                    catch (ActivityNotFoundException ex2) {}
+                    return true;
+                }
+            }
+            case 1: {
+                final h3.WebPanel panel = (h3.WebPanel)this.target;
+                final String string2 = webResourceRequest.getUrl().toString();
+                if (((String)this.payload).equals(string2)) {
+                    return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+                }
+                try {
+                    final Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(string2));
+                    intent3.setPackage("com.android.chrome");
+                    panel.owner.activity.startActivity(intent3);
+                    return true;
+                }
+                catch (ActivityNotFoundException ex3) {
+                    try {
+                        final Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(string2));
+                        panel.owner.activity.startActivity(intent4);
+                    }
+                    catch (ActivityNotFoundException ex4) {}
+                    return true;
+                }
+            }
+            default: {
+                final String string3 = webResourceRequest.getUrl().toString();
+                final String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(string3);
+                if ((fileExtensionFromUrl.equals("php") && string3.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
+                    ((k3.MediaUrlListener)this.target).onMediaFound(string3, (Map)this.payload);
+                    webView.stopLoading();
+                    webView.destroy();
+                    // Returning true stops the WebView from navigating to the media URL.
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.playlist;
+
+import recycler.BaseAdapter;
+import recycler.BaseHolder;
+
+import res.DrawableIds;
+import res.LayoutIds;
+import res.ResIds;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.lannerex.live.app.ProApplication;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.Channel;
+
+/**
+ * Channel list: a click plays or casts, and a long press toggles the channel as a favorite.
+ */
+public final class ChannelAdapter extends BaseAdapter {
+    public final Context context;
+    public final ProApplication app;
+    public ArrayList items;
+    public boolean castReady;
+    public boolean favoritesMode;
+    public String groupName;
+
+    public ChannelAdapter(Context context, ArrayList arrayList) {
+        this.context = context;
+        // context must be a FragmentActivity whose Application is a ProApplication, or
+        // construction throws ClassCastException.
+        this.app = (ProApplication) ((FragmentActivity) context).getApplication();
+        // Works on its own copy, so later changes to the caller's list do not show here.
+        this.items = new ArrayList(arrayList);
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        return i;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseHolder baseHolder, int i) {
+        ChannelCardHolder channelCardHolder = (ChannelCardHolder) baseHolder;
+        Channel channel = (Channel) this.items.get(i);
+        channelCardHolder.label.setText(channel.name);
+        // Selected state lets a marquee-ellipsized label scroll long names.
+        channelCardHolder.label.setSelected(true);
+        String str = channel.logo;
+        ShapeableImageView shapeableImageView = channelCardHolder.logo;
+        // A channel without a logo shows the default icon; otherwise the logo is loaded with that
+        // icon passed to the request.
+        if (str == null) {
+            shapeableImageView.setImageResource(DrawableIds.icon);
+        } else {
+            ((RequestBuilder) Glide.d(this.context).n(channel.logo).i(DrawableIds.icon)).into(shapeableImageView);
+        }
+        View view = channelCardHolder.card;
+        // Listeners are replaced on every bind, so a recycled card always acts on its current
+        // channel.
+        view.setOnClickListener(new ChannelClickListener(this, 0, channel));
+        view.setOnLongClickListener(new FavoriteLongClickListener(this, channel, i));
+    }
+
+    @Override
+    public final BaseHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_channel, viewGroup, false);
+        ChannelCardHolder channelCardHolder = new ChannelCardHolder(viewInflate);
+        channelCardHolder.card = (MaterialCardView) viewInflate.findViewById(ResIds.channel_card);
+        channelCardHolder.label = (TextView) viewInflate.findViewById(ResIds.channel_text_view);
+        channelCardHolder.logo = (ShapeableImageView) viewInflate.findViewById(ResIds.channel_img);
+        return channelCardHolder;
+    }
+
+    /**
+     * Swaps in a copy of the list and redraws every row.
+     */
+    public final void replaceItems(List list) {
+        this.items = new ArrayList(list);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,24 @@
+package app.playlist;
+
+import recycler.BaseHolder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Holder with card, logo, title and subtitle; ActionClickListener moves the highlight stroke
+ * between instances of it.
+ */
+public final class ChannelDetailHolder extends BaseHolder {
+    public MaterialCardView card;
+    public ImageView logo;
+    public TextView subtitle;
+    public TextView title;
+
+    public ChannelDetailHolder(View view) {
+        super(view);
+    }
+}

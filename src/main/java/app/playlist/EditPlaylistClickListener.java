@@ -1,0 +1,75 @@
+package app.playlist;
+
+import N1.B_2;
+
+import android.view.View;
+
+import com.lannerex.live.PlaylistActivity;
+
+import common.PlaylistActionCallback;
+import model.PlaylistEntry;
+import tvadapters.TvPlaylistHost;
+import ui.DialogHelper;
+
+/**
+ * Action 0 expects a MixedListAdapter, whose notifications field holds the PlaylistActivity. Any
+ * other action expects a TvPlaylistHost. The captured pre-edit values fill the dialog and are
+ * handed to PlaylistEditCallback together with the position.
+ */
+public final class EditPlaylistClickListener implements View.OnClickListener {
+    public final int action;
+    public final B_2 adapter;
+    public final String name;
+    public final String url;
+    public final String username;
+    public final String password;
+    public final PlaylistEntry playlist;
+    public final int position;
+
+    public EditPlaylistClickListener(int i, int i2, B_2 adapter, PlaylistEntry playlistEntry, String str, String str2, String str3, String str4) {
+        this.action = i2;
+        this.adapter = adapter;
+        this.name = str;
+        this.url = str2;
+        this.username = str3;
+        this.password = str4;
+        this.playlist = playlistEntry;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                MixedListAdapter listAdapter = (MixedListAdapter) this.adapter;
+                listAdapter.getClass();
+                PlaylistEntry playlistEntry = this.playlist;
+                boolean checked = playlistEntry.checked;
+                String name = this.name;
+                String url = this.url;
+                String username = this.username;
+                String password = this.password;
+                int position = this.position;
+                // Action 0 of the callback matches the MixedListAdapter path.
+                PlaylistEditCallback playlistEditListener = new PlaylistEditCallback(position, 0, listAdapter, playlistEntry, name, url, username, password);
+                // Only this path passes a PlaylistActionCallback; the other path passes null.
+                PlaylistActionCallback playlistActionListener = new PlaylistActionCallback(listAdapter, position, playlistEntry);
+                DialogHelper.showPlaylistDialog((PlaylistActivity) listAdapter.notifications, "Edit Playlist Details", "Update", name, url, username, password, checked, playlistEditListener, playlistActionListener);
+                return;
+            default:
+                TvPlaylistHost tvHost = (TvPlaylistHost) this.adapter;
+                tvHost.getClass();
+                PlaylistEntry tvEntry = this.playlist;
+                boolean tvChecked = tvEntry.checked;
+                int tvPosition = this.position;
+                String tvName = this.name;
+                String tvUrl = this.url;
+                String tvUsername = this.username;
+                String tvPassword = this.password;
+                // Action 1 selects the callback's TvPlaylistHost path.
+                PlaylistEditCallback tvEditListener = new PlaylistEditCallback(tvPosition, 1, tvHost, tvEntry, tvName, tvUrl, tvUsername, tvPassword);
+                DialogHelper.showPlaylistDialog(tvHost.activity, "Edit Playlist", "Update", tvName, tvUrl, tvUsername, tvPassword, tvChecked, tvEditListener, null);
+                return;
+        }
+    }
+}

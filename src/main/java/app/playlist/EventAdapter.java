@@ -1,0 +1,190 @@
+package app.playlist;
+
+import recycler.BaseAdapter;
+import recycler.BaseHolder;
+
+import res.DrawableIds;
+import res.LayoutIds;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.lannerex.live.app.ProApplication;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import events.BaseEventHolder;
+import model.MatchEntry;
+import util.DateUtils;
+import dialogs.PlaylistLauncher;
+
+/**
+ * Event list in two layouts: compact for entries without awayName, full for two-team matches. It
+ * keeps the countdown timers it starts so updateEvents can cancel them.
+ */
+public final class EventAdapter extends BaseAdapter {
+    public boolean castEnabled;
+    public final Context context;
+    public final ProApplication app;
+    public final ArrayList events;
+    public final ArrayList timers;
+    public final ArrayList pendingTimers;
+
+    /**
+     * context must be a FragmentActivity whose Application is a ProApplication. The events list is
+     * a copy of the one passed in.
+     */
+    public EventAdapter(Context context, List list) {
+        this.context = context;
+        this.app = (ProApplication) ((FragmentActivity) context).getApplication();
+        this.events = new ArrayList(list);
+        this.timers = new ArrayList();
+        this.pendingTimers = new ArrayList();
+    }
+
+    public static void loadLogo(EventAdapter eventAdapter, String str, ImageView imageView) {
+        ((RequestBuilder) Glide.d(eventAdapter.context).n(str).i(DrawableIds.icon)).into(imageView);
+    }
+
+    public static void playEvent(EventAdapter eventAdapter, MatchEntry matchEntry) {
+        eventAdapter.getClass();
+        String str = matchEntry.url;
+        // The title is the home name, plus " vs " and the away name when that is non-empty. For
+        // example, "A" and "B" give "A vs B"; "A" and "" give "A".
+        StringBuilder sb = new StringBuilder();
+        sb.append(matchEntry.homeName);
+        String str2 = matchEntry.awayName;
+        sb.append(TextUtils.isEmpty(str2) ? "" : " vs " + str2);
+        String strS = sb.toString();
+        ProApplication proApplication = eventAdapter.app;
+        // Casts only with an active session and castEnabled; otherwise opens the local player.
+        if (proApplication.castSession != null && eventAdapter.castEnabled) {
+            proApplication.castController.cast(0, strS, str, true);
+        } else {
+            PlaylistLauncher.open((FragmentActivity) eventAdapter.context, proApplication, strS, matchEntry.streamName, str, true);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.events.size();
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // 0 selects the compact holder and 1 the full one; onCreateViewHolder branches on exactly
+        // these values.
+        return TextUtils.isEmpty(((MatchEntry) this.events.get(i)).awayName) ? 0 : 1;
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseHolder baseHolder, int i) {
+        BaseEventHolder baseEventHolder = (BaseEventHolder) baseHolder;
+        MatchEntry matchEntry = (MatchEntry) this.events.get(i);
+        if (baseEventHolder instanceof EventHolder) {
+            EventHolder eventHolder = (EventHolder) baseEventHolder;
+            eventHolder.position = i;
+            eventHolder.topText.setText(matchEntry.league + " | " + matchEntry.round);
+            eventHolder.topText.setSelected(true);
+            eventHolder.teamAText.setText(matchEntry.homeName);
+            eventHolder.teamBText.setText(matchEntry.awayName);
+            EventAdapter eventAdapter = eventHolder.adapter;
+            // Three states: an ended event shows a fixed label; one within countdown range gets a
+            // running timer kept in timers; otherwise the match is bound and its static countdown
+            // goes into pendingTimers.
+            if (DateUtils.isEnded(matchEntry.endTime, matchEntry.endDate)) {
+                eventHolder.bindMatch(matchEntry);
+                eventHolder.statusText.setText("Event Ended");
+            } else if (DateUtils.isCountdown(matchEntry.startDate, matchEntry.startTime)) {
+                try {
+                    eventAdapter.timers.add(DateUtils.countdownTimer(eventHolder, DateUtils.parseStart(matchEntry.startDate, matchEntry.startTime)));
+                } catch (ParseException unused) {
+                    eventHolder.statusText.setText("");
+                }
+            } else {
+                eventHolder.bindMatch(matchEntry);
+                eventAdapter.pendingTimers.add(DateUtils.staticCountdown(eventHolder, matchEntry.startDate, matchEntry.startTime));
+            }
+            loadLogo(eventAdapter, matchEntry.eventLogo, eventHolder.eventLogoView);
+            loadLogo(eventAdapter, matchEntry.teamALogo, eventHolder.teamALogoView);
+            loadLogo(eventAdapter, matchEntry.teamBLogo, eventHolder.teamBLogoView);
+            eventHolder.card.setOnClickListener(new ChannelClickListener(eventHolder, 1, matchEntry));
+        } else {
+            EventCompactHolder compactHolder = (EventCompactHolder) baseEventHolder;
+            compactHolder.position = i;
+            compactHolder.nameText.setText(matchEntry.homeName);
+            EventAdapter eventAdapter = compactHolder.adapter;
+            loadLogo(eventAdapter, matchEntry.teamALogo, compactHolder.imageView);
+            if (DateUtils.isEnded(matchEntry.endTime, matchEntry.endDate)) {
+                compactHolder.bindMatch(matchEntry);
+                compactHolder.statusText.setText("Event Ended");
+            } else if (DateUtils.isCountdown(matchEntry.startDate, matchEntry.startTime)) {
+                try {
+                    eventAdapter.timers.add(DateUtils.countdownTimer(compactHolder, DateUtils.parseStart(matchEntry.startDate, matchEntry.startTime)));
+                } catch (ParseException unused2) {
+                    compactHolder.statusText.setText("");
+                }
+            } else {
+                compactHolder.bindMatch(matchEntry);
+                eventAdapter.pendingTimers.add(DateUtils.staticCountdown(compactHolder, matchEntry.startDate, matchEntry.startTime));
+            }
+            compactHolder.card.setOnClickListener(new ChannelClickListener(compactHolder, 2, matchEntry));
+        }
+    }
+
+    @Override
+    public final BaseHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        if (i == 0) {
+            View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_event2, viewGroup, false);
+            return new EventCompactHolder(this, viewInflate);
+        }
+        View viewInflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_event, viewGroup, false);
+        return new EventHolder(this, viewInflate2);
+    }
+
+    /**
+     * Cancels every timer from earlier binds before swapping the data, so no old timer keeps
+     * writing into recycled holders. Null entries are skipped. events is updated in place, not
+     * replaced.
+     */
+    public final void updateEvents(List list) {
+        ArrayList arrayList = this.timers;
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            CountDownTimer countDownTimer = (CountDownTimer) it.next();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+        }
+        ArrayList arrayList2 = this.pendingTimers;
+        Iterator it2 = arrayList2.iterator();
+        while (it2.hasNext()) {
+            CountDownTimer countDownTimer2 = (CountDownTimer) it2.next();
+            if (countDownTimer2 != null) {
+                countDownTimer2.cancel();
+            }
+        }
+        arrayList.clear();
+        arrayList2.clear();
+        this.events.clear();
+        this.events.addAll(list);
+        notifyDataSetChanged();
+    }
+}

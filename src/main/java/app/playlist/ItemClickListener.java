@@ -1,0 +1,173 @@
+package app.playlist;
+
+import N1.B_2;
+import N1.Z_2;
+
+import core.ColorIds;
+import core.DrawableIds;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lannerex.live.PlayerActivity;
+import com.lannerex.live.tv.TvPlayerActivity;
+
+import model.Category;
+import model.Channel;
+import model.LinkInfo;
+import tvadapters.ChannelAdapter;
+import tvadapters.ChannelViewHolder;
+import tvadapters.TvCategoryHolder;
+import tvadapters.TvItemAdapter;
+import tvadapters.TvLinkHolder;
+import tvadapters.TvSelectorAdapter;
+import tv.channels.ChipSelectionListener;
+import tv.channels.SeriesFragment;
+import tvplayer.TvPlayerHost;
+
+import java.util.List;
+
+/**
+ * One click handler shared by four adapters. The action value decides which casts apply: 0 is
+ * LinkAdapter/LinkViewHolder/LinkInfo, 1 is ChannelAdapter/ChannelViewHolder/Channel, 2 is
+ * TvSelectorAdapter/TvCategoryHolder/Category, and any other value is
+ * TvSelectorAdapter/TvLinkHolder/LinkInfo. A mismatched combination throws ClassCastException.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    // Selects which adapter and holder types this listener works with
+    public final int action;
+    public final B_2 adapter;
+    public final int position;
+    public final Z_2 holder;
+    public final Object data;
+
+    public ItemClickListener(B_2 adapter, Z_2 viewHolder, int i, Object obj, int i2) {
+        this.action = i2;
+        this.adapter = adapter;
+        this.holder = viewHolder;
+        this.position = i;
+        this.data = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                LinkAdapter linkAdapter = (LinkAdapter) this.adapter;
+                // The previous highlight is reset before the new one is drawn. selectedHolder must
+                // already be set, which LinkAdapter.e does when it binds the selected row.
+                linkAdapter.selectedHolder.button.setBackgroundResource(linkAdapter.portrait ? DrawableIds.links_bg_potrait : DrawableIds.links_bg);
+                LinkViewHolder clickedLinkHolder = (LinkViewHolder) this.holder;
+                clickedLinkHolder.button.setBackgroundResource(DrawableIds.links_bg_stroke);
+                linkAdapter.selectedPosition = this.position;
+                linkAdapter.selectedHolder = clickedLinkHolder;
+                LinkInfo link = (LinkInfo) this.data;
+                String url = link.url.replaceAll("\\\\", "").replaceAll("]", "").replaceAll("\"", "");
+                String param = link.param;
+                String extra = link.extra;
+                int kind = link.kind;
+                // The link is stored on the activity before playback starts, so the activity keeps
+                // the current source.
+                PlayerActivity playerActivity = ((PlayerActivity) linkAdapter.listener.activity);
+                playerActivity.currentUrl = url;
+                playerActivity.currentParam = param;
+                playerActivity.currentExtra = extra;
+                playerActivity.currentKind = kind;
+                playerActivity.startPlayback(url, param, extra, null);
+                return;
+            case 1:
+                ChannelAdapter channelAdapter = (ChannelAdapter) this.adapter;
+                ChannelViewHolder channelHolder = (ChannelViewHolder) this.holder;
+                int channelPosition = this.position;
+                channelAdapter.selectItem(channelHolder, channelPosition);
+                Channel channel = (Channel) this.data;
+                String links = channel.links;
+                String type = channel.type;
+                // Only the type "custom" marks the links as encoded. type must be non-null.
+                boolean isEncoded = type.equals("custom");
+                channelAdapter.host.getClass();
+                Context channelContext = channelAdapter.context;
+                Intent intent = new Intent(channelContext, TvPlayerActivity.class);
+                intent.putExtra("links", links);
+                intent.putExtra("isEncoded", isEncoded);
+                intent.putExtra("position", channelPosition);
+                channelContext.startActivity(intent);
+                return;
+            case 2:
+                TvSelectorAdapter categoryAdapter = (TvSelectorAdapter) this.adapter;
+                TvCategoryHolder previousHolder = (TvCategoryHolder) categoryAdapter.selectedHolder;
+                TvCategoryHolder clickedHolder = (TvCategoryHolder) this.holder;
+                // Clicking the category that is already selected does nothing. Otherwise the
+                // previous holder must be non-null.
+                if (clickedHolder != previousHolder) {
+                    View previousCard = previousHolder.card;
+                    int backgroundColor = ColorIds.event_background;
+                    Context context = categoryAdapter.context;
+                    previousCard.setBackgroundTintList(ColorStateList.valueOf(E.g_2.c(context, backgroundColor)));
+                    (((TvCategoryHolder) categoryAdapter.selectedHolder)).card.setStrokeColor(Color.TRANSPARENT);
+                    clickedHolder.card.setBackgroundTintList(ColorStateList.valueOf(E.g_2.c(context, ColorIds.tv_focused_color)));
+                    int strokeColor = E.g_2.c(context, ColorIds.app_color);
+                    clickedHolder.card.setStrokeColor(strokeColor);
+                    categoryAdapter.selectedHolder = clickedHolder;
+                    categoryAdapter.selectedPosition = this.position;
+                    Category category = (Category) this.data;
+                    String categoryName = category.name;
+                    int totalCount = category.totalCount;
+                    int secondCount = category.secondCount;
+                    int thirdCount = category.thirdCount;
+                    int fourthCount = category.fourthCount;
+                    SeriesFragment fragment = ((ChipSelectionListener) categoryAdapter.listener).owner;
+                    // When the category's total equals the size of the full list, the counts come
+                    // from the fragment's own lists instead of from the category.
+                    if (totalCount == fragment.allItems.size()) {
+                        fragment.updateCounts(fragment.allItems.size(), fragment.secondItems.size(), fragment.thirdItems.size(), fragment.fourthItems.size());
+                    } else {
+                        fragment.updateCounts(totalCount, secondCount, thirdCount, fourthCount);
+                    }
+                    fragment.filteredItems = fragment.filterByCategory(categoryName);
+                    // The empty placeholder is shown only when the filter returns no items.
+                    if (fragment.filteredItems.isEmpty()) {
+                        (((LinearLayout) fragment.binding.emptyLayout)).setVisibility(View.VISIBLE);
+                    } else {
+                        (((LinearLayout) fragment.binding.emptyLayout)).setVisibility(View.GONE);
+                    }
+                    TvItemAdapter itemAdapter = fragment.itemAdapter;
+                    List items = fragment.filteredItems;
+                    itemAdapter.setItems(fragment.listStyle, fragment.listOrder, items);
+                }
+                return;
+            default:
+                TvSelectorAdapter linkSelector = (TvSelectorAdapter) this.adapter;
+                TvLinkHolder selectedLinkHolder = (TvLinkHolder) linkSelector.selectedHolder;
+                // selectedHolder may be null here, but activeHolder must be set.
+                if (selectedLinkHolder != null) {
+                    selectedLinkHolder.button.setBackgroundResource(DrawableIds.links_bg);
+                }
+                ((TvLinkHolder) linkSelector.activeHolder).button.setBackgroundResource(DrawableIds.links_bg);
+                TvLinkHolder clickedTvLinkHolder = (TvLinkHolder) this.holder;
+                clickedTvLinkHolder.button.setBackgroundResource(DrawableIds.links_bg_stroke);
+                // Selected and active both move to the clicked link, so they always agree after a
+                // click.
+                linkSelector.selectedPosition = this.position;
+                linkSelector.activePosition = this.position;
+                linkSelector.activeHolder = clickedTvLinkHolder;
+                linkSelector.selectedHolder = clickedTvLinkHolder;
+                LinkInfo tvLink = (LinkInfo) this.data;
+                String tvUrl = tvLink.url.replaceAll("\\\\", "").replaceAll("]", "").replaceAll("\"", "");
+                String tvParam = tvLink.param;
+                String tvExtra = tvLink.extra;
+                int tvKind = tvLink.kind;
+                TvPlayerActivity tvPlayerActivity = ((TvPlayerActivity) ((TvPlayerHost) linkSelector.listener).activity);
+                tvPlayerActivity.currentUrl = tvUrl;
+                tvPlayerActivity.currentParam = tvParam;
+                tvPlayerActivity.currentExtra = tvExtra;
+                tvPlayerActivity.currentKind = tvKind;
+                tvPlayerActivity.startPlayback(tvUrl, tvParam, tvExtra, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.playlist;
+
+import N1.B_2;
+
+import core.ResIds;
+import core.TvPlaylistContext;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lannerex.live.PlaylistActivity;
+import com.lannerex.live.tv.TvPlaylistActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import common.UrlUtils;
+import fragments.ChannelsFragment;
+import listeners.PlaylistHost;
+import tvadapters.TvPlaylistHost;
+import tvfragments.TvChannelsFragment;
+import viewmodels.PlaylistViewModel;
+
+/**
+ * Action 0 expects a MixedListAdapter whose host is a PlaylistHost. Any other action expects a
+ * TvPlaylistHost as the adapter.
+ */
+public final class PlaylistActionListener implements View.OnClickListener {
+    public final int action;
+    public final B_2 adapter;
+    public final String url;
+    public final String title;
+    public final String username;
+    public final String password;
+
+    public PlaylistActionListener(B_2 adapter, String str, String str2, String str3, String str4, int i) {
+        this.action = i;
+        this.adapter = adapter;
+        this.url = str;
+        this.title = str2;
+        this.username = str3;
+        this.password = str4;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                MixedListAdapter listAdapter = (MixedListAdapter) this.adapter;
+                PlaylistActivity playlistActivity = (PlaylistActivity) ((PlaylistHost) listAdapter.host).activity;
+                ((TextView) playlistActivity.binding.titleText).setText(this.title);
+                String username = this.username;
+                boolean empty = TextUtils.isEmpty(username);
+                String url = this.url;
+                // With a username present, a base "base" and user "u" becomes
+                // "base/player_api.php?username=u&password=", followed by what UrlUtils.appendAll
+                // adds from the password and "/[". Without a username, the URL is used unchanged.
+                if (!empty) {
+                    // The contains check keeps the path from being added twice.
+                    if (!url.contains("/player_api.php")) {
+                        url = url.concat("/player_api.php");
+                    }
+                    url = UrlUtils.appendAll(new StringBuilder().append(url).append("?username=").append(username).append("&password="), this.password, "/[");
+                }
+                // The fragment is created and added only once. Later clicks call updateSource on
+                // the same fragment instead of adding another.
+                ChannelsFragment channelsFragment = playlistActivity.channelsFragment;
+                if (channelsFragment == null) {
+                    channelsFragment = new ChannelsFragment();
+                    Bundle bundle = new Bundle();
+                    // On first creation, the source reaches the fragment as the "api" and "type"
+                    // arguments.
+                    bundle.putString("api", url);
+                    bundle.putString("type", "m3u");
+                    channelsFragment.L(bundle);
+                    playlistActivity.channelsFragment = channelsFragment;
+                    FragmentManager fragmentManager = playlistActivity.getSupportFragmentManager();
+                    fragmentManager.getClass();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    transaction.doAddOp(ResIds.fragment_container, playlistActivity.channelsFragment, (String) null, 1);
+                    transaction.d(false);
+                    ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(View.GONE);
+                    ((LinearLayout) playlistActivity.binding.contentLayout).setVisibility(View.GONE);
+                    ((FragmentContainerView) playlistActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);
+                } else {
+                    channelsFragment.updateSource(url, "m3u");
+                    ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(View.GONE);
+                    ((LinearLayout) playlistActivity.binding.contentLayout).setVisibility(View.GONE);
+                    ((FragmentContainerView) playlistActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);
+                }
+                return;
+            default:
+                TvPlaylistContext playlistContext = ((TvPlaylistHost) this.adapter).playlistContext;
+                playlistContext.getClass();
+                String tvUsername = this.username;
+                boolean tvEmpty = TextUtils.isEmpty(tvUsername);
+                String tvUrl = this.url;
+                if (!tvEmpty) {
+                    // In this branch the path is appended with no check for an existing one.
+                    tvUrl = UrlUtils.appendAll(new StringBuilder().append(tvUrl).append("/player_api.php?username=").append(tvUsername).append("&password="), this.password, "/[");
+                }
+                TvPlaylistActivity tvActivity = (TvPlaylistActivity) playlistContext.activity;
+                TvChannelsFragment tvFragment = tvActivity.channelsFragment;
+                String tvTitle = this.title;
+                if (tvFragment == null) {
+                    // On first open, the title, URL and type are placed on PlaylistViewModel
+                    // before the fragment is added. Later opens pass them to openPlaylist instead.
+                    PlaylistViewModel viewModel = (PlaylistViewModel) new M2.a_2(tvActivity).w(PlaylistViewModel.class);
+                    viewModel.title = tvTitle;
+                    viewModel.url = tvUrl;
+                    viewModel.type = "m3u";
+                    tvActivity.channelsFragment = new TvChannelsFragment();
+                    FragmentManager tvFragmentManager = tvActivity.getSupportFragmentManager();
+                    tvFragmentManager.getClass();
+                    BackStackRecord tvTransaction = new BackStackRecord(tvFragmentManager);
+                    tvTransaction.doAddOp(ResIds.fragment_container, tvActivity.channelsFragment, (String) null, 1);
+                    tvTransaction.d(false);
+                    ((LinearLayout) tvActivity.binding.contentLayout).setVisibility(View.GONE);
+                    ((SwipeRefreshLayout) tvActivity.binding.refreshLayout).setVisibility(View.GONE);
+                    ((FragmentContainerView) tvActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);
+                } else {
+                    tvFragment.openPlaylist(tvTitle, tvUrl, "m3u");
+                    ((LinearLayout) tvActivity.binding.contentLayout).setVisibility(View.GONE);
+                    ((SwipeRefreshLayout) tvActivity.binding.refreshLayout).setVisibility(View.GONE);
+                    ((FragmentContainerView) tvActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);
+                }
+                // Clears the highlight on the activity's selected view once the playlist is shown.
+                View selectedView = tvActivity.selectedView;
+                if (selectedView != null) {
+                    selectedView.setBackground(null);
+                }
+                return;
+        }
+    }
+}

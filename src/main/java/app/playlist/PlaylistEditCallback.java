@@ -1,0 +1,77 @@
+package app.playlist;
+
+import N1.B_2;
+
+import com.lannerex.live.PlaylistActivity;
+import com.lannerex.live.tv.TvPlaylistActivity;
+
+import dialogs.PlaylistEditListener;
+import listeners.PlaylistHost;
+import model.PlaylistEntry;
+import tvadapters.TvPlaylistHost;
+import util.DateUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Applies an edit. The stored old name, URL, username and password are passed to
+ * DateUtils.updatePlaylist together with the new values. Action 0 expects a MixedListAdapter and
+ * any other action a TvPlaylistHost.
+ */
+public final class PlaylistEditCallback implements PlaylistEditListener {
+    public final int action;
+    public final B_2 adapter;
+    public final String name;
+    public final String url;
+    public final String username;
+    public final String password;
+    public final int position;
+    public final PlaylistEntry playlist;
+
+    public PlaylistEditCallback(int i, int i2, B_2 adapter, PlaylistEntry playlistEntry, String str, String str2, String str3, String str4) {
+        this.action = i2;
+        this.adapter = adapter;
+        this.name = str;
+        this.url = str2;
+        this.username = str3;
+        this.password = str4;
+        this.position = i;
+        this.playlist = playlistEntry;
+    }
+
+    @Override
+    public final void onPlaylistEdited(String newName, String newUrl, String newUsername, String newPassword) {
+        switch (this.action) {
+            case 0:
+                MixedListAdapter mixedListAdapter = (MixedListAdapter) this.adapter;
+                PlaylistActivity playlistActivity = (PlaylistActivity) mixedListAdapter.notifications;
+                DateUtils.updatePlaylist(playlistActivity, this.name, this.url, this.username, this.password, newName, newUrl, newUsername, newPassword);
+                ArrayList entries = (ArrayList) mixedListAdapter.playlists;
+                // The checked flag is taken from the entry as it was before the edit. The position
+                // must still be inside the list, or set throws IndexOutOfBoundsException.
+                PlaylistEntry updated = new PlaylistEntry(newName, newUrl, newUsername, newPassword, this.playlist.checked);
+                int i = this.position;
+                entries.set(i, updated);
+                // The activity receives a copy, so later changes to the adapter's list do not
+                // reach the activity's list.
+                ArrayList copy = new ArrayList((ArrayList) mixedListAdapter.playlists);
+                ((PlaylistActivity) ((PlaylistHost) mixedListAdapter.host).activity).playlists = copy;
+                mixedListAdapter.a.c(i);
+                return;
+            default:
+                TvPlaylistHost tvHost = (TvPlaylistHost) this.adapter;
+                TvPlaylistActivity tvActivity = tvHost.activity;
+                DateUtils.updatePlaylist(tvActivity, this.name, this.url, this.username, this.password, newName, newUrl, newUsername, newPassword);
+                ArrayList tvEntries = tvHost.playlists;
+                boolean checked = this.playlist.checked;
+                PlaylistEntry tvUpdated = new PlaylistEntry(newName, newUrl, newUsername, newPassword, checked);
+                int tvPosition = this.position;
+                tvEntries.set(tvPosition, tvUpdated);
+                // The same copying as in the phone path applies here.
+                ArrayList tvCopy = new ArrayList(tvHost.playlists);
+                ((TvPlaylistActivity) tvHost.playlistContext.activity).playlists = tvCopy;
+                tvHost.a.c(tvPosition);
+                return;
+        }
+    }
+}

@@ -1,0 +1,349 @@
+package app.tv.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.callback.LinkCallback;
+import app.compat.ContextColors;
+import app.listener.BannerClickListener;
+import app.livetv.VideoWebViewClient;
+import app.model.EventInfo;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.util.DateUtils;
+import app.util.ProxyServer;
+import app.widget.ItemAdapter;
+import app.widget.ItemHolder;
+
+import com.bumptech.glide.Glide;
+import com.lannerex.live.app.ProApplication;
+import com.lannerex.live.tv.TvPlayerActivity;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Event list for TV with three row kinds: a banner row, a compact row for events without details,
+ * and a full row. Rows are matched to holders through getItemViewType and onCreateViewHolder.
+ */
+public final class TvEventAdapter extends ItemAdapter {
+
+    public Context context;
+    public ProApplication application;
+    public ItemHolder selectedHolder;
+    public int selectedPosition;
+    public String title, links;
+    /**
+     * Index of the banner row in items, or -1 when setData found no banner link.
+     */
+    public int bannerPosition;
+    /**
+     * Timers started while binding live and upcoming rows. They are kept here so setData can
+     * cancel them before rebinding.
+     */
+    public ArrayList<CountDownTimer> liveTimers;
+    public ArrayList<CountDownTimer> upcomingTimers;
+    public ArrayList<EventInfo> items;
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every item's name must be non-null, since equals is called on it. The "adpro*" marker
+        // comes only from buildItems. 2 = banner, 0 = compact row (no details), 1 = full row.
+        EventInfo model = items.get(position);
+        if (model.name.equals("adpro*")) return 2;
+        else if (TextUtils.isEmpty(model.details)) return 0;
+        return 1;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        // Until something is chosen, the first holder bound for position 0 becomes the selection.
+        // setData clears it so the next bind adopts a new one.
+        if (selectedHolder == null && position == 0) {
+            selectedHolder = holder;
+            selectedPosition = 0;
+        }
+        EventInfo model = items.get(position);
+        if (holder instanceof TvBannerHolder) {
+            TvBannerHolder t = (TvBannerHolder) holder;
+            WebView webView = t.webView;
+            TvEventAdapter adapter = t.adapter;
+            if (adapter.hasBannerLink()) {
+                // Repeats the hasBannerLink test to pick a branch: Base64 links go to the web
+                // view, plain http(s) links go to resolveUrl.
+                boolean validBase64 ;
+                try {
+                    byte[] data = Base64.decode(adapter.links, Base64.DEFAULT);
+                    validBase64 = data != null;
+                } catch (IllegalArgumentException e) {
+                    validBase64 = false;
+                }
+
+                if (validBase64) {
+                    // Decoded link either points at the banner directly ("*ad") or is served through the local proxy
+                    String liveUrl = new String(Base64.decode(adapter.links, Base64.DEFAULT));
+                    try {
+                        String proxy_url = "http://localhost:5589/";
+                        // A decoded link containing "*ad" is loaded directly using the text before
+                        // the first '*' (e.g. "X*ad" loads "X"). Any other link is served by the
+                        // local proxy, which must listen on the same port as proxy_url.
+                        if (liveUrl.contains("*ad")) proxy_url = liveUrl.split("\\*")[0];
+                        else {
+                            ProxyServer.start(liveUrl, 5589);
+                        }
+                        // An IOException thrown before this point skips all web view setup and
+                        // only shows its message.
+                        t.imageView.setVisibility(View.GONE);
+                        webView.setBackgroundColor(Color.TRANSPARENT);
+                        webView.setWebViewClient(new VideoWebViewClient(1, t, proxy_url));
+                        webView.setWebChromeClient(new WebChromeClient());
+                        webView.getSettings().setJavaScriptEnabled(true);
+                        webView.getSettings().setDomStorageEnabled(true);
+                        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+                        webView.getSettings().setUserAgentString("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2049.0 Safari/537.36");
+                        webView.loadUrl(proxy_url);
+                        webView.setVisibility(View.VISIBLE);
+                        t.container.setVisibility(View.VISIBLE);
+                    } catch (IOException e1) {
+                        Log.e("Error", "", e1);
+                        Toast.makeText(adapter.context, e1.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    if (adapter.links.contains("http://") || adapter.links.contains("https://")) {
+                        // The cast requires adapter.context to be an Activity on this path.
+                        DateUtils.resolveUrl((Activity) adapter.context, adapter.links, new LinkCallback(2, t));
+                        t.imageView.setOnClickListener(new BannerClickListener(15, t));
+                    } else t.container.setVisibility(View.GONE);
+                }
+
+            } else t.container.setVisibility(View.GONE);
+
+        } else if (holder instanceof TvEventItemHolder) {
+            TvEventItemHolder t = (TvEventItemHolder) holder;
+            t.position = position;
+            t.titleView.setText(model.name + " | " + model.subtitle);
+            t.titleView.setSelected(true);
+            t.nameView.setText(model.eventName);
+            t.dateView.setText(model.details);
+            t.nameView.setSelected(true);
+            t.dateView.setSelected(true);
+            // Ended is checked before live, so a finished event shows "Event Ended" even if its
+            // start has passed.
+            if (DateUtils.isEnded(model.endDate, model.endTime)) {
+                t.bindStatus(model);
+                t.statusView.setText("Event Ended");
+            } else if (DateUtils.isLive(model.startDate, model.startTime)) {
+                try {
+                    long startDuration = DateUtils.parseStart(model.startDate, model.startTime);
+                    CountDownTimer timer = DateUtils.createLiveTimer(t, startDuration);
+                    // Each bind adds a timer, so timers pile up until setData cancels them.
+                    t.adapter.liveTimers.add(timer);
+                } catch (ParseException e) {
+                    // An unparsable start leaves the status blank instead of failing the bind.
+                    t.statusView.setText("");
+                }
+            } else {
+                t.bindStatus(model);
+                CountDownTimer timer2 = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
+                t.adapter.upcomingTimers.add(timer2);
+            }
+            loadImage(t.adapter, model.imageA, t.logoView);
+            loadImage(t.adapter, model.imageB, t.thumbnailView);
+            loadImage(t.adapter, model.imageC, t.iconView);
+            // The card is made non-focusable; clicks still go to EventClickListener.
+            t.card.setFocusable(false);
+            t.card.setFocusableInTouchMode(false);
+            t.card.setOnClickListener(new EventClickListener(t, model, position, 0));
+        } else {
+            TvEventSmallHolder t = (TvEventSmallHolder) holder;
+            t.position = position;
+            t.nameView.setText(model.eventName);
+            t.nameView.setSelected(true);
+            loadImage(t.adapter, model.imageB, t.logoView);
+            if (DateUtils.isEnded(model.endDate, model.endTime)) {
+                t.bindStatus(model);
+                t.statusView.setText("Event Ended");
+            } else if (DateUtils.isLive(model.startDate, model.startTime)) {
+                try {
+                    long startDuration = DateUtils.parseStart(model.startDate, model.startTime);
+                    CountDownTimer timer = DateUtils.createLiveTimer(t, startDuration);
+                    t.adapter.liveTimers.add(timer);
+                } catch (ParseException e) {
+                    t.statusView.setText("");
+                }
+            } else {
+                t.bindStatus(model);
+                CountDownTimer timer2 = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
+                t.adapter.upcomingTimers.add(timer2);
+            }
+            t.card.setFocusable(false);
+            t.card.setFocusableInTouchMode(false);
+            t.card.setOnClickListener(new EventClickListener(t, model, position, 1));
+        }
+    }
+
+    @Override
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // View types must match getItemViewType: 2 banner, 0 compact, anything else full.
+        if (viewType == 2) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_banner, parent, false);
+            return new TvBannerHolder(this, v);
+        } else if (viewType == 0) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_event2_tv, parent, false);
+            return new TvEventSmallHolder(this, v);
+        } else {
+            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_event_tv, parent, false);
+            return new TvEventItemHolder(this, v);
+        }
+    }
+
+    /**
+     * True when links decodes as Base64 or contains an http(s) scheme. A null links is always
+     * false.
+     */
+    public boolean hasBannerLink() {
+        if (links != null) {
+            try {
+                byte[] data = Base64.decode(links, Base64.DEFAULT);
+                if (data != null) return true;
+            } catch (IllegalArgumentException e) {
+            }
+            return links.contains("http://") || links.contains("https://");
+        }
+        return false;
+    }
+
+    /**
+     * links must be assigned before buildItems, which reads it through hasBannerLink.
+     * bannerPosition is reset first because buildItems sets it only when it adds a banner.
+     */
+    public void setData(String links, String title, List<EventInfo> modelList) {
+        this.links = links;
+        this.title = title;
+        bannerPosition = -1;
+        buildItems(modelList);
+        selectedHolder = null;
+        selectedPosition = 0;
+        // Stops timers from the previous binding before they are dropped from the lists.
+        for (CountDownTimer timer : liveTimers) {
+            if (timer != null) timer.cancel();
+        }
+        for (CountDownTimer timer : upcomingTimers) {
+            if (timer != null) timer.cancel();
+        }
+        liveTimers.clear();
+        upcomingTimers.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * An empty modelList leaves items empty. Without a banner link, items is replaced by a new
+     * copy of modelList.
+     */
+    public void buildItems(List<EventInfo> modelList) {
+        items.clear();
+        if (!modelList.isEmpty()) {
+            if (hasBannerLink()) {
+                // Marker item rendered as the banner row, placed after the third event or at the end
+                EventInfo banner = new EventInfo();
+                banner.name = "adpro*";
+                boolean addedBanner = false;
+                for (int i = 0; i < modelList.size(); i++) {
+                    items.add(modelList.get(i));
+                    // The banner follows the third event (index 3). With fewer than three events
+                    // it is appended, e.g. 2 events give bannerPosition 2.
+                    if (i == 2) {
+                        bannerPosition = 3;
+                        items.add(banner);
+                        addedBanner = true;
+                    }
+                }
+                if (!addedBanner) {
+                    bannerPosition = items.size();
+                    items.add(banner);
+                }
+            } else items = new ArrayList<>(modelList);
+        }
+    }
+
+    public static void loadImage(TvEventAdapter adapter, String url, ImageView view) {
+        Glide.with(adapter.context).load(url).placeholder(DrawableIds.icon).into(view);
+    }
+
+    /**
+     * The highlight moves only when another position is chosen. The player always starts with the
+     * event's links JSON and its position.
+     */
+    public static void openPlayer(TvEventAdapter adapter, TvEventCardItemHolder holder, EventInfo model, int position) {
+        if (adapter.selectedPosition != position) {
+            adapter.clearSelection();
+            adapter.selectedHolder = holder;
+            adapter.selectedPosition = position;
+            adapter.highlightSelected();
+        }
+        String links = model.linksJson;
+        Context context = adapter.context;
+        Intent intent = new Intent(context, TvPlayerActivity.class);
+        intent.putExtra("links", links);
+        intent.putExtra("position", position);
+        context.startActivity(intent);
+    }
+
+    public void clearSelection() {
+        if (selectedHolder == null) return;
+
+        // Banner rows show selection through their overlay. Any other holder is treated as a
+        // TvEventCardItemHolder card.
+        if (selectedHolder instanceof TvBannerHolder holder) {
+            holder.overlay.setVisibility(View.GONE);
+        } else {
+            TvEventCardItemHolder m = (TvEventCardItemHolder) selectedHolder;
+            m.card.setStrokeColor(ContextColors.getColor(context, ColorIds.stroke_color));
+            ColorStateList colors = ColorStateList.valueOf(ContextColors.getColor(context, ColorIds.event_background));
+            m.card.setBackgroundTintList(colors);
+        }
+    }
+
+    public void highlightSelected() {
+        if (selectedHolder == null) return;
+
+        if (selectedHolder instanceof TvBannerHolder h) {
+            h.overlay.setVisibility(View.VISIBLE);
+        } else {
+            TvEventCardItemHolder m = (TvEventCardItemHolder) selectedHolder;
+            // Selected cards use red for both stroke and tint. clearSelection restores the theme
+            // colours.
+            m.card.setStrokeColor(Color.RED);
+            ColorStateList colors = ColorStateList.valueOf(Color.RED);
+            m.card.setBackgroundTintList(colors);
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.tv.list;
+
+import app.compat.ContextColors;
+import app.model.PlaylistInfo;
+import app.res.ColorIds;
+import app.res.DrawableIds;
+import app.res.LayoutIds;
+import app.util.DateUtils;
+import app.widget.ItemAdapter;
+import app.widget.ItemHolder;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.lannerex.live.app.ProApplication;
+import com.lannerex.live.tv.TvHighlightsActivity;
+import com.lannerex.live.tv.TvPlayerActivity;
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.ArrayList;
+
+/**
+ * Highlights list for TV. Rows with a second name use the two-team card; the others use the
+ * single-name row.
+ */
+public final class TvHighlightsAdapter extends ItemAdapter {
+
+    public ArrayList<PlaylistInfo> items;
+    public TvHighlightsActivity activity;
+    public ProApplication application;
+    public TvEventCardHolder selectedHolder;
+    public int selectedPosition;
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int position) {
+        TvEventCardHolder h = (TvEventCardHolder) holder;
+        // The first holder bound at selectedPosition while nothing is held becomes the selection
+        // and is highlighted at once.
+        if (position == selectedPosition && selectedHolder == null) {
+            selectedHolder = h;
+            selectedPosition = position;
+            highlightSelected();
+        }
+        PlaylistInfo model = items.get(position);
+        if (h instanceof TvHighlightHolder) {
+            TvHighlightHolder t = (TvHighlightHolder) h;
+            t.headerText.setText(model.titleA + " | " + model.titleB);
+            t.headerText.setSelected(true);
+            t.teamNameA.setText(model.nameA);
+            t.teamNameB.setText(model.nameB);
+            t.teamNameA.setSelected(true);
+            t.teamNameB.setSelected(true);
+            // A fixed time is joined with '|' before calling formatTime, and only the text before
+            // the first '|' of the result is shown.
+            String picker = model.startTime + "|12:00:00";
+            t.dateText.setText(DateUtils.formatTime(picker).split("\\|")[0]);
+            loadImage(t.adapter, model.eventLogoUrl, t.eventLogo);
+            loadImage(t.adapter, model.logoAUrl, t.logoA);
+            loadImage(t.adapter, model.logoBUrl, t.logoB);
+            t.card.setOnClickListener(new EventClickListener(t, model, position, 2));
+        } else {
+            TvEventHolder t = (TvEventHolder) h;
+            t.nameView.setText(model.nameA);
+            t.nameView.setSelected(true);
+            String picker = model.startTime + "|12:00:00";
+            t.dateView.setText(DateUtils.formatTime(picker).split("\\|")[0]);
+            t.dateView.setVisibility(View.VISIBLE);
+            loadImage(t.adapter, model.logoAUrl, t.imageView);
+            t.card.setOnClickListener(new EventClickListener(t, model, position, 3));
+        }
+    }
+
+    @Override
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_event2_tv, parent, false);
+            return new TvEventHolder(this, v);
+        } else {
+            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_highlight_tv, parent, false);
+            return new TvHighlightHolder(this, v);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        PlaylistInfo model = items.get(position);
+        // An empty or null nameB selects the single-name row (type 0); otherwise the two-team card
+        // (type 1).
+        if (TextUtils.isEmpty(model.nameB)) return 0;
+        return 1;
+    }
+
+    public static void loadImage(TvHighlightsAdapter adapter, String url, ImageView view) {
+        // Images load with the activity as the Glide context.
+        Glide.with(adapter.activity).load(url).placeholder(DrawableIds.icon).into(view);
+    }
+
+    /**
+     * The highlight moves only when another position is chosen. The player always starts with the
+     * entry's links JSON and its position.
+     */
+    public static void openPlayer(TvHighlightsAdapter adapter, TvEventCardHolder holder, PlaylistInfo model, int position) {
+        if (adapter.selectedPosition != position) {
+            adapter.clearSelection();
+            adapter.selectedHolder = holder;
+            adapter.selectedPosition = position;
+            adapter.highlightSelected();
+        }
+        String links = model.linksJson;
+        Intent intent = new Intent(adapter.activity, TvPlayerActivity.class);
+        intent.putExtra("links", links);
+        intent.putExtra("position", position);
+        adapter.activity.startActivity(intent);
+    }
+
+    public void highlightSelected() {
+        if (selectedHolder == null) return;
+        selectedHolder.card.setStrokeColor(Color.RED);
+        selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
+    }
+
+    public void clearSelection() {
+        if (selectedHolder == null) return;
+        // Restores the theme stroke and background colours that highlightSelected replaced with
+        // red.
+        MaterialCardView c = selectedHolder.card;
+        c.setStrokeColor(ContextColors.getColor(activity, ColorIds.stroke_color));
+        selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextColors.getColor(activity, ColorIds.event_background)));
+    }
+}

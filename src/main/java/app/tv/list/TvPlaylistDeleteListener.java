@@ -1,0 +1,47 @@
+package app.tv.list;
+
+import android.view.View;
+
+import app.util.DateUtils;
+
+import com.lannerex.live.tv.TvPlaylistActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Deletes one saved playlist, then updates the adapter's list and selection.
+ */
+public final class TvPlaylistDeleteListener implements View.OnClickListener {
+    public final TvPlaylistAdapter owner;
+    public final String playlistName, playlistUrl, epgUrl, playlistType;
+    /**
+     * Index captured when the row was bound; onClick removes the item at this index.
+     */
+    public final int position;
+
+    public TvPlaylistDeleteListener(TvPlaylistAdapter owner, String playlistName, String playlistUrl, String epgUrl, String playlistType, int position) {
+        this.owner = owner;
+        this.playlistName = playlistName;
+        this.playlistUrl = playlistUrl;
+        this.epgUrl = epgUrl;
+        this.playlistType = playlistType;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TvPlaylistActivity act = owner.activity;
+        DateUtils.deletePlaylist(act, playlistName, playlistUrl, epgUrl, playlistType);
+        owner.items.remove(position);
+        // The host receives a separate copy of the remaining items, not the adapter's own list.
+        ArrayList<PlaylistEntry> ml = new ArrayList<>();
+        ml.addAll(owner.items);
+        ((TvPlaylistActivity) owner.callbacks.host).layoutManager = ml;
+        // The held selection is dropped so the next bind adopts a holder. If the selection pointed
+        // past the new end, it moves back one: 3 items with 2 selected, after a delete, give 1.
+        owner.selectedHolder = null;
+        owner.selectedPosition = owner.selectedPosition >= owner.items.size() ? owner.selectedPosition - 1 : owner.selectedPosition;
+        owner.observable.notifyItemRemoved(position);
+
+    }
+}

@@ -1,0 +1,41 @@
+package tv.channels;
+
+import N1.L_2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Loads more SeriesFragment items while scrolling. Mode 0 loads the next items and any other mode
+ * loads the next results.
+ */
+public final class PaginationScrollListener extends L_2 {
+
+    public final SeriesFragment owner;
+    public final int mode;
+
+    public PaginationScrollListener(SeriesFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+
+        }
+
+    @Override
+    public final void b(RecyclerView recyclerView, int dx, int dy) {
+        switch (mode) {
+            case 0 -> {
+                SeriesFragment channelsFragment = this.owner;
+                // Skipped while isLoading is set, so repeated scroll events do not start a second
+                // load.
+                if (!channelsFragment.isLoading) {
+                    channelsFragment.loadNextItems();
+                }
+            }
+            default -> {
+                SeriesFragment channelsFragment = this.owner;
+                if (!channelsFragment.isLoading) {
+                    channelsFragment.loadNextResults();
+                }
+            }
+        }
+    }
+}
