@@ -1,21 +1,21 @@
 package app.livetv;
 
-import V2.LayoutIds;
+import res.LayoutIds;
 
 import B0.ChannelsLayout;
 
-import W2.ChannelAdapter;
+import app.playlist.ChannelAdapter;
 
-import X2.PlaylistResponse;
+import playlist.PlaylistResponse;
 
-import c3.Channel;
-import c3.RawChannel;
+import model.Channel;
+import model.RawChannel;
 
-import U5.StreamCallback;
+import callback.StreamCallback;
 
-import d7.RequestHeaders;
+import network.RequestHeaders;
 
-import k3.NetworkUtils;
+import util.DateUtils;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import V2.ResIds;
+import res.ResIds;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;

@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import model.ChannelSource;
 import model.EpisodeInfo;
 import filters.FilterState;
-import notifications.NotificationItem;
+import data.NotificationItem;
 import ui.AppDialog;
 import ui.HostContext;
 import bindings.PlaylistFormBinding;

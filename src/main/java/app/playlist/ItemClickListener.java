@@ -3,8 +3,8 @@ package app.playlist;
 import N1.B_2;
 import N1.Z_2;
 
-import core.ColorIds;
-import core.DrawableIds;
+import res.ColorIds;
+import res.DrawableIds;
 
 import android.content.Context;
 import android.content.Intent;

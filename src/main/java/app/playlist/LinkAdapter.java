@@ -3,9 +3,9 @@ package app.playlist;
 import N1.B_2;
 import N1.Z_2;
 
-import core.DrawableIds;
-import core.LayoutIds;
-import core.ResIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import res.ResIds;
 
 import android.view.LayoutInflater;
 import android.view.View;

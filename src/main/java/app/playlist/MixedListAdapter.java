@@ -3,9 +3,9 @@ package app.playlist;
 import N1.B_2;
 import N1.Z_2;
 
-import core.DrawableIds;
-import core.LayoutIds;
-import core.ResIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import res.ResIds;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -29,7 +29,7 @@ import dialogs.PlaylistLauncher;
 import listeners.PlaylistHost;
 import model.PlaylistEntry;
 import model.PlaylistInfo;
-import notification.NotificationItem;
+import data.NotificationItem;
 import util.DateUtils;
 
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package app.playlist;
 
 import N1.B_2;
 
-import core.ResIds;
+import res.ResIds;
 import core.TvPlaylistContext;
 
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import fragments.ChannelsFragment;
 import listeners.PlaylistHost;
 import tvadapters.TvPlaylistHost;
 import tvfragments.TvChannelsFragment;
-import viewmodels.PlaylistViewModel;
+import viewmodel.PlaylistViewModel;
 
 /**
  * Action 0 expects a MixedListAdapter whose host is a PlaylistHost. Any other action expects a

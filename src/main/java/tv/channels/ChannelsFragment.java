@@ -40,7 +40,7 @@ import network.RequestHeaders;
 import adapters.ChannelAdapter;
 import adapters.ChannelViewHolder;
 import viewmodel.PlaylistViewModel;
-import utils.DateUtils;
+import util.DateUtils;
 import databinding.ChannelsBinding;
 import callback.StreamCallback;
 import playlist.PlaylistCallback;

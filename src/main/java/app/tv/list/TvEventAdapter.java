@@ -23,11 +23,11 @@ import app.compat.ContextColors;
 import app.listener.BannerClickListener;
 import app.livetv.VideoWebViewClient;
 import app.model.EventInfo;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.util.DateUtils;
-import app.util.ProxyServer;
+import res.ColorIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import util.DateUtils;
+import util.LocalServer;
 import app.widget.ItemAdapter;
 import app.widget.ItemHolder;
 

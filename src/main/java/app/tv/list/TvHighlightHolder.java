@@ -1,6 +1,6 @@
 package app.tv.list;
 
-import app.res.ResIds;
+import res.ResIds;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,11 +1,11 @@
 package app.tv.list;
 
 import app.compat.ContextColors;
-import app.model.PlaylistInfo;
-import app.res.ColorIds;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.util.DateUtils;
+import model.PlaylistInfo;
+import res.ColorIds;
+import res.DrawableIds;
+import res.LayoutIds;
+import util.DateUtils;
 import app.widget.ItemAdapter;
 import app.widget.ItemHolder;
 

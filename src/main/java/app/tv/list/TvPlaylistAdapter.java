@@ -1,11 +1,11 @@
 package app.tv.list;
 
 import app.compat.ContextColors;
-import app.model.PlaylistEntry;
-import app.res.ColorIds;
-import app.res.LayoutIds;
+import model.PlaylistEntry;
+import res.ColorIds;
+import res.LayoutIds;
 import app.res.PlaylistCallbacks;
-import app.res.ResIds;
+import res.ResIds;
 import app.widget.ItemAdapter;
 import app.widget.ItemHolder;
 

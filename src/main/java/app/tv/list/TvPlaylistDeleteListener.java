@@ -2,7 +2,7 @@ package app.tv.list;
 
 import android.view.View;
 
-import app.util.DateUtils;
+import util.DateUtils;
 
 import com.lannerex.live.tv.TvPlaylistActivity;
 

@@ -12,16 +12,16 @@ import binding.ContentBinding;
 import layouts.MainBinding;
 
 import core.AppUtils;
-import core.ColorIds;
-import core.LayoutIds;
+import res.ColorIds;
+import res.LayoutIds;
 import core.MenuClickListener;
-import core.MenuIds;
+import res.MenuIds;
 import core.NavClickListener;
 import core.NavItemListener;
-import core.RawIds;
-import core.ResIds;
+import res.RawIds;
+import res.ResIds;
 import core.SearchExpandListener;
-import core.StringIds;
+import res.StringIds;
 
 import fragments.ChannelListFragment;
 import app.livetv.ChannelsFragment;
