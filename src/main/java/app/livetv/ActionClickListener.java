@@ -20,12 +20,12 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 final LiveFragment fragment = this.fragment;
-                fragment.openUrl(fragment.liveData.messageUrl);
+                fragment.openUrl(fragment.viewModel.messageUrl);
                 return;
             }
             default: {
                 final LiveFragment fragment = this.fragment;
-                fragment.openUrl(fragment.liveData.bannerAdAction);
+                fragment.openUrl(fragment.viewModel.bannerAdAction);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.livetv;
 
 import res.LayoutIds;
 
-import B0.ChannelsLayout;
+import binding.ChannelsGridBinding;
 
 import app.playlist.ChannelAdapter;
 
@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lannerex.live.app.ProApplication;
-import com.google.android.gms.internal.measurement.N_2;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -45,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChannelsFragment extends BaseFragment2 {
+public class ChannelsFragment extends BaseFragment {
     public ChannelAdapter adapter;
     public Context context;
     public ProApplication app;
@@ -53,11 +52,11 @@ public class ChannelsFragment extends BaseFragment2 {
     public ArrayList<Channel> allChannels;
     public HashMap extraParams;
     public boolean chipsEnabled;
-    public ChannelsLayout binding;
+    public ChannelsGridBinding binding;
 
     @Override
     public final void setSpanCount(int spanCount) {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), spanCount);
         ((RecyclerView) binding.recyclerView).setLayoutManager(gridLayoutManager);
     }
 
@@ -80,18 +79,18 @@ public class ChannelsFragment extends BaseFragment2 {
         // boolean tells them apart. The URL must contain a '/', or substring(0, -1) throws.
         if (apiUrl.contains("[")) {
             String queryUrl = apiUrl.substring(0, apiUrl.lastIndexOf("/"));
-            String url = N_2.j(queryUrl, "&action=get_live_streams");
-            String chipUrl = N_2.j(queryUrl, "&action=get_live_categories");
-            NetworkUtils.request(
-                    j(),
+            String url = queryUrl + "&action=get_live_streams";
+            String chipUrl = queryUrl + "&action=get_live_categories";
+            DateUtils.request(
+                    requireContext(),
                     url,
                     null,
                     new StreamCallback(this, false, queryUrl, 1),
                     false
             );
 
-            NetworkUtils.request(
-                    j(),
+            DateUtils.request(
+                    requireContext(),
                     chipUrl,
                     null,
                     new StreamCallback(this, true, queryUrl, 1),
@@ -108,10 +107,10 @@ public class ChannelsFragment extends BaseFragment2 {
                 // removed and parts[1] would throw.
                 String[] parts = urlLink.split("\\|");
                 urlLink = parts[0];
-                drmObject = RequestHeaders.of(NetworkUtils.parseHeaders(parts[1]));
+                drmObject = RequestHeaders.create(DateUtils.parseHeaders(parts[1]));
             }
-            NetworkUtils.request(
-                    j(),
+            DateUtils.request(
+                    requireContext(),
                     urlLink,
                     drmObject,
                     new ChannelsCallback(this),
@@ -130,7 +129,7 @@ public class ChannelsFragment extends BaseFragment2 {
         searchQuery = "";
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
         ((TextView) binding.emptyText).setVisibility(View.GONE);
-        ((RecyclerView) binding.recyclerView).f0(0);
+        ((RecyclerView) binding.recyclerView).scrollToPosition(0);
         ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
         ((HorizontalScrollView) binding.chipScroll).setVisibility(View.GONE);
     }
@@ -191,11 +190,11 @@ public class ChannelsFragment extends BaseFragment2 {
             int orientation = context.getResources().getConfiguration()
                     .orientation;
 
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(isWideLayout() ? 6 : 3);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, isWideLayout() ? 6 : 3);
             ((RecyclerView) binding.recyclerView).setLayoutManager(gridLayoutManager);
         } else {
             adapter.replaceItems(channels);
-            ((RecyclerView) binding.recyclerView).i0(0);
+            ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
         }
         adapter.groupName = chipsEnabled ? apiUrl : null;
         // This reapplies a query typed while no list was loaded.
@@ -213,7 +212,7 @@ public class ChannelsFragment extends BaseFragment2 {
     public final void onPlaylistLoaded(PlaylistResponse response) {
         ArrayList<Channel> channels = new ArrayList<>();
         for (RawChannel stream : (ArrayList<RawChannel>) response.streams) {
-            String link = NetworkUtils.buildStreamLink(stream.server, stream.username, stream.password, stream.streamId, stream.extension);
+            String link = DateUtils.buildStreamUrl(stream.server, stream.username, stream.password, stream.streamId, stream.extension);
             if (link != null) {
                 Channel channel = new Channel();
                 channel.name = stream.name;
@@ -270,25 +269,25 @@ public class ChannelsFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        // Without arguments, apiUrl stays null and the loadChannels call in w throws. The
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Without arguments, apiUrl stays null and the loadChannels call in onCreateView throws. The
         // arguments must carry "api".
-        if (B != null) {
-            type = B.getString("type");
-            apiUrl = B.getString("api");
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            apiUrl = getArguments().getString("api");
             extraParams = null;
             lastUrl = null;
         }
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        binding = ChannelsLayout.inflate(layoutInflater);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        binding = ChannelsGridBinding.inflate(layoutInflater);
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
         // app and context are set before loadChannels because showChannels reads both.
-        app = (ProApplication) h().getApplication();
-        context = j();
+        app = (ProApplication) requireActivity().getApplication();
+        context = requireContext();
         loadChannels();
         ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new ChannelsCallback(this));
         return (LinearLayout) binding.root;

@@ -1,6 +1,7 @@
 package app.livetv;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.live.app.ProApplication;
 
@@ -20,7 +22,6 @@ import model.Channel;
 import res.LayoutIds;
 import res.ResIds;
 import tasks.FragmentListener;
-import ui.ViewFinder;
 
 public class FavoritesFragment extends BaseFragment {
 
@@ -32,19 +33,19 @@ public class FavoritesFragment extends BaseFragment {
     public String query = "";
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_favorite, null, false);
         int missingId = ResIds.not_available;
-        TextView notAvailable = (TextView) ViewFinder.findChild(view, missingId);
+        TextView notAvailable = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (notAvailable != null) {
             missingId = ResIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, missingId);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerView != null) {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
                 binding = new ListBinding(layout, notAvailable, recyclerView, layout);
                 layout.setRefreshing(true);
-                app = (ProApplication) h().getApplication();
-                context = j();
+                app = (ProApplication) requireActivity().getApplication();
+                context = requireContext();
                 startLoading();
                 binding.swipeRefresh.setOnRefreshListener(new FragmentListener(28, this));
                 return binding.root;
@@ -95,7 +96,7 @@ public class FavoritesFragment extends BaseFragment {
 
     @Override
     public final void setSpanCount(int spanCount) {
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), spanCount);
         binding.recyclerView.setLayoutManager(layoutManager);
     }
 }

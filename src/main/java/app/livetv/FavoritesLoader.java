@@ -19,15 +19,15 @@ public final class FavoritesLoader implements Runnable {
             case 0: {
                 FavoritesFragment favoritesFragment = this.fragment;
                 try {
-                    JSONArray json = DateUtils.readFavorites(favoritesFragment.j());
+                    JSONArray json = DateUtils.readFavorites(favoritesFragment.requireContext());
                     if (json.length() > 0) {
-                        favoritesFragment.h().runOnUiThread(new PayloadTask(favoritesFragment, 20, json));
+                        favoritesFragment.requireActivity().runOnUiThread(new PayloadTask(favoritesFragment, 20, json));
                     } else {
-                        favoritesFragment.h().runOnUiThread(new FavoritesLoader(favoritesFragment, 1));
+                        favoritesFragment.requireActivity().runOnUiThread(new FavoritesLoader(favoritesFragment, 1));
                     }
                 } catch (JSONException e) {
                     Log.e("Pro Error", "", e);
-                    favoritesFragment.h().runOnUiThread(new FavoritesLoader(favoritesFragment, 1));
+                    favoritesFragment.requireActivity().runOnUiThread(new FavoritesLoader(favoritesFragment, 1));
                 }
                 return;
             }

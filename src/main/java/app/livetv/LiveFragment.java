@@ -33,13 +33,13 @@ import java.util.List;
 
 import app.playlist.EventAdapter;
 import binding.FilterBinding;
-import common.Holder;
+import androidx.lifecycle.ViewModelProvider;
 import episodes.EpisodeAdapter;
 import model.EpisodeInfo;
 import model.Event;
 import res.LayoutIds;
 import res.ResIds;
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import util.DateUtils;
 import util.LocalServer;
 import viewmodel.EventsViewModel;
@@ -56,56 +56,56 @@ public class LiveFragment extends  BaseFragment {
     public EventAdapter adapter;
     public List<Event> allEvents, liveEvents, finishedEvents, upcomingEvents;
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        viewModel = (EventsViewModel) new Holder(H()).get(EventsViewModel.class);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        viewModel = (EventsViewModel) new ViewModelProvider(requireActivity()).get(EventsViewModel.class);
     }
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_event, null, false);
         int missingId = ResIds.banner_img;
-        ImageView bannerImg = (ImageView) ViewFinder.findChild(view, missingId);
+        ImageView bannerImg = (ImageView) ViewBindings.findChildViewById(view, missingId);
         if (bannerImg != null) {
             missingId = ResIds.banner_layout;
-            if ((LinearLayout) ViewFinder.findChild(view, missingId) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) != null) {
                 missingId = ResIds.banner_web;
-                WebView bannerWeb = (WebView) ViewFinder.findChild(view, missingId);
+                WebView bannerWeb = (WebView) ViewBindings.findChildViewById(view, missingId);
                 if (bannerWeb != null) {
                     missingId = ResIds.no_event_layout;
-                    LinearLayout noEventLayout = (LinearLayout) ViewFinder.findChild(view, missingId);
+                    LinearLayout noEventLayout = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
                     if (noEventLayout != null) {
                         missingId = ResIds.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, missingId);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                         if (recyclerView != null) {
                             SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) view;
                             missingId = ResIds.top;
-                            if ((LinearLayout) ViewFinder.findChild(view, missingId) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) != null) {
                                 missingId = ResIds.top_container;
-                                View topContainer = ViewFinder.findChild(view, missingId);
+                                View topContainer = ViewBindings.findChildViewById(view, missingId);
                                 if (topContainer != null) {
                                     int missingChildId = ResIds.chipAll;
-                                    Chip chipAll = (Chip) ViewFinder.findChild(topContainer, missingChildId);
+                                    Chip chipAll = (Chip) ViewBindings.findChildViewById(topContainer, missingChildId);
                                     if (chipAll != null) {
                                         missingChildId = ResIds.chipFinished;
-                                        Chip chipFinished = (Chip) ViewFinder.findChild(topContainer, missingChildId);
+                                        Chip chipFinished = (Chip) ViewBindings.findChildViewById(topContainer, missingChildId);
                                         if (chipFinished != null) {
                                             missingChildId = ResIds.chipGroupFilter;
-                                            ChipGroup chipGroupFilter = (ChipGroup) ViewFinder.findChild(topContainer, missingChildId);
+                                            ChipGroup chipGroupFilter = (ChipGroup) ViewBindings.findChildViewById(topContainer, missingChildId);
                                             if (chipGroupFilter != null) {
                                                 missingChildId = ResIds.chipLive;
-                                                Chip chipLive = (Chip) ViewFinder.findChild(topContainer, missingChildId);
+                                                Chip chipLive = (Chip) ViewBindings.findChildViewById(topContainer, missingChildId);
                                                 if (chipLive != null) {
                                                     missingChildId = ResIds.chipUpcoming;
-                                                    Chip chipUpcoming = (Chip) ViewFinder.findChild(topContainer, missingChildId);
+                                                    Chip chipUpcoming = (Chip) ViewBindings.findChildViewById(topContainer, missingChildId);
                                                     if (chipUpcoming != null) {
                                                         missingChildId = ResIds.event_type_rv;
-                                                        RecyclerView eventTypeRv = (RecyclerView) ViewFinder.findChild(topContainer, missingChildId);
+                                                        RecyclerView eventTypeRv = (RecyclerView) ViewBindings.findChildViewById(topContainer, missingChildId);
                                                         if (eventTypeRv != null) {
                                                             missingChildId = ResIds.message_card;
-                                                            MaterialCardView messageCard = (MaterialCardView) ViewFinder.findChild(topContainer, missingChildId);
+                                                            MaterialCardView messageCard = (MaterialCardView) ViewBindings.findChildViewById(topContainer, missingChildId);
                                                             if (messageCard != null) {
                                                                 missingChildId = ResIds.message_txt;
-                                                                TextView messageTxt = (TextView) ViewFinder.findChild(topContainer, missingChildId);
+                                                                TextView messageTxt = (TextView) ViewBindings.findChildViewById(topContainer, missingChildId);
                                                                 if (messageTxt != null) {
                                                                     LinearLayout topRoot = (LinearLayout) topContainer;
                                                                     FilterBinding topBinding = new FilterBinding(chipAll, chipFinished,
@@ -114,7 +114,7 @@ public class LiveFragment extends  BaseFragment {
                                                                     binding = new LiveBinding(swipeLayout, bannerImg, bannerWeb,
                                                                             noEventLayout, recyclerView, swipeLayout, topBinding);
                                                                     swipeLayout.setRefreshing(true);
-                                                                    app = (ProApplication) h().getApplication();
+                                                                    app = (ProApplication) requireActivity().getApplication();
 
                                                                     filterBinding = (FilterBinding) binding.topContainer;
 
@@ -176,7 +176,7 @@ public class LiveFragment extends  BaseFragment {
     public final void loadBanner() {
         String text = viewModel.banner;
         if(text.contains("http://") || text.contains("https://")) {
-            DateUtils.loadImage(h(), viewModel.banner, new StreamListener(LiveFragment.this));
+            DateUtils.loadImage(requireActivity(), viewModel.banner, new StreamListener(LiveFragment.this));
             ((ImageView) binding.bannerImg).setOnClickListener(new ActionClickListener(LiveFragment.this,1));
         }else {
             try {
@@ -211,11 +211,11 @@ public class LiveFragment extends  BaseFragment {
 
                 } catch (IOException e) {
                     Log.e("Error", "",e);
-                    Toast.makeText(h(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
             else if (text.contains("http://") || text.contains("https://")) {
-                DateUtils.loadImage(h(), viewModel.banner, new StreamListener(LiveFragment.this));
+                DateUtils.loadImage(requireActivity(), viewModel.banner, new StreamListener(LiveFragment.this));
                 ((ImageView) binding.bannerImg).setOnClickListener(new ActionClickListener(LiveFragment.this,1));
             }
         }
@@ -223,8 +223,8 @@ public class LiveFragment extends  BaseFragment {
     @Override
     public final void onRefresh() {
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
-        DateUtils.fetchJson(j(),
-                DateUtils.buildUrl(j(), "app.json"),
+        DateUtils.fetchJson(requireContext(),
+                DateUtils.buildUrl(requireContext(), "app.json"),
                 new StreamListener(LiveFragment.this));
     }
     public final void showEvents(){
@@ -263,19 +263,19 @@ public class LiveFragment extends  BaseFragment {
         }
 
         if (adapter == null) {
-            adapter = new EventAdapter(j(), tabEvents);
+            adapter = new EventAdapter(requireContext(), tabEvents);
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 
         } else {
             adapter.updateEvents(tabEvents);
-            ((RecyclerView) binding.recyclerView).i0(0);
+            ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
         }
 
         // reset filter state
         filter = "all";
         selectedTab = 0;
-        Context context = j();
+        Context context = requireContext();
         ArrayList<EpisodeInfo> episodeInfoList = EpisodeInfo.fromEvents(allEvents);
         StreamListener listener = new StreamListener(this);
         EpisodeAdapter filterAdapter = new EpisodeAdapter(2);
@@ -283,7 +283,7 @@ public class LiveFragment extends  BaseFragment {
         filterAdapter.items = new ArrayList<>(episodeInfoList);
         filterAdapter.listener = listener;
         filterBinding.eventTypeRv.setAdapter(filterAdapter);
-        filterBinding.eventTypeRv.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        filterBinding.eventTypeRv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
     }
     public final void updateCounts(int all, int live, int upcoming, int finished) {
         filterBinding.chipAll.setText("All ("       + all      + ")");
@@ -291,13 +291,18 @@ public class LiveFragment extends  BaseFragment {
         filterBinding.chipUpcoming.setText("Upcoming (" + upcoming + ")");
         filterBinding.chipFinished.setText("Finished (" + finished + ")");
     }
+    // shows the (reloaded) message in the message card
+    public final void showMessage() {
+        filterBinding.messageTxt.setText(viewModel.message);
+        filterBinding.messageTxt.setSelected(true);
+    }
     public final void openUrl(String url){
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            O(intent);
+            startActivity(intent);
         }catch (ActivityNotFoundException e){
-            Toast.makeText(j(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.livetv;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.live.app.ProApplication;
 
@@ -27,9 +29,8 @@ import common.Holder;
 import model.Channel;
 import res.LayoutIds;
 import res.ResIds;
-import ui.ViewFinder;
 
-public class MoreFragment extends androidx.fragment.app.p_2 {
+public class MoreFragment extends BaseFragment {
     public Holder binding;
     public EventAdapter channelAdapter;
     public ArrayList<Channel> randomItems;
@@ -48,11 +49,18 @@ public class MoreFragment extends androidx.fragment.app.p_2 {
     }
 
     @Override
-    public final void E() {
-        app = (ProApplication) h().getApplication();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        app = (ProApplication) requireActivity().getApplication();
         allItems = new ArrayList<>();
         randomItems = new ArrayList<>();
         pendingItems = new ArrayList<>();
+        showLoading();
+    }
+
+    /** Offers another random choice of channels. */
+    @Override
+    public final void onRefresh() {
         showLoading();
     }
 
@@ -77,26 +85,26 @@ public class MoreFragment extends androidx.fragment.app.p_2 {
             return;
         }
         if (gridAdapter == null) {
-            gridAdapter = new ChannelAdapter(j(), randomItems);
-            gridAdapter.gridMode = true;
+            gridAdapter = new ChannelAdapter(requireContext(), randomItems);
+            gridAdapter.castReady = true;
             ((RecyclerView) binding.fourth).setAdapter(gridAdapter);
-            ((RecyclerView) binding.fourth).setLayoutManager(new GridLayoutManager(3));
+            ((RecyclerView) binding.fourth).setLayoutManager(new GridLayoutManager(requireContext(), isWideLayout() ? 6 : 3));
         } else gridAdapter.replaceItems(randomItems);
         ((RecyclerView) binding.fourth).setVisibility(View.VISIBLE);
         ((TextView) binding.second).setVisibility(View.GONE);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_more, null, false);
         int missingId = ResIds.not_available;
-        TextView notAvailable = (TextView) ViewFinder.findChild(view, missingId);
+        TextView notAvailable = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (notAvailable != null) {
             missingId = ResIds.progress;
-            ProgressBar progress = (ProgressBar) ViewFinder.findChild(view, missingId);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
             if (progress != null) {
                 missingId = ResIds.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, missingId);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
                 if (recyclerView != null) {
                     LinearLayout layout = (LinearLayout) view;
                     binding = new Holder(layout, notAvailable, progress, recyclerView, 9);

@@ -1,5 +1,6 @@
 package app.livetv;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.live.room.db.AppDatabase;
 
@@ -19,7 +21,6 @@ import data.NotificationItem;
 import res.LayoutIds;
 import res.ResIds;
 import tasks.FragmentListener;
-import ui.ViewFinder;
 
 public class NotificationFragment extends BaseFragment {
 
@@ -29,13 +30,13 @@ public class NotificationFragment extends BaseFragment {
     public List<NotificationItem> notifications;
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_notification, null, false);
         int missingId = ResIds.not_available;
-        TextView notAvailable = (TextView) ViewFinder.findChild(view, missingId);
+        TextView notAvailable = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (notAvailable != null) {
             missingId = ResIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, missingId);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerView != null) {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
                 binding = new ListBinding(layout, notAvailable, recyclerView, layout);
@@ -46,11 +47,11 @@ public class NotificationFragment extends BaseFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     @Override
-    public final void E() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.swipeRefresh.setRefreshing(true);
         binding.swipeRefresh.setOnRefreshListener(new FragmentListener(29, this));
         binding.root.setOnClickListener(new NoOpClickListener());
-        database = AppDatabase.getInstance(j());
+        database = AppDatabase.getInstance(requireContext());
         new Thread(new NotificationLoader(this,0)).start();
     }
     @Override
@@ -63,7 +64,7 @@ public class NotificationFragment extends BaseFragment {
         if (this.notifications == null || this.notifications.isEmpty()) return;
         if (query.isEmpty()) {
             adapter.notifications = this.notifications;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             binding.recyclerView.setVisibility(View.VISIBLE);
             binding.notAvailable.setVisibility(View.GONE);
             return;
@@ -72,7 +73,7 @@ public class NotificationFragment extends BaseFragment {
         ArrayList<NotificationItem> filteredList = new ArrayList<>();
         for (NotificationItem item : this.notifications) {
             boolean matchedTitle = item.title.toLowerCase().contains(lowerCaseQuery);
-            boolean matchedMessage = item.message.toLowerCase().contains(lowerCaseQuery);
+            boolean matchedMessage = item.content.toLowerCase().contains(lowerCaseQuery);
             if (matchedTitle || matchedMessage) {
                 filteredList.add(item);
             }
@@ -82,7 +83,7 @@ public class NotificationFragment extends BaseFragment {
         } else {
             binding.recyclerView.setVisibility(View.VISIBLE);
             adapter.notifications = filteredList;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -6,14 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannerex.live.room.db.AppDatabase;
-import com.lannerex.live.room.db.AppDatabase_Impl;
 
 import java.util.List;
 
 import app.playlist.MixedListAdapter;
 import data.NotificationDao;
-import dbutil.DbRunner;
-import queries.QueryBlock;
 
 public final class NotificationLoader implements Runnable {
     public final NotificationFragment fragment;
@@ -24,24 +21,23 @@ public final class NotificationLoader implements Runnable {
         switch (this.kind) {
             case 0: {
                 NotificationDao dao = this.fragment.database.notificationDao();
-                QueryBlock query = new QueryBlock(3);
-                this.fragment.notifications = (List) DbRunner.perform((AppDatabase_Impl) dao.database, true, false, query);
-                this.fragment.H().runOnUiThread(new NotificationLoader(this.fragment, 1));
+                this.fragment.notifications = dao.getAll();
+                this.fragment.requireActivity().runOnUiThread(new NotificationLoader(this.fragment, 1));
                 return;
             }
             default: {
                 if (this.fragment.adapter == null) {
-                    Context context = this.fragment.j();
+                    Context context = this.fragment.requireContext();
                     MixedListAdapter adapter = new MixedListAdapter();
-                    adapter.context = context;
+                    adapter.host = context;
                     adapter.notifications = this.fragment.notifications;
-                    adapter.database = AppDatabase.getInstance(context);
+                    adapter.playlists = AppDatabase.getInstance(context);
                     this.fragment.adapter = adapter;
                     this.fragment.binding.recyclerView.setAdapter(this.fragment.adapter);
-                    this.fragment.binding.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                    this.fragment.binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                 } else {
                     this.fragment.adapter.notifications = this.fragment.notifications;
-                    this.fragment.adapter.d();
+                    this.fragment.adapter.notifyDataSetChanged();
                 }
                 this.fragment.binding.swipeRefresh.setRefreshing(false);
             }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * One class serves four roles for a LiveFragment: event JSON, banner image, pull-to-refresh and
  * chip selection.
  */
-public final class StreamListener implements k3.ResponseCallback, B4.CheckedStateListener, b2.RefreshListener, k3.ImageCallback {
+public final class StreamListener implements k3.ResponseCallback, ChipGroup.OnCheckedStateChangeListener, SwipeRefreshLayout.OnRefreshListener, k3.ImageCallback {
     public final LiveFragment fragment;
 
     public StreamListener(final LiveFragment fragment) {
@@ -39,11 +39,11 @@ public final class StreamListener implements k3.ResponseCallback, B4.CheckedStat
                 // banner_ad_action. A bad or missing field only stops the spinner, and fields
                 // assigned before the failure stay set.
                 final JSONObject jsonObject = new JSONArray(s).getJSONObject(0);
-                fragment.liveData.events = new JSONArray(jsonObject.getString("events"));
-                fragment.liveData.message = jsonObject.getString("message");
-                fragment.liveData.messageUrl = jsonObject.getString("message_url");
-                fragment.liveData.bannerAd = jsonObject.getString("banner_ad");
-                fragment.liveData.bannerAdAction = jsonObject.getString("banner_ad_action");
+                fragment.viewModel.eventsData = new JSONArray(jsonObject.getString("events"));
+                fragment.viewModel.message = jsonObject.getString("message");
+                fragment.viewModel.messageUrl = jsonObject.getString("message_url");
+                fragment.viewModel.banner = jsonObject.getString("banner_ad");
+                fragment.viewModel.bannerAdAction = jsonObject.getString("banner_ad_action");
                 fragment.showEvents();
                 fragment.showMessage();
             } catch (JSONException ignored) {
@@ -60,41 +60,41 @@ public final class StreamListener implements k3.ResponseCallback, B4.CheckedStat
         final LiveFragment fragment = this.fragment;
         // A failed banner load leaves the image view unchanged.
         if (b) {
-            ((ImageView)fragment.binding.bannerImage).setVisibility(View.VISIBLE);
-            ((ImageView)fragment.binding.bannerImage).setImageDrawable(drawable);
+            ((ImageView)fragment.binding.bannerImg).setVisibility(View.VISIBLE);
+            ((ImageView)fragment.binding.bannerImg).setImageDrawable(drawable);
         }
     }
 
     @Override
-    public void loadAppJson() {
+    public void onRefresh() {
         final LiveFragment fragment = this.fragment;
         // A refresh reloads app.json through a fresh listener bound to the same fragment.
-        k3.NetworkUtils.load(fragment.j(), k3.NetworkUtils.resolveUrl(fragment.j(), "app.json"), new StreamListener(fragment));
+        util.DateUtils.fetchJson(fragment.requireContext(), util.DateUtils.buildUrl(fragment.requireContext(), "app.json"), new StreamListener(fragment));
     }
 
     @Override
-    public void onChipSelected(final ChipGroup chipGroup, final ArrayList list) {
+    public void onCheckedChanged(final ChipGroup chipGroup, final List<Integer> list) {
         final LiveFragment fragment = this.fragment;
         // Selection is ignored until the adapter exists or when nothing is checked. Only the first
         // checked id counts, and an unknown id means filter 0.
         if (!list.isEmpty() && fragment.adapter != null) {
             final int intValue = (Integer) list.get(0);
             if (intValue == ResIds.chipLive) {
-                fragment.statusFilter = 1;
+                fragment.selectedTab = 1;
             } else if (intValue == ResIds.chipUpcoming) {
-                fragment.statusFilter = 2;
+                fragment.selectedTab = 2;
             } else if (intValue == ResIds.chipFinished) {
-                fragment.statusFilter = 3;
+                fragment.selectedTab = 3;
             } else {
-                fragment.statusFilter = 0;
+                fragment.selectedTab = 0;
             }
-            final List s = fragment.filterEvents(fragment.events);
+            final List s = fragment.filterEvents(fragment.filter);
             if (s.isEmpty()) {
-                ((LinearLayout)fragment.binding.emptyView).setVisibility(View.VISIBLE);
+                ((LinearLayout)fragment.binding.noEventLayout).setVisibility(View.VISIBLE);
             } else {
-                ((LinearLayout)fragment.binding.emptyView).setVisibility(View.GONE);
+                ((LinearLayout)fragment.binding.noEventLayout).setVisibility(View.GONE);
             }
-            fragment.adapter.updateItems(s);
+            fragment.adapter.updateEvents(s);
         }
     }
 }

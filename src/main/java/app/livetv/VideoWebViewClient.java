@@ -105,20 +105,20 @@ public final class VideoWebViewClient extends WebViewClient {
                     // Chrome is tried first, then any handler. Either way the WebView does not
                     // navigate, even if no app opens the URL.
                     intent.setPackage("com.android.chrome");
-                    fragment.h().startActivity(intent);
+                    fragment.requireActivity().startActivity(intent);
                     return true;
                 }
                 catch (ActivityNotFoundException ex) {
                     try {
                         final Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(string));
-                        fragment.h().startActivity(intent2);
+                        fragment.requireActivity().startActivity(intent2);
                     }
                     catch (ActivityNotFoundException ex2) {}
                     return true;
                 }
             }
             case 1: {
-                final h3.WebPanel panel = (h3.WebPanel)this.target;
+                final app.tv.list.TvBannerHolder panel = (app.tv.list.TvBannerHolder)this.target;
                 final String string2 = webResourceRequest.getUrl().toString();
                 if (((String)this.payload).equals(string2)) {
                     return super.shouldOverrideUrlLoading(webView, webResourceRequest);
@@ -126,13 +126,13 @@ public final class VideoWebViewClient extends WebViewClient {
                 try {
                     final Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(string2));
                     intent3.setPackage("com.android.chrome");
-                    panel.owner.activity.startActivity(intent3);
+                    panel.adapter.context.startActivity(intent3);
                     return true;
                 }
                 catch (ActivityNotFoundException ex3) {
                     try {
                         final Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(string2));
-                        panel.owner.activity.startActivity(intent4);
+                        panel.adapter.context.startActivity(intent4);
                     }
                     catch (ActivityNotFoundException ex4) {}
                     return true;

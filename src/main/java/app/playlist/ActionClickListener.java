@@ -13,7 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
@@ -30,15 +31,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import model.ChannelSource;
 import model.EpisodeInfo;
-import filters.FilterState;
+import episodes.EpisodeAdapter;
 import data.NotificationItem;
-import ui.AppDialog;
-import ui.HostContext;
 import bindings.PlaylistFormBinding;
 import util.DateUtils;
 import dialogs.EventDialog;
 import dialogs.PlaylistEditListener;
-import compat.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
         String str;
         switch (this.action) {
             case 0:
-                FilterState filterState = (FilterState) this.target;
+                EpisodeAdapter filterState = (EpisodeAdapter) this.target;
                 // getClass() makes a null target fail right here instead of deeper in the branch.
                 filterState.getClass();
                 ChannelSource channelSource = (ChannelSource) this.item;
@@ -90,15 +88,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("api", str4);
                     bundle.putString("type", str3);
-                    channelsFragment.L(bundle);
+                    channelsFragment.setArguments(bundle);
                     filterState.selected = channelsFragment;
-                    FragmentManager fragmentManager = ((FragmentActivity) context).m();
+                    FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                     fragmentManager.getClass();
-                    BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                    backStackRecord.e(ResIds.channels_fragment_container, (ChannelsFragment) filterState.selected, null, 1);
-                    backStackRecord.d(false);
+                    fragmentManager.beginTransaction().add(ResIds.channels_fragment_container, (ChannelsFragment) filterState.selected).commit();
                 } else {
-                    ((ChannelsFragment) filterState.selected).reload(str4, str3);
+                    ((ChannelsFragment) filterState.selected).updateSource(str4, str3);
                 }
                 ChannelsHost channelsHost = (ChannelsHost) filterState.listener;
                 ChannelsFragment channelsFragment2 = (ChannelsFragment) filterState.selected;
@@ -106,17 +102,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 String str5 = (String) this.extra;
                 ChannelsState channelsState = channelsHost.state;
                 MainActivity mainActivity = channelsState.owner.activity;
-                mainActivity.categoriesFragment = channelsFragment2;
+                mainActivity.channelsFragment = channelsFragment2;
                 mainActivity.currentFragment = channelsFragment2;
-                mainActivity.categoriesVisible = true;
-                mainActivity.eventsVisible = true;
-                mainActivity.shareText = str5;
+                mainActivity.categoryOpen = true;
+                mainActivity.categoryLoaded = true;
+                mainActivity.detailTitle = str5;
                 mainActivity.searchItem.collapseActionView();
-                ((TextView) mainActivity.contentBinding.titleView).setText(str5);
-                ((FragmentContainerView) mainActivity.layoutBinding.listContainer).setVisibility(8);
-                ((FragmentContainerView) mainActivity.layoutBinding.detailContainer).setVisibility(0);
-                mainActivity.refreshToolbar();
-                FilterState filterState2 = channelsState.filterState;
+                ((TextView) mainActivity.contentBinding.toolbarTitle).setText(str5);
+                ((FragmentContainerView) mainActivity.layoutBinding.sportsContainer).setVisibility(8);
+                ((FragmentContainerView) mainActivity.layoutBinding.channelsContainer).setVisibility(0);
+                mainActivity.showBackNavigation();
+                EpisodeAdapter filterState2 = channelsState.filterState;
                 ArrayList arrayList = channelsState.allChannels;
                 filterState2.getClass();
                 // Items are reset to a copy of all channels before refresh, so an earlier filter
@@ -125,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 filterState2.refresh();
                 return;
             case 1:
-                FilterState filterState3 = (FilterState) this.target;
+                EpisodeAdapter filterState3 = (EpisodeAdapter) this.target;
                 // selected must already hold a holder, because its stroke is cleared whenever a
                 // different card is clicked.
                 ChannelDetailHolder selectedHolder = (ChannelDetailHolder) filterState3.selected;
@@ -134,31 +130,31 @@ public final class ActionClickListener implements View.OnClickListener {
                 // stroke moves to the clicked card.
                 if (clickedHolder != selectedHolder) {
                     selectedHolder.card.setStrokeColor(0);
-                    clickedHolder.card.setStrokeColor(ColorUtils.getColor((Context) filterState3.context, ColorIds.app_color));
+                    clickedHolder.card.setStrokeColor(ContextCompat.getColor((Context) filterState3.context, ColorIds.app_color));
                     filterState3.selected = clickedHolder;
                     EpisodeInfo episodeInfo = (EpisodeInfo) this.extra;
-                    String str6 = episodeInfo.title;
-                    int i = episodeInfo.liveCount;
-                    int i2 = episodeInfo.upcomingCount;
-                    int i3 = episodeInfo.finishedCount;
-                    int i4 = episodeInfo.otherCount;
+                    String str6 = episodeInfo.name;
+                    int i = episodeInfo.totalCount;
+                    int i2 = episodeInfo.liveCount;
+                    int i3 = episodeInfo.upcomingCount;
+                    int i4 = episodeInfo.finishedCount;
                     LiveFragment liveFragment = ((StreamListener) filterState3.listener).fragment;
                     // If the episode's live count equals the fragment's live list size, all four
                     // counts come from the fragment's own lists. Otherwise the episode's counts
                     // are shown. For example, liveCount 3 with 3 live events uses the list sizes.
-                    if (i == liveFragment.liveEvents.size()) {
-                        liveFragment.updateCounts(liveFragment.liveEvents.size(), liveFragment.upcomingEvents.size(), liveFragment.finishedEvents.size(), liveFragment.otherEvents.size());
+                    if (i == liveFragment.allEvents.size()) {
+                        liveFragment.updateCounts(liveFragment.allEvents.size(), liveFragment.liveEvents.size(), liveFragment.upcomingEvents.size(), liveFragment.finishedEvents.size());
                     } else {
                         liveFragment.updateCounts(i, i2, i3, i4);
                     }
                     List listFilterEvents = liveFragment.filterEvents(str6);
                     // An empty filter result shows the empty-state view instead of a blank list.
                     if (listFilterEvents.isEmpty()) {
-                        ((LinearLayout) liveFragment.emptyState.view).setVisibility(0);
+                        ((LinearLayout) liveFragment.binding.noEventLayout).setVisibility(0);
                     } else {
-                        ((LinearLayout) liveFragment.emptyState.view).setVisibility(8);
+                        ((LinearLayout) liveFragment.binding.noEventLayout).setVisibility(8);
                     }
-                    liveFragment.eventAdapter.updateEvents(listFilterEvents);
+                    liveFragment.adapter.updateEvents(listFilterEvents);
                     return;
                 }
                 return;
@@ -167,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 mixedListAdapter.getClass();
                 NotificationItem notificationItem = (NotificationItem) this.item;
                 String str7 = notificationItem.title;
-                EventDialog eventDialog = new EventDialog((Context) mixedListAdapter.context);
+                EventDialog eventDialog = new EventDialog((Context) mixedListAdapter.host);
                 eventDialog.title = str7;
                 eventDialog.content = notificationItem.content;
                 eventDialog.date = notificationItem.date;
@@ -210,7 +206,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 ((PlaylistEditListener) this.extra).save(strValueOf, strValueOf2, strValueOf3, strValueOf4);
-                ((AppDialog) this.item).dismiss();
+                ((AlertDialog) this.item).dismiss();
                 return;
             default:
                 // The end icon acts as clear or paste depending on its content description:
@@ -219,7 +215,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((TextInputEditText) this.item).setText("");
                     return;
                 }
-                ClipboardManager clipboardManager = (ClipboardManager) ((HostContext) this.extra).getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) ((Context) this.extra).getSystemService("clipboard");
                 // An empty or non-text clipboard pastes "", which still replaces the field's
                 // content.
                 if (!clipboardManager.hasPrimaryClip() || clipboardManager.getPrimaryClip().getItemCount() <= 0) {

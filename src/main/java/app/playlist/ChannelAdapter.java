@@ -1,7 +1,6 @@
 package app.playlist;
 
-import recycler.BaseAdapter;
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -29,7 +28,7 @@ import model.Channel;
 /**
  * Channel list: a click plays or casts, and a long press toggles the channel as a favorite.
  */
-public final class ChannelAdapter extends BaseAdapter {
+public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ProApplication app;
     public ArrayList items;
@@ -62,7 +61,7 @@ public final class ChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseHolder baseHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int i) {
         ChannelCardHolder channelCardHolder = (ChannelCardHolder) baseHolder;
         Channel channel = (Channel) this.items.get(i);
         channelCardHolder.label.setText(channel.name);
@@ -75,7 +74,7 @@ public final class ChannelAdapter extends BaseAdapter {
         if (str == null) {
             shapeableImageView.setImageResource(DrawableIds.icon);
         } else {
-            ((RequestBuilder) Glide.d(this.context).n(channel.logo).i(DrawableIds.icon)).into(shapeableImageView);
+            ((RequestBuilder) Glide.with(this.context).load(channel.logo).placeholder(DrawableIds.icon)).into(shapeableImageView);
         }
         View view = channelCardHolder.card;
         // Listeners are replaced on every bind, so a recycled card always acts on its current
@@ -85,7 +84,7 @@ public final class ChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public final BaseHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_channel, viewGroup, false);
         ChannelCardHolder channelCardHolder = new ChannelCardHolder(viewInflate);
         channelCardHolder.card = (MaterialCardView) viewInflate.findViewById(ResIds.channel_card);

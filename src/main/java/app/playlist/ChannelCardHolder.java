@@ -1,6 +1,6 @@
 package app.playlist;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holder for item_channel rows; ChannelAdapter.onCreateViewHolder fills card, label and logo right
  * after construction.
  */
-public final class ChannelCardHolder extends BaseHolder {
+public final class ChannelCardHolder extends RecyclerView.ViewHolder {
     public MaterialCardView card;
     public TextView label;
     public ShapeableImageView logo;

@@ -1,7 +1,7 @@
 package app.playlist;
 
 import model.Channel;
-import model.MatchEntry;
+import model.Event;
 import model.PlaylistInfo;
 
 import android.content.ClipboardManager;
@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.lannerex.live.app.ProApplication;
 import com.google.android.material.textfield.TextInputEditText;
 
-import dialogs.PlaylistHost;
 import dialogs.PlaylistLauncher;
+import listeners.PlaylistHost;
 
 /**
  * Shared click handler. action fixes the holder cast: 0 is ChannelAdapter, 1 EventHolder, 2
@@ -45,23 +45,23 @@ public final class ChannelClickListener implements View.OnClickListener {
                 ChannelAdapter channelAdapter = (ChannelAdapter) item;
                 channelAdapter.getClass();
                 Channel channel = (Channel) this.item;
-                String str = channel.url;
+                String str = channel.links;
                 boolean zEquals = channel.type.equals("custom");
                 ProApplication proApplication = channelAdapter.app;
                 // Casts only when a cast session exists and the adapter is cast-ready; otherwise
                 // opens the local player.
                 if (proApplication.castSession == null || !channelAdapter.castReady) {
-                    PlaylistLauncher.open((FragmentActivity) channelAdapter.context, proApplication, channel.name, channel.group, str, zEquals);
+                    PlaylistLauncher.open((FragmentActivity) channelAdapter.context, proApplication, channel.name, channel.id, str, zEquals);
                     break;
                 } else {
                     proApplication.castController.cast(0, channel.name, str, zEquals);
                     break;
                 }
             case 1:
-                EventAdapter.playEvent(((EventHolder) item).adapter, (MatchEntry) this.item);
+                EventAdapter.playEvent(((EventHolder) item).adapter, (Event) this.item);
                 break;
             case 2:
-                EventAdapter.playEvent(((EventCompactHolder) item).adapter, (MatchEntry) this.item);
+                EventAdapter.playEvent(((EventCompactHolder) item).adapter, (Event) this.item);
                 break;
             case 3:
                 MixedListAdapter.openPlaylist(((EventFullHolder) item).adapter, (PlaylistInfo) this.item);

@@ -1,6 +1,6 @@
 package app.playlist;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holder with card, logo, title and subtitle; ActionClickListener moves the highlight stroke
  * between instances of it.
  */
-public final class ChannelDetailHolder extends BaseHolder {
+public final class ChannelDetailHolder extends RecyclerView.ViewHolder {
     public MaterialCardView card;
     public ImageView logo;
     public TextView subtitle;

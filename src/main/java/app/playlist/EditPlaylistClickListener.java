@@ -1,6 +1,6 @@
 package app.playlist;
 
-import N1.B_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -8,17 +8,17 @@ import com.lannerex.live.PlaylistActivity;
 
 import common.PlaylistActionCallback;
 import model.PlaylistEntry;
-import tvadapters.TvPlaylistHost;
+import app.tv.list.TvPlaylistAdapter;
 import ui.DialogHelper;
 
 /**
  * Action 0 expects a MixedListAdapter, whose notifications field holds the PlaylistActivity. Any
- * other action expects a TvPlaylistHost. The captured pre-edit values fill the dialog and are
+ * other action expects a TvPlaylistAdapter. The captured pre-edit values fill the dialog and are
  * handed to PlaylistEditCallback together with the position.
  */
 public final class EditPlaylistClickListener implements View.OnClickListener {
     public final int action;
-    public final B_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final String name;
     public final String url;
     public final String username;
@@ -26,7 +26,7 @@ public final class EditPlaylistClickListener implements View.OnClickListener {
     public final PlaylistEntry playlist;
     public final int position;
 
-    public EditPlaylistClickListener(int i, int i2, B_2 adapter, PlaylistEntry playlistEntry, String str, String str2, String str3, String str4) {
+    public EditPlaylistClickListener(int i, int i2, RecyclerView.Adapter adapter, PlaylistEntry playlistEntry, String str, String str2, String str3, String str4) {
         this.action = i2;
         this.adapter = adapter;
         this.name = str;
@@ -57,7 +57,7 @@ public final class EditPlaylistClickListener implements View.OnClickListener {
                 DialogHelper.showPlaylistDialog((PlaylistActivity) listAdapter.notifications, "Edit Playlist Details", "Update", name, url, username, password, checked, playlistEditListener, playlistActionListener);
                 return;
             default:
-                TvPlaylistHost tvHost = (TvPlaylistHost) this.adapter;
+                TvPlaylistAdapter tvHost = (TvPlaylistAdapter) this.adapter;
                 tvHost.getClass();
                 PlaylistEntry tvEntry = this.playlist;
                 boolean tvChecked = tvEntry.checked;
@@ -66,7 +66,7 @@ public final class EditPlaylistClickListener implements View.OnClickListener {
                 String tvUrl = this.url;
                 String tvUsername = this.username;
                 String tvPassword = this.password;
-                // Action 1 selects the callback's TvPlaylistHost path.
+                // Action 1 selects the callback's TvPlaylistAdapter path.
                 PlaylistEditCallback tvEditListener = new PlaylistEditCallback(tvPosition, 1, tvHost, tvEntry, tvName, tvUrl, tvUsername, tvPassword);
                 DialogHelper.showPlaylistDialog(tvHost.activity, "Edit Playlist", "Update", tvName, tvUrl, tvUsername, tvPassword, tvChecked, tvEditListener, null);
                 return;

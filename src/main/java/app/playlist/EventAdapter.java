@@ -1,7 +1,6 @@
 package app.playlist;
 
-import recycler.BaseAdapter;
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -26,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import events.BaseEventHolder;
-import model.MatchEntry;
+import model.Event;
 import util.DateUtils;
 import dialogs.PlaylistLauncher;
 
@@ -34,7 +33,7 @@ import dialogs.PlaylistLauncher;
  * Event list in two layouts: compact for entries without awayName, full for two-team matches. It
  * keeps the countdown timers it starts so updateEvents can cancel them.
  */
-public final class EventAdapter extends BaseAdapter {
+public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean castEnabled;
     public final Context context;
     public final ProApplication app;
@@ -55,12 +54,12 @@ public final class EventAdapter extends BaseAdapter {
     }
 
     public static void loadLogo(EventAdapter eventAdapter, String str, ImageView imageView) {
-        ((RequestBuilder) Glide.d(eventAdapter.context).n(str).i(DrawableIds.icon)).into(imageView);
+        ((RequestBuilder) Glide.with(eventAdapter.context).load(str).placeholder(DrawableIds.icon)).into(imageView);
     }
 
-    public static void playEvent(EventAdapter eventAdapter, MatchEntry matchEntry) {
+    public static void playEvent(EventAdapter eventAdapter, Event matchEntry) {
         eventAdapter.getClass();
-        String str = matchEntry.url;
+        String str = matchEntry.linksJson;
         // The title is the home name, plus " vs " and the away name when that is non-empty. For
         // example, "A" and "B" give "A vs B"; "A" and "" give "A".
         StringBuilder sb = new StringBuilder();
@@ -91,13 +90,13 @@ public final class EventAdapter extends BaseAdapter {
     public final int getItemViewType(int i) {
         // 0 selects the compact holder and 1 the full one; onCreateViewHolder branches on exactly
         // these values.
-        return TextUtils.isEmpty(((MatchEntry) this.events.get(i)).awayName) ? 0 : 1;
+        return TextUtils.isEmpty(((Event) this.events.get(i)).awayName) ? 0 : 1;
     }
 
     @Override
-    public final void onBindViewHolder(BaseHolder baseHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int i) {
         BaseEventHolder baseEventHolder = (BaseEventHolder) baseHolder;
-        MatchEntry matchEntry = (MatchEntry) this.events.get(i);
+        Event matchEntry = (Event) this.events.get(i);
         if (baseEventHolder instanceof EventHolder) {
             EventHolder eventHolder = (EventHolder) baseEventHolder;
             eventHolder.position = i;
@@ -109,7 +108,7 @@ public final class EventAdapter extends BaseAdapter {
             // Three states: an ended event shows a fixed label; one within countdown range gets a
             // running timer kept in timers; otherwise the match is bound and its static countdown
             // goes into pendingTimers.
-            if (DateUtils.isEnded(matchEntry.endTime, matchEntry.endDate)) {
+            if (DateUtils.isEnded(matchEntry.endDate, matchEntry.endTime)) {
                 eventHolder.bindMatch(matchEntry);
                 eventHolder.statusText.setText("Event Ended");
             } else if (DateUtils.isCountdown(matchEntry.startDate, matchEntry.startTime)) {
@@ -132,7 +131,7 @@ public final class EventAdapter extends BaseAdapter {
             compactHolder.nameText.setText(matchEntry.homeName);
             EventAdapter eventAdapter = compactHolder.adapter;
             loadLogo(eventAdapter, matchEntry.teamALogo, compactHolder.imageView);
-            if (DateUtils.isEnded(matchEntry.endTime, matchEntry.endDate)) {
+            if (DateUtils.isEnded(matchEntry.endDate, matchEntry.endTime)) {
                 compactHolder.bindMatch(matchEntry);
                 compactHolder.statusText.setText("Event Ended");
             } else if (DateUtils.isCountdown(matchEntry.startDate, matchEntry.startTime)) {
@@ -150,7 +149,7 @@ public final class EventAdapter extends BaseAdapter {
     }
 
     @Override
-    public final BaseHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
             View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_event2, viewGroup, false);
             return new EventCompactHolder(this, viewInflate);

@@ -1,6 +1,6 @@
 package app.playlist;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import res.ResIds;
 
@@ -12,10 +12,10 @@ import com.google.android.material.card.MaterialCardView;
 
 /**
  * Two-team event holder for MixedListAdapter. It mirrors EventHolder but adds a date text and
- * extends BaseHolder rather than BaseEventHolder. Clicks reach MixedListAdapter.openPlaylist
+ * extends RecyclerView.ViewHolder rather than BaseEventHolder. Clicks reach MixedListAdapter.openPlaylist
  * through adapter.
  */
-public final class EventFullHolder extends BaseHolder {
+public final class EventFullHolder extends RecyclerView.ViewHolder {
     public final MixedListAdapter adapter;
     public final MaterialCardView card;
     public final TextView dateText;

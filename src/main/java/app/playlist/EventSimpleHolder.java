@@ -1,6 +1,6 @@
 package app.playlist;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import res.ResIds;
 
@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
  * Single-name counterpart of EventFullHolder for MixedListAdapter, with an image, name and date.
  * Clicks open a playlist through adapter.
  */
-public final class EventSimpleHolder extends BaseHolder {
+public final class EventSimpleHolder extends RecyclerView.ViewHolder {
     public final MixedListAdapter adapter;
     public final MaterialCardView card;
     public final TextView dateText;

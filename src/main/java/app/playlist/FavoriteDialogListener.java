@@ -41,7 +41,7 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
             // other lists keep showing the channel.
             if (channelAdapter.favoritesMode) {
                 channelAdapter.items.remove(this.position);
-                channelAdapter.observable.notifyItemRemoved(this.position);
+                channelAdapter.notifyItemRemoved(this.position);
             }
             return;
         }

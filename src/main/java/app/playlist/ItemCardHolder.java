@@ -1,6 +1,6 @@
 package app.playlist;
 
-import recycler.BaseHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * Holder for an item card. The constructor leaves card, label and logo null; the code that
  * inflates it sets them.
  */
-public final class ItemCardHolder extends BaseHolder {
+public final class ItemCardHolder extends RecyclerView.ViewHolder {
     public MaterialCardView card;
     public TextView label;
     public ShapeableImageView logo;

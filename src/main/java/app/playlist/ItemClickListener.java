@@ -1,7 +1,7 @@
 package app.playlist;
 
-import N1.B_2;
-import N1.Z_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import res.ColorIds;
 import res.DrawableIds;
@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import com.lannerex.live.PlayerActivity;
 import com.lannerex.live.tv.TvPlayerActivity;
 
-import model.Category;
+import model.EpisodeInfo;
 import model.Channel;
 import model.LinkInfo;
 import tvadapters.ChannelAdapter;
 import tvadapters.ChannelViewHolder;
 import tvadapters.TvCategoryHolder;
-import tvadapters.TvItemAdapter;
+import app.tv.list.TvEventAdapter;
 import tvadapters.TvLinkHolder;
 import tvadapters.TvSelectorAdapter;
 import tv.channels.ChipSelectionListener;
@@ -34,18 +34,18 @@ import java.util.List;
 /**
  * One click handler shared by four adapters. The action value decides which casts apply: 0 is
  * LinkAdapter/LinkViewHolder/LinkInfo, 1 is ChannelAdapter/ChannelViewHolder/Channel, 2 is
- * TvSelectorAdapter/TvCategoryHolder/Category, and any other value is
+ * TvSelectorAdapter/TvCategoryHolder/EpisodeInfo, and any other value is
  * TvSelectorAdapter/TvLinkHolder/LinkInfo. A mismatched combination throws ClassCastException.
  */
 public final class ItemClickListener implements View.OnClickListener {
     // Selects which adapter and holder types this listener works with
     public final int action;
-    public final B_2 adapter;
+    public final RecyclerView.Adapter<?> adapter;
     public final int position;
-    public final Z_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object data;
 
-    public ItemClickListener(B_2 adapter, Z_2 viewHolder, int i, Object obj, int i2) {
+    public ItemClickListener(RecyclerView.Adapter<?> adapter, RecyclerView.ViewHolder viewHolder, int i, Object obj, int i2) {
         this.action = i2;
         this.adapter = adapter;
         this.holder = viewHolder;
@@ -107,37 +107,37 @@ public final class ItemClickListener implements View.OnClickListener {
                     View previousCard = previousHolder.card;
                     int backgroundColor = ColorIds.event_background;
                     Context context = categoryAdapter.context;
-                    previousCard.setBackgroundTintList(ColorStateList.valueOf(E.g_2.c(context, backgroundColor)));
+                    previousCard.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, backgroundColor)));
                     (((TvCategoryHolder) categoryAdapter.selectedHolder)).card.setStrokeColor(Color.TRANSPARENT);
-                    clickedHolder.card.setBackgroundTintList(ColorStateList.valueOf(E.g_2.c(context, ColorIds.tv_focused_color)));
-                    int strokeColor = E.g_2.c(context, ColorIds.app_color);
+                    clickedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, ColorIds.tv_focused_color)));
+                    int strokeColor = ContextCompat.getColor(context, ColorIds.app_color);
                     clickedHolder.card.setStrokeColor(strokeColor);
                     categoryAdapter.selectedHolder = clickedHolder;
                     categoryAdapter.selectedPosition = this.position;
-                    Category category = (Category) this.data;
+                    EpisodeInfo category = (EpisodeInfo) this.data;
                     String categoryName = category.name;
                     int totalCount = category.totalCount;
-                    int secondCount = category.secondCount;
-                    int thirdCount = category.thirdCount;
-                    int fourthCount = category.fourthCount;
+                    int secondCount = category.liveCount;
+                    int thirdCount = category.upcomingCount;
+                    int fourthCount = category.finishedCount;
                     SeriesFragment fragment = ((ChipSelectionListener) categoryAdapter.listener).owner;
                     // When the category's total equals the size of the full list, the counts come
                     // from the fragment's own lists instead of from the category.
                     if (totalCount == fragment.allItems.size()) {
-                        fragment.updateCounts(fragment.allItems.size(), fragment.secondItems.size(), fragment.thirdItems.size(), fragment.fourthItems.size());
+                        fragment.updateCounts(fragment.allItems.size(), fragment.liveItems.size(), fragment.upcomingItems.size(), fragment.finishedItems.size());
                     } else {
                         fragment.updateCounts(totalCount, secondCount, thirdCount, fourthCount);
                     }
-                    fragment.filteredItems = fragment.filterByCategory(categoryName);
+                    fragment.visibleItems = fragment.filterItems(categoryName);
                     // The empty placeholder is shown only when the filter returns no items.
-                    if (fragment.filteredItems.isEmpty()) {
-                        (((LinearLayout) fragment.binding.emptyLayout)).setVisibility(View.VISIBLE);
+                    if (fragment.visibleItems.isEmpty()) {
+                        (((LinearLayout) fragment.binding.emptyView)).setVisibility(View.VISIBLE);
                     } else {
-                        (((LinearLayout) fragment.binding.emptyLayout)).setVisibility(View.GONE);
+                        (((LinearLayout) fragment.binding.emptyView)).setVisibility(View.GONE);
                     }
-                    TvItemAdapter itemAdapter = fragment.itemAdapter;
-                    List items = fragment.filteredItems;
-                    itemAdapter.setItems(fragment.listStyle, fragment.listOrder, items);
+                    TvEventAdapter itemAdapter = fragment.adapter;
+                    List items = fragment.visibleItems;
+                    itemAdapter.setData(fragment.bannerAd, fragment.bannerAction, items);
                 }
                 return;
             default:

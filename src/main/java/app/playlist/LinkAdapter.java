@@ -1,7 +1,6 @@
 package app.playlist;
 
-import N1.B_2;
-import N1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
  * Adapter for player links. selectedPosition starts at 0, so the first link is drawn as selected
  * until another one is chosen.
  */
-public final class LinkAdapter extends B_2 {
+public final class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final PlayerActivity activity;
     public final ArrayList links;
     public final PlayerHost listener;
@@ -39,22 +38,22 @@ public final class LinkAdapter extends B_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.links.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         return (long) position;
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public final void e(Z_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         LinkViewHolder linkHolder = (LinkViewHolder) viewHolder;
         LinkInfo linkInfo = (LinkInfo) this.links.get(i);
         linkHolder.text.setText(linkInfo.title);
@@ -74,7 +73,7 @@ public final class LinkAdapter extends B_2 {
     }
 
     @Override
-    public final Z_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(this.activity).inflate(LayoutIds.item_link, parent, false);
         LinkViewHolder viewHolder = new LinkViewHolder(inflate);
         viewHolder.button = (LinearLayout) inflate.findViewById(ResIds.player_links_layout_btn);

@@ -1,15 +1,15 @@
 package app.playlist;
 
-import N1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * button and text are assigned by LinkAdapter.f after construction.
+ * button and text are assigned by LinkAdapter.onCreateViewHolder after construction.
  */
-public final class LinkViewHolder extends Z_2 {
+public final class LinkViewHolder extends RecyclerView.ViewHolder {
     public LinearLayout button;
     public TextView text;
 

@@ -1,7 +1,6 @@
 package app.playlist;
 
-import N1.B_2;
-import N1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -41,10 +40,11 @@ import java.util.TimeZone;
 /**
  * Adapter with three row kinds, fixed per instance by mode. The untyped fields change meaning with
  * the mode. In mode 0, host is the Context, notifications is the ProApplication and playlists
- * holds PlaylistInfo. In mode 1, notifications is a List of NotificationItem. In mode 2, host is
+ * holds PlaylistInfo. In mode 1, host is the Context, notifications is a List of NotificationItem
+ * and playlists is the AppDatabase. In mode 2, host is
  * the PlaylistHost, notifications is the PlaylistActivity and playlists holds PlaylistEntry.
  */
-public final class MixedListAdapter extends B_2 {
+public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: events, 1: notifications, 2: playlists
     public final int mode;
     public Object host;
@@ -88,7 +88,7 @@ public final class MixedListAdapter extends B_2 {
      * event mode.
      */
     public static void loadImage(MixedListAdapter mixedListAdapter, String str, ImageView imageView) {
-        ((RequestBuilder) Glide.with((Context) mixedListAdapter.host).load(str).i(DrawableIds.icon)).into(imageView);
+        ((RequestBuilder) Glide.with((Context) mixedListAdapter.host).load(str).placeholder(DrawableIds.icon)).into(imageView);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class MixedListAdapter extends B_2 {
      * Modes 0 and 2 both count the playlists list; mode 1 counts notifications.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int size;
         switch (this.mode) {
             case 0:
@@ -126,7 +126,7 @@ public final class MixedListAdapter extends B_2 {
      * In every mode the id is the position, so an id follows the slot, not the item.
      */
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         switch (this.mode) {
             case 0:
                 return (long) position;
@@ -138,12 +138,12 @@ public final class MixedListAdapter extends B_2 {
     }
 
     /**
-     * In event mode the result is 1 when teamBName is non-empty and 0 otherwise; f() creates the
-     * two-team card for any value other than 0. The other modes return the position, which f()
-     * does not read.
+     * In event mode the result is 1 when teamBName is non-empty and 0 otherwise; onCreateViewHolder
+     * creates the two-team card for any value other than 0. The other modes return the position,
+     * which onCreateViewHolder does not read.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         switch (this.mode) {
             case 0:
                 return !TextUtils.isEmpty(((PlaylistInfo) ((ArrayList) this.playlists).get(position)).teamBName) ? 1 : 0;
@@ -155,7 +155,7 @@ public final class MixedListAdapter extends B_2 {
     }
 
     @Override
-    public final void e(Z_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.mode) {
             case 0:
                 PlaylistInfo info = (PlaylistInfo) ((ArrayList) this.playlists).get(i);
@@ -186,7 +186,7 @@ public final class MixedListAdapter extends B_2 {
                     loadImage(owner, eventLogo, eventLogoView);
                     loadImage(owner, info.teamALogo, eventFullHolder.teamALogo);
                     loadImage(owner, info.teamBLogo, eventFullHolder.teamBLogo);
-                    EventClickListener fullClickListener = new EventClickListener(eventFullHolder, 3, info);
+                    ChannelClickListener fullClickListener = new ChannelClickListener(eventFullHolder, 3, info);
                     eventFullHolder.card.setOnClickListener(fullClickListener);
                     return;
                 }
@@ -203,7 +203,7 @@ public final class MixedListAdapter extends B_2 {
                 String teamLogo = info.teamALogo;
                 ImageView teamLogoView = eventSimpleHolder.imageView;
                 loadImage(eventSimpleHolder.adapter, teamLogo, teamLogoView);
-                EventClickListener simpleClickListener = new EventClickListener(eventSimpleHolder, 4, info);
+                ChannelClickListener simpleClickListener = new ChannelClickListener(eventSimpleHolder, 4, info);
                 eventSimpleHolder.card.setOnClickListener(simpleClickListener);
                 return;
             case 1:
@@ -246,7 +246,7 @@ public final class MixedListAdapter extends B_2 {
     }
 
     @Override
-    public final Z_2 f(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
                 // viewType 0 means there is no second team.

@@ -1,6 +1,6 @@
 package app.playlist;
 
-import N1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Views are assigned by MixedListAdapter.f after construction. readMark is hidden for read items.
+ * Views are assigned by MixedListAdapter.onCreateViewHolder after construction. readMark is hidden for read items.
  */
-public final class NotificationViewHolder extends Z_2 {
+public final class NotificationViewHolder extends RecyclerView.ViewHolder {
     public MaterialCardView card;
     public TextView title;
     public TextView content;

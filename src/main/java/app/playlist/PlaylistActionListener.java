@@ -1,6 +1,6 @@
 package app.playlist;
 
-import N1.B_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import res.ResIds;
 import core.TvPlaylistContext;
@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lannerex.live.PlaylistActivity;
@@ -21,25 +21,24 @@ import com.lannerex.live.tv.TvPlaylistActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import common.UrlUtils;
-import fragments.ChannelsFragment;
+import app.livetv.ChannelsFragment;
 import listeners.PlaylistHost;
-import tvadapters.TvPlaylistHost;
-import tvfragments.TvChannelsFragment;
+import app.tv.list.TvPlaylistAdapter;
 import viewmodel.PlaylistViewModel;
 
 /**
  * Action 0 expects a MixedListAdapter whose host is a PlaylistHost. Any other action expects a
- * TvPlaylistHost as the adapter.
+ * TvPlaylistAdapter as the adapter.
  */
 public final class PlaylistActionListener implements View.OnClickListener {
     public final int action;
-    public final B_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final String url;
     public final String title;
     public final String username;
     public final String password;
 
-    public PlaylistActionListener(B_2 adapter, String str, String str2, String str3, String str4, int i) {
+    public PlaylistActionListener(RecyclerView.Adapter adapter, String str, String str2, String str3, String str4, int i) {
         this.action = i;
         this.adapter = adapter;
         this.url = str;
@@ -78,13 +77,11 @@ public final class PlaylistActionListener implements View.OnClickListener {
                     // arguments.
                     bundle.putString("api", url);
                     bundle.putString("type", "m3u");
-                    channelsFragment.L(bundle);
+                    channelsFragment.setArguments(bundle);
                     playlistActivity.channelsFragment = channelsFragment;
                     FragmentManager fragmentManager = playlistActivity.getSupportFragmentManager();
                     fragmentManager.getClass();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(ResIds.fragment_container, playlistActivity.channelsFragment, (String) null, 1);
-                    transaction.d(false);
+                    fragmentManager.beginTransaction().add(ResIds.fragment_container, playlistActivity.channelsFragment).commit();
                     ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(View.GONE);
                     ((LinearLayout) playlistActivity.binding.contentLayout).setVisibility(View.GONE);
                     ((FragmentContainerView) playlistActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);
@@ -96,7 +93,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 }
                 return;
             default:
-                TvPlaylistContext playlistContext = ((TvPlaylistHost) this.adapter).playlistContext;
+                TvPlaylistContext playlistContext = ((TvPlaylistAdapter) this.adapter).callbacks;
                 playlistContext.getClass();
                 String tvUsername = this.username;
                 boolean tvEmpty = TextUtils.isEmpty(tvUsername);
@@ -106,21 +103,19 @@ public final class PlaylistActionListener implements View.OnClickListener {
                     tvUrl = UrlUtils.appendAll(new StringBuilder().append(tvUrl).append("/player_api.php?username=").append(tvUsername).append("&password="), this.password, "/[");
                 }
                 TvPlaylistActivity tvActivity = (TvPlaylistActivity) playlistContext.activity;
-                TvChannelsFragment tvFragment = tvActivity.channelsFragment;
+                tv.channels.ChannelsFragment tvFragment = tvActivity.channelsFragment;
                 String tvTitle = this.title;
                 if (tvFragment == null) {
                     // On first open, the title, URL and type are placed on PlaylistViewModel
                     // before the fragment is added. Later opens pass them to openPlaylist instead.
-                    PlaylistViewModel viewModel = (PlaylistViewModel) new M2.a_2(tvActivity).w(PlaylistViewModel.class);
+                    PlaylistViewModel viewModel = (PlaylistViewModel) new ViewModelProvider(tvActivity).get(PlaylistViewModel.class);
                     viewModel.title = tvTitle;
                     viewModel.url = tvUrl;
-                    viewModel.type = "m3u";
-                    tvActivity.channelsFragment = new TvChannelsFragment();
+                    viewModel.credentials = "m3u";
+                    tvActivity.channelsFragment = new tv.channels.ChannelsFragment();
                     FragmentManager tvFragmentManager = tvActivity.getSupportFragmentManager();
                     tvFragmentManager.getClass();
-                    BackStackRecord tvTransaction = new BackStackRecord(tvFragmentManager);
-                    tvTransaction.doAddOp(ResIds.fragment_container, tvActivity.channelsFragment, (String) null, 1);
-                    tvTransaction.d(false);
+                    tvFragmentManager.beginTransaction().add(ResIds.fragment_container, tvActivity.channelsFragment).commit();
                     ((LinearLayout) tvActivity.binding.contentLayout).setVisibility(View.GONE);
                     ((SwipeRefreshLayout) tvActivity.binding.refreshLayout).setVisibility(View.GONE);
                     ((FragmentContainerView) tvActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.playlist;
 
-import N1.B_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lannerex.live.PlaylistActivity;
 import com.lannerex.live.tv.TvPlaylistActivity;
@@ -8,7 +8,7 @@ import com.lannerex.live.tv.TvPlaylistActivity;
 import dialogs.PlaylistEditListener;
 import listeners.PlaylistHost;
 import model.PlaylistEntry;
-import tvadapters.TvPlaylistHost;
+import app.tv.list.TvPlaylistAdapter;
 import util.DateUtils;
 
 import java.util.ArrayList;
@@ -16,11 +16,11 @@ import java.util.ArrayList;
 /**
  * Applies an edit. The stored old name, URL, username and password are passed to
  * DateUtils.updatePlaylist together with the new values. Action 0 expects a MixedListAdapter and
- * any other action a TvPlaylistHost.
+ * any other action a TvPlaylistAdapter.
  */
 public final class PlaylistEditCallback implements PlaylistEditListener {
     public final int action;
-    public final B_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final String name;
     public final String url;
     public final String username;
@@ -28,7 +28,7 @@ public final class PlaylistEditCallback implements PlaylistEditListener {
     public final int position;
     public final PlaylistEntry playlist;
 
-    public PlaylistEditCallback(int i, int i2, B_2 adapter, PlaylistEntry playlistEntry, String str, String str2, String str3, String str4) {
+    public PlaylistEditCallback(int i, int i2, RecyclerView.Adapter adapter, PlaylistEntry playlistEntry, String str, String str2, String str3, String str4) {
         this.action = i2;
         this.adapter = adapter;
         this.name = str;
@@ -40,7 +40,7 @@ public final class PlaylistEditCallback implements PlaylistEditListener {
     }
 
     @Override
-    public final void onPlaylistEdited(String newName, String newUrl, String newUsername, String newPassword) {
+    public final void save(String newName, String newUrl, String newUsername, String newPassword) {
         switch (this.action) {
             case 0:
                 MixedListAdapter mixedListAdapter = (MixedListAdapter) this.adapter;
@@ -56,21 +56,21 @@ public final class PlaylistEditCallback implements PlaylistEditListener {
                 // reach the activity's list.
                 ArrayList copy = new ArrayList((ArrayList) mixedListAdapter.playlists);
                 ((PlaylistActivity) ((PlaylistHost) mixedListAdapter.host).activity).playlists = copy;
-                mixedListAdapter.a.c(i);
+                mixedListAdapter.notifyItemChanged(i);
                 return;
             default:
-                TvPlaylistHost tvHost = (TvPlaylistHost) this.adapter;
+                TvPlaylistAdapter tvHost = (TvPlaylistAdapter) this.adapter;
                 TvPlaylistActivity tvActivity = tvHost.activity;
                 DateUtils.updatePlaylist(tvActivity, this.name, this.url, this.username, this.password, newName, newUrl, newUsername, newPassword);
-                ArrayList tvEntries = tvHost.playlists;
+                ArrayList tvEntries = tvHost.items;
                 boolean checked = this.playlist.checked;
                 PlaylistEntry tvUpdated = new PlaylistEntry(newName, newUrl, newUsername, newPassword, checked);
                 int tvPosition = this.position;
                 tvEntries.set(tvPosition, tvUpdated);
                 // The same copying as in the phone path applies here.
-                ArrayList tvCopy = new ArrayList(tvHost.playlists);
-                ((TvPlaylistActivity) tvHost.playlistContext.activity).playlists = tvCopy;
-                tvHost.a.c(tvPosition);
+                ArrayList tvCopy = new ArrayList(tvHost.items);
+                ((TvPlaylistActivity) tvHost.callbacks.activity).playlists = tvCopy;
+                tvHost.notifyItemChanged(tvPosition);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.playlist;
 
-import N1.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 /**
- * card, editButton and title are assigned by MixedListAdapter.f in playlist mode.
+ * card, editButton and title are assigned by MixedListAdapter.onCreateViewHolder in playlist mode.
  */
-public final class PlaylistViewHolder extends Z_2 {
+public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
     public CardView card;
     public ImageButton editButton;
     public TextView title;

@@ -26,19 +26,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.live.app.ProApplication;
 import com.lannerex.live.tv.CustomLayoutManager;
-import com.google.android.gms.internal.measurement.N_2;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
 import model.Channel;
 import model.RawChannel;
 import network.RequestHeaders;
-import adapters.ChannelAdapter;
-import adapters.ChannelViewHolder;
+import tvadapters.ChannelAdapter;
+import tvadapters.ChannelViewHolder;
 import viewmodel.PlaylistViewModel;
 import util.DateUtils;
 import databinding.ChannelsBinding;
@@ -100,9 +101,9 @@ public class ChannelsFragment extends BaseFragment {
 
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        viewModel = (PlaylistViewModel) new M2.a_2(H()).w(PlaylistViewModel.class);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        viewModel = new ViewModelProvider(requireActivity()).get(PlaylistViewModel.class);
         // Copies of the view model's playlist fields, so that onBackPressed can write them back
         // after a nested source is closed.
         playlistTitle = viewModel.title;
@@ -118,45 +119,45 @@ public class ChannelsFragment extends BaseFragment {
      * the view that is missing.
      */
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_tv_channels, null, false);
         int id;
         {
             id = ResIds.btn_back;
-            ImageButton btnBack = (ImageButton) W3.a_2.j(view, id);
+            ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (btnBack != null) {
                 id = ResIds.fragment_container;
-                FragmentContainerView fragmentContainer = (FragmentContainerView) W3.a_2.j(view, id);
+                FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
                 if (fragmentContainer != null) {
                     id = ResIds.not_available;
-                    TextView notAvailable = (TextView) W3.a_2.j(view, id);
+                    TextView notAvailable = (TextView) ViewBindings.findChildViewById(view, id);
                     if (notAvailable != null) {
                         id = ResIds.playlistChipGroup;
-                        ChipGroup playlistChipGroup = (ChipGroup) W3.a_2.j(view, id);
+                        ChipGroup playlistChipGroup = (ChipGroup) ViewBindings.findChildViewById(view, id);
                         if (playlistChipGroup != null) {
                             id = ResIds.playlistScroll;
-                            HorizontalScrollView playlistScroll = (HorizontalScrollView) W3.a_2.j(view, id);
+                            HorizontalScrollView playlistScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
                             if (playlistScroll != null) {
                                 id = ResIds.progress;
-                                ProgressBar progressBar = (ProgressBar) W3.a_2.j(view, id);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                 if (progressBar != null) {
                                     id = ResIds.recycler_view;
-                                    RecyclerView recyclerView = (RecyclerView) W3.a_2.j(view, id);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                     if (recyclerView != null) {
                                         id = ResIds.search_btn;
-                                        ImageButton searchBtn = (ImageButton) W3.a_2.j(view, id);
+                                        ImageButton searchBtn = (ImageButton) ViewBindings.findChildViewById(view, id);
                                         if (searchBtn != null) {
                                             id = ResIds.search_img;
-                                            ImageView searchImg = (ImageView) W3.a_2.j(view, id);
+                                            ImageView searchImg = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (searchImg != null) {
                                                 id = ResIds.search_view;
-                                                EditText searchView = (EditText) W3.a_2.j(view, id);
+                                                EditText searchView = (EditText) ViewBindings.findChildViewById(view, id);
                                                 if (searchView != null) {
                                                     id = ResIds.title;
-                                                    TextView titleView = (TextView) W3.a_2.j(view, id);
+                                                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (titleView != null) {
                                                         LinearLayout rootLayout = (LinearLayout) view;
-                                                        ChannelsBinding binding = new ChannelsBinding(0);
+                                                        ChannelsBinding binding = new ChannelsBinding();
                                                         binding.rootLayout = rootLayout;
                                                         binding.btnBack = btnBack;
                                                         binding.fragmentContainer = fragmentContainer;
@@ -193,8 +194,8 @@ public class ChannelsFragment extends BaseFragment {
      * request.
      */
     @Override
-    public final void E() {
-        s0 = true;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((TextView) binding.titleView).setText(playlistTitle);
 
         ((ImageButton) binding.btnBack).setOnClickListener(v -> onBackPressed());
@@ -204,14 +205,14 @@ public class ChannelsFragment extends BaseFragment {
             ((EditText) binding.searchView).post(() -> ((EditText) binding.searchView).requestFocus());
             // Focus is requested in a post, so it runs after the visibility change has been
             // applied.
-            InputMethodManager imm = (InputMethodManager) h()
+            InputMethodManager imm = (InputMethodManager) requireActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput((EditText) binding.searchView, InputMethodManager.SHOW_IMPLICIT);
         });
 
         // Back is the default button when focus moves up into area 0.
         focusedButton = (ImageButton) binding.btnBack;
-        app = (ProApplication) h().getApplication();
+        app = (ProApplication) requireActivity().getApplication();
         if (channels == null) loadPlaylist();
         else showChannels(channels);
 
@@ -282,8 +283,8 @@ public class ChannelsFragment extends BaseFragment {
     }
 
     @Override
-    public final void y() {
-        Z = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -301,7 +302,7 @@ public class ChannelsFragment extends BaseFragment {
             int total = adapter.items.size();
             boolean atEnd = selActual == total - 1, atStart = selActual == 0;
             CustomLayoutManager l = layoutManager;
-            int firstVis = l.P0(), lastVis = l.M0();
+            int firstVis = l.findFirstVisibleItemPosition(), lastVis = l.findLastVisibleItemPosition();
 
 
             switch (keyCode) {
@@ -334,18 +335,18 @@ public class ChannelsFragment extends BaseFragment {
                     // total - 1, and nothing is selected here.
                     if (atStart && hasNextPage()) {
                         selectedPosition = total - 1;
-                        ((RecyclerView) binding.recyclerView).f0(total - 1);
+                        ((RecyclerView) binding.recyclerView).scrollToPosition(total - 1);
                         return true;
                     }
                     int newPos = atStart ? total - 1 : selActual - 1;
 
-                    if (atStart || selActual != lastVis) {
+                    if (atStart || selActual != firstVis) {
                         selectedPosition = newPos;
-                        ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(newPos);
+                        ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(newPos);
                         adapter.selectItem(viewHolder, selectedPosition);
                     } else {
                         selectedPosition = newPos;
-                        ((RecyclerView) binding.recyclerView).i0(selectedPosition);
+                        ((RecyclerView) binding.recyclerView).smoothScrollToPosition(selectedPosition);
                     }
                     return true;
                 }
@@ -375,18 +376,18 @@ public class ChannelsFragment extends BaseFragment {
                     int newPos = Math.min(total - 1, oldPos + 6);
                     if (oldPos > total - 1 - 6 && hasNextPage()) {
                         selectedPosition = 0;
-                        ((RecyclerView) binding.recyclerView).f0(0);
+                        ((RecyclerView) binding.recyclerView).scrollToPosition(0);
                         return true;
                     }
 
-                    if (oldPos > firstVis - 6) {
+                    if (oldPos > lastVis - 6) {
                         selectedPosition = newPos;
-                        ((RecyclerView) binding.recyclerView).i0(selectedPosition);
+                        ((RecyclerView) binding.recyclerView).smoothScrollToPosition(selectedPosition);
                         return true;
                     
                     } else {
                         selectedPosition = newPos;
-                        ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(selectedPosition);
+                        ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(selectedPosition);
                         adapter.selectItem(viewHolder, selectedPosition);
                     }
 
@@ -416,18 +417,18 @@ public class ChannelsFragment extends BaseFragment {
                     int newPos = Math.max(0, selActual - 6);
                     if (selActual < 6 && hasNextPage()) {
                         selectedPosition = total - 1;
-                        ((RecyclerView) binding.recyclerView).f0(total - 1);
+                        ((RecyclerView) binding.recyclerView).scrollToPosition(total - 1);
                         return true;
                     }
 
-                    if (selActual < lastVis + 6) {
+                    if (selActual < firstVis + 6) {
                         selectedPosition = newPos;
-                        ((RecyclerView) binding.recyclerView).i0(selectedPosition);
+                        ((RecyclerView) binding.recyclerView).smoothScrollToPosition(selectedPosition);
                         return true;
                     }
 
                     selectedPosition = newPos;
-                    ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(selectedPosition);
+                    ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(selectedPosition);
                     adapter.selectItem(viewHolder, selectedPosition);
                     return true;
                 }
@@ -458,18 +459,18 @@ public class ChannelsFragment extends BaseFragment {
                     }
                     if (atEnd && hasNextPage()) {
                         selectedPosition = 0;
-                        ((RecyclerView) binding.recyclerView).f0(0);
+                        ((RecyclerView) binding.recyclerView).scrollToPosition(0);
                         return true;
                     }
                     int newPos = atEnd ? 0 : selActual + 1;
 
-                    if (atEnd || selActual != firstVis) {
+                    if (atEnd || selActual != lastVis) {
                         selectedPosition = newPos;
-                        ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(selectedPosition);
+                        ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(selectedPosition);
                         adapter.selectItem(viewHolder, selectedPosition);
                     } else {
                         selectedPosition = newPos;
-                        ((RecyclerView) binding.recyclerView).i0(selectedPosition);
+                        ((RecyclerView) binding.recyclerView).smoothScrollToPosition(selectedPosition);
                     }
                     return true;
                 }
@@ -518,7 +519,7 @@ public class ChannelsFragment extends BaseFragment {
      */
     public final boolean onBackPressed() {
         if (((EditText) binding.searchView).getVisibility() == View.VISIBLE) {
-            InputMethodManager imm = (InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(((EditText) binding.searchView).getWindowToken(), 0);
             ((EditText) binding.searchView).setText("");
             ((ImageView) binding.searchImg).setVisibility(View.GONE);
@@ -566,16 +567,16 @@ public class ChannelsFragment extends BaseFragment {
 
             // A new id is made for every request of this kind.
             requestId = UUID.randomUUID().toString();
-            DateUtils.request(j(), url, headers, new PlaylistCallback(this), false);
+            DateUtils.request(requireContext(), url, headers, new PlaylistCallback(this), false);
         } else {
             // base is everything before the last "/". Both requests start at once and each has its
             // own callback.
             String base = currentUrl.substring(0, currentUrl.lastIndexOf("/")),
-                    streamUrl = N_2.j(base, "&action=get_live_streams"),
-                    categoryUrl = N_2.j(base, "&action=get_live_categories");
+                    streamUrl = base + "&action=get_live_streams",
+                    categoryUrl = base + "&action=get_live_categories";
 
-            DateUtils.request(j(), streamUrl, null, new StreamCallback(this, false, base, 2), false);
-            DateUtils.request(j(), categoryUrl, null, new StreamCallback(this, true, base, 2), false);
+            DateUtils.request(requireContext(), streamUrl, null, new StreamCallback(this, false, base, 2), false);
+            DateUtils.request(requireContext(), categoryUrl, null, new StreamCallback(this, true, base, 2), false);
         }
     }
 
@@ -585,6 +586,15 @@ public class ChannelsFragment extends BaseFragment {
      */
     public final boolean hasNextPage() {
         return firstVisiblePosition < adapter.items.size() - 1;
+    }
+
+    /**
+     * This Xtream-style playlist narrowed to one category: "base&category_id=id/[" (an earlier
+     * category of base is replaced).
+     */
+    public final String categoryUrl(String categoryId) {
+        String base = currentUrl.substring(0, currentUrl.lastIndexOf("/")).replaceAll("&category_id=[^&]*", "");
+        return base + "&category_id=" + categoryId + "/[";
     }
 
     public final void showError() {
@@ -627,7 +637,7 @@ public class ChannelsFragment extends BaseFragment {
         ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
         ((TextView) binding.notAvailable).setVisibility(View.GONE);
         ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
-        ((RecyclerView) binding.recyclerView).f0(0);
+        ((RecyclerView) binding.recyclerView).scrollToPosition(0);
 
     }
 
@@ -639,19 +649,19 @@ public class ChannelsFragment extends BaseFragment {
         channels = list;
         if (isRootPlaylist) app.allChannels = list;
         if (adapter == null) {
-            adapter = new ChannelAdapter(j(), list);
+            adapter = new ChannelAdapter(requireContext(), list);
             ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-            layoutManager = new CustomLayoutManager(6);
+            layoutManager = new CustomLayoutManager(requireContext(), 6);
             ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-            ((RecyclerView) binding.recyclerView).j(new N1.j_2(5, this));
+            ((RecyclerView) binding.recyclerView).addOnScrollListener(new SelectionScrollListener(this));
         } else adapter.setItems(list);
 
         // Highlighting by URL applies only when highlightSelection is set; otherwise it is
         // cleared.
         adapter.highlightUrl = highlightSelection ? currentUrl : null;
 
-        firstVisiblePosition = layoutManager.P0();
+        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
         ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
@@ -661,7 +671,7 @@ public class ChannelsFragment extends BaseFragment {
     public final void onPlaylistLoaded(PlaylistResponse response) {
         // Entries whose stream URL cannot be built are skipped. Each kept channel gets a single
         // link in the form {"links":[{"name":"Link 1","link":...,"scheme":...,"api":...}]}.
-        ArrayList<RawChannel> rawList = (ArrayList) response.channels;
+        ArrayList<RawChannel> rawList = response.streams;
         ArrayList< Channel > newList = new ArrayList<>();
 
         Channel channel;
@@ -671,7 +681,7 @@ public class ChannelsFragment extends BaseFragment {
 
         for (RawChannel rawChannel : rawList) {
 
-            streamUrl = DateUtils.buildStreamUrl(rawChannel.server, rawChannel.username, rawChannel.password, rawChannel.streamId, rawChannel.format);
+            streamUrl = DateUtils.buildStreamUrl(rawChannel.server, rawChannel.username, rawChannel.password, rawChannel.streamId, rawChannel.extension);
             if (streamUrl == null) continue;
 
             channel = new Channel();
@@ -698,15 +708,15 @@ public class ChannelsFragment extends BaseFragment {
                 mainJson = new JSONObject();
                 mainJson.put("links", linksArray);
 
-                // If the JSON cannot be built, streamJson stays unset but the channel is still
+                // If the JSON cannot be built, links stays unset but the channel is still
                 // added.
-                channel.streamJson = mainJson.toString();
+                channel.links = mainJson.toString();
 
             } catch (JSONException ignored) {
             }
 
-            // Every channel carries the credentials of the playlist it came from.
-            channel.credentials = playlistCredentials;
+            // Every channel carries the source type of the playlist it came from.
+            channel.type = playlistCredentials;
             newList.add(channel);
         }
 
@@ -715,7 +725,7 @@ public class ChannelsFragment extends BaseFragment {
         if (!newList.isEmpty()) {
             showChannels(newList);
             final Context context = ((LinearLayout) binding.rootLayout).getContext();
-            ArrayList<String> titles = response.titles;
+            ArrayList<String> titles = response.categories;
 
             // Chips are shown only when there is more than one title.
             if (!titles.isEmpty() && titles.size() > 1) {
@@ -749,9 +759,8 @@ public class ChannelsFragment extends BaseFragment {
                     ((HorizontalScrollView) binding.playlistScroll).setVisibility(View.VISIBLE);
 
                     chipIndex = index;
-                    // The chip's index chooses the entry from titles that is passed as the new
-                    // URL.
-                    openPlaylist(chip.getText().toString(), titles.get(index), playlistCredentials);
+                    // The chip's index chooses the category whose streams become the new playlist.
+                    openPlaylist(chip.getText().toString(), categoryUrl(response.categoryIds.get(index)), playlistCredentials);
 
                 });
 

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.chip.ChipGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Switches a SeriesFragment between its all, live, upcoming and finished lists. Any chip id that
  * is not known selects all.
  */
-public final class ChipSelectionListener implements B4.i_2 {
+public final class ChipSelectionListener implements ChipGroup.OnCheckedStateChangeListener {
 
     public final SeriesFragment owner;
 
@@ -22,7 +22,7 @@ public final class ChipSelectionListener implements B4.i_2 {
     }
 
     @Override
-    public void g(ChipGroup group, ArrayList ids) {
+    public void onCheckedChanged(ChipGroup group, List<Integer> ids) {
         SeriesFragment seriesFragment = this.owner;
         // Ignored until the adapter exists, and when the change leaves no chip checked.
         if (!ids.isEmpty() && seriesFragment.adapter != null) {
@@ -30,16 +30,16 @@ public final class ChipSelectionListener implements B4.i_2 {
             seriesFragment.resetState();
             if (checkedId == ResIds.chipLive) {
                 seriesFragment.filterType = 1;
-                seriesFragment.sourceItems = seriesFragment.eventLists.live;
+                seriesFragment.sourceItems = seriesFragment.liveItems;
             } else if (checkedId == ResIds.chipUpcoming) {
                 seriesFragment.filterType = 2;
-                seriesFragment.sourceItems = seriesFragment.eventLists.upcoming;
+                seriesFragment.sourceItems = seriesFragment.upcomingItems;
             } else if (checkedId == ResIds.chipFinished) {
                 seriesFragment.filterType = 3;
-                seriesFragment.sourceItems = seriesFragment.eventLists.finished;
+                seriesFragment.sourceItems = seriesFragment.finishedItems;
             } else {
                 seriesFragment.filterType = 0;
-                seriesFragment.sourceItems = seriesFragment.eventLists.all;
+                seriesFragment.sourceItems = seriesFragment.allItems;
             }
             // skipReset keeps the current position for one change only, and is cleared once it has
             // been used.
@@ -55,7 +55,7 @@ public final class ChipSelectionListener implements B4.i_2 {
             } else {
                 ((LinearLayout) seriesFragment.binding.emptyView).setVisibility(View.GONE);
             }
-            seriesFragment.adapter.updateItems(seriesFragment.startIndex, seriesFragment.focusIndex, seriesFragment.visibleItems);
+            seriesFragment.adapter.setData(seriesFragment.bannerAd, seriesFragment.bannerAction, seriesFragment.visibleItems);
         }
     }
 }

@@ -1,14 +1,12 @@
 package tv.channels;
 
-import N1.L_2;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Loads more SeriesFragment items while scrolling. Mode 0 loads the next items and any other mode
  * loads the next results.
  */
-public final class PaginationScrollListener extends L_2 {
+public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
     public final SeriesFragment owner;
     public final int mode;
@@ -20,7 +18,7 @@ public final class PaginationScrollListener extends L_2 {
         }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (mode) {
             case 0 -> {
                 SeriesFragment channelsFragment = this.owner;

@@ -1,6 +1,5 @@
 package app.tv.list;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -19,17 +18,16 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.callback.LinkCallback;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import app.listener.BannerClickListener;
 import app.livetv.VideoWebViewClient;
-import app.model.EventInfo;
+import model.Event;
 import res.ColorIds;
 import res.DrawableIds;
 import res.LayoutIds;
 import util.DateUtils;
 import util.LocalServer;
-import app.widget.ItemAdapter;
-import app.widget.ItemHolder;
 
 import com.bumptech.glide.Glide;
 import com.lannerex.live.app.ProApplication;
@@ -44,11 +42,11 @@ import java.util.List;
  * Event list for TV with three row kinds: a banner row, a compact row for events without details,
  * and a full row. Rows are matched to holders through getItemViewType and onCreateViewHolder.
  */
-public final class TvEventAdapter extends ItemAdapter {
+public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
     public ProApplication application;
-    public ItemHolder selectedHolder;
+    public RecyclerView.ViewHolder selectedHolder;
     public int selectedPosition;
     public String title, links;
     /**
@@ -61,7 +59,19 @@ public final class TvEventAdapter extends ItemAdapter {
      */
     public ArrayList<CountDownTimer> liveTimers;
     public ArrayList<CountDownTimer> upcomingTimers;
-    public ArrayList<EventInfo> items;
+    public ArrayList<Event> items;
+
+    /**
+     * Starts empty; setData fills it. context must be the hosting activity (the banner's links
+     * and the player are opened from it).
+     */
+    public TvEventAdapter(Context context) {
+        this.context = context;
+        this.application = (ProApplication) context.getApplicationContext();
+        this.items = new ArrayList<>();
+        this.liveTimers = new ArrayList<>();
+        this.upcomingTimers = new ArrayList<>();
+    }
 
     @Override
     public int getItemCount() {
@@ -75,30 +85,30 @@ public final class TvEventAdapter extends ItemAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Every item's name must be non-null, since equals is called on it. The "adpro*" marker
+        // Every item's league must be non-null, since equals is called on it. The "adpro*" marker
         // comes only from buildItems. 2 = banner, 0 = compact row (no details), 1 = full row.
-        EventInfo model = items.get(position);
-        if (model.name.equals("adpro*")) return 2;
-        else if (TextUtils.isEmpty(model.details)) return 0;
+        Event model = items.get(position);
+        if (model.league.equals("adpro*")) return 2;
+        else if (TextUtils.isEmpty(model.awayName)) return 0;
         return 1;
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Until something is chosen, the first holder bound for position 0 becomes the selection.
         // setData clears it so the next bind adopts a new one.
         if (selectedHolder == null && position == 0) {
             selectedHolder = holder;
             selectedPosition = 0;
         }
-        EventInfo model = items.get(position);
+        Event model = items.get(position);
         if (holder instanceof TvBannerHolder) {
             TvBannerHolder t = (TvBannerHolder) holder;
             WebView webView = t.webView;
             TvEventAdapter adapter = t.adapter;
             if (adapter.hasBannerLink()) {
                 // Repeats the hasBannerLink test to pick a branch: Base64 links go to the web
-                // view, plain http(s) links go to resolveUrl.
+                // view, plain http(s) links go to loadImage.
                 boolean validBase64 ;
                 try {
                     byte[] data = Base64.decode(adapter.links, Base64.DEFAULT);
@@ -117,7 +127,7 @@ public final class TvEventAdapter extends ItemAdapter {
                         // local proxy, which must listen on the same port as proxy_url.
                         if (liveUrl.contains("*ad")) proxy_url = liveUrl.split("\\*")[0];
                         else {
-                            ProxyServer.start(liveUrl, 5589);
+                            LocalServer.serve(liveUrl, 5589);
                         }
                         // An IOException thrown before this point skips all web view setup and
                         // only shows its message.
@@ -138,9 +148,8 @@ public final class TvEventAdapter extends ItemAdapter {
                     }
                 } else {
                     if (adapter.links.contains("http://") || adapter.links.contains("https://")) {
-                        // The cast requires adapter.context to be an Activity on this path.
-                        DateUtils.resolveUrl((Activity) adapter.context, adapter.links, new LinkCallback(2, t));
-                        t.imageView.setOnClickListener(new BannerClickListener(15, t));
+                        DateUtils.loadImage(adapter.context, adapter.links, new LinkCallback(t));
+                        t.imageView.setOnClickListener(new BannerClickListener(t));
                     } else t.container.setVisibility(View.GONE);
                 }
 
@@ -149,10 +158,10 @@ public final class TvEventAdapter extends ItemAdapter {
         } else if (holder instanceof TvEventItemHolder) {
             TvEventItemHolder t = (TvEventItemHolder) holder;
             t.position = position;
-            t.titleView.setText(model.name + " | " + model.subtitle);
+            t.titleView.setText(model.league + " | " + model.round);
             t.titleView.setSelected(true);
-            t.nameView.setText(model.eventName);
-            t.dateView.setText(model.details);
+            t.nameView.setText(model.homeName);
+            t.dateView.setText(model.awayName);
             t.nameView.setSelected(true);
             t.dateView.setSelected(true);
             // Ended is checked before live, so a finished event shows "Event Ended" even if its
@@ -160,10 +169,10 @@ public final class TvEventAdapter extends ItemAdapter {
             if (DateUtils.isEnded(model.endDate, model.endTime)) {
                 t.bindStatus(model);
                 t.statusView.setText("Event Ended");
-            } else if (DateUtils.isLive(model.startDate, model.startTime)) {
+            } else if (DateUtils.isCountdown(model.startDate, model.startTime)) {
                 try {
                     long startDuration = DateUtils.parseStart(model.startDate, model.startTime);
-                    CountDownTimer timer = DateUtils.createLiveTimer(t, startDuration);
+                    CountDownTimer timer = DateUtils.countdownTimer(t, startDuration);
                     // Each bind adds a timer, so timers pile up until setData cancels them.
                     t.adapter.liveTimers.add(timer);
                 } catch (ParseException e) {
@@ -172,12 +181,12 @@ public final class TvEventAdapter extends ItemAdapter {
                 }
             } else {
                 t.bindStatus(model);
-                CountDownTimer timer2 = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
+                CountDownTimer timer2 = DateUtils.staticCountdown(t, model.startDate, model.startTime);
                 t.adapter.upcomingTimers.add(timer2);
             }
-            loadImage(t.adapter, model.imageA, t.logoView);
-            loadImage(t.adapter, model.imageB, t.thumbnailView);
-            loadImage(t.adapter, model.imageC, t.iconView);
+            loadImage(t.adapter, model.eventLogo, t.logoView);
+            loadImage(t.adapter, model.teamALogo, t.thumbnailView);
+            loadImage(t.adapter, model.teamBLogo, t.iconView);
             // The card is made non-focusable; clicks still go to EventClickListener.
             t.card.setFocusable(false);
             t.card.setFocusableInTouchMode(false);
@@ -185,23 +194,23 @@ public final class TvEventAdapter extends ItemAdapter {
         } else {
             TvEventSmallHolder t = (TvEventSmallHolder) holder;
             t.position = position;
-            t.nameView.setText(model.eventName);
+            t.nameView.setText(model.homeName);
             t.nameView.setSelected(true);
-            loadImage(t.adapter, model.imageB, t.logoView);
+            loadImage(t.adapter, model.teamALogo, t.logoView);
             if (DateUtils.isEnded(model.endDate, model.endTime)) {
                 t.bindStatus(model);
                 t.statusView.setText("Event Ended");
-            } else if (DateUtils.isLive(model.startDate, model.startTime)) {
+            } else if (DateUtils.isCountdown(model.startDate, model.startTime)) {
                 try {
                     long startDuration = DateUtils.parseStart(model.startDate, model.startTime);
-                    CountDownTimer timer = DateUtils.createLiveTimer(t, startDuration);
+                    CountDownTimer timer = DateUtils.countdownTimer(t, startDuration);
                     t.adapter.liveTimers.add(timer);
                 } catch (ParseException e) {
                     t.statusView.setText("");
                 }
             } else {
                 t.bindStatus(model);
-                CountDownTimer timer2 = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
+                CountDownTimer timer2 = DateUtils.staticCountdown(t, model.startDate, model.startTime);
                 t.adapter.upcomingTimers.add(timer2);
             }
             t.card.setFocusable(false);
@@ -211,7 +220,7 @@ public final class TvEventAdapter extends ItemAdapter {
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View types must match getItemViewType: 2 banner, 0 compact, anything else full.
         if (viewType == 2) {
             View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_banner, parent, false);
@@ -245,7 +254,7 @@ public final class TvEventAdapter extends ItemAdapter {
      * links must be assigned before buildItems, which reads it through hasBannerLink.
      * bannerPosition is reset first because buildItems sets it only when it adds a banner.
      */
-    public void setData(String links, String title, List<EventInfo> modelList) {
+    public void setData(String links, String title, List<Event> modelList) {
         this.links = links;
         this.title = title;
         bannerPosition = -1;
@@ -268,13 +277,13 @@ public final class TvEventAdapter extends ItemAdapter {
      * An empty modelList leaves items empty. Without a banner link, items is replaced by a new
      * copy of modelList.
      */
-    public void buildItems(List<EventInfo> modelList) {
+    public void buildItems(List<Event> modelList) {
         items.clear();
         if (!modelList.isEmpty()) {
             if (hasBannerLink()) {
                 // Marker item rendered as the banner row, placed after the third event or at the end
-                EventInfo banner = new EventInfo();
-                banner.name = "adpro*";
+                Event banner = new Event();
+                banner.league = "adpro*";
                 boolean addedBanner = false;
                 for (int i = 0; i < modelList.size(); i++) {
                     items.add(modelList.get(i));
@@ -302,7 +311,7 @@ public final class TvEventAdapter extends ItemAdapter {
      * The highlight moves only when another position is chosen. The player always starts with the
      * event's links JSON and its position.
      */
-    public static void openPlayer(TvEventAdapter adapter, TvEventCardItemHolder holder, EventInfo model, int position) {
+    public static void openPlayer(TvEventAdapter adapter, TvEventCardItemHolder holder, Event model, int position) {
         if (adapter.selectedPosition != position) {
             adapter.clearSelection();
             adapter.selectedHolder = holder;
@@ -326,8 +335,8 @@ public final class TvEventAdapter extends ItemAdapter {
             holder.overlay.setVisibility(View.GONE);
         } else {
             TvEventCardItemHolder m = (TvEventCardItemHolder) selectedHolder;
-            m.card.setStrokeColor(ContextColors.getColor(context, ColorIds.stroke_color));
-            ColorStateList colors = ColorStateList.valueOf(ContextColors.getColor(context, ColorIds.event_background));
+            m.card.setStrokeColor(ContextCompat.getColor(context, ColorIds.stroke_color));
+            ColorStateList colors = ColorStateList.valueOf(ContextCompat.getColor(context, ColorIds.event_background));
             m.card.setBackgroundTintList(colors);
         }
     }

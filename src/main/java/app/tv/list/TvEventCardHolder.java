@@ -1,7 +1,7 @@
 package app.tv.list;
 
 import res.ResIds;
-import app.widget.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
  * Base for highlight rows. Every layout used with it must contain event_card, the view that
  * selection styling recolours.
  */
-public abstract class TvEventCardHolder extends ItemHolder {
+public abstract class TvEventCardHolder extends RecyclerView.ViewHolder {
     public final MaterialCardView card;
 
     public TvEventCardHolder(View view) {

@@ -1,13 +1,12 @@
 package app.tv.list;
 
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import model.PlaylistInfo;
 import res.ColorIds;
 import res.DrawableIds;
 import res.LayoutIds;
 import util.DateUtils;
-import app.widget.ItemAdapter;
-import app.widget.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -30,13 +29,22 @@ import java.util.ArrayList;
  * Highlights list for TV. Rows with a second name use the two-team card; the others use the
  * single-name row.
  */
-public final class TvHighlightsAdapter extends ItemAdapter {
+public final class TvHighlightsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<PlaylistInfo> items;
     public TvHighlightsActivity activity;
     public ProApplication application;
     public TvEventCardHolder selectedHolder;
     public int selectedPosition;
+
+    /**
+     * Shows items (the highlights) for activity, whose player the entries open.
+     */
+    public TvHighlightsAdapter(TvHighlightsActivity activity, ArrayList<PlaylistInfo> items) {
+        this.activity = activity;
+        this.application = (ProApplication) activity.getApplication();
+        this.items = items;
+    }
 
     @Override
     public int getItemCount() {
@@ -49,7 +57,7 @@ public final class TvHighlightsAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TvEventCardHolder h = (TvEventCardHolder) holder;
         // The first holder bound at selectedPosition while nothing is held becomes the selection
         // and is highlighted at once.
@@ -61,34 +69,34 @@ public final class TvHighlightsAdapter extends ItemAdapter {
         PlaylistInfo model = items.get(position);
         if (h instanceof TvHighlightHolder) {
             TvHighlightHolder t = (TvHighlightHolder) h;
-            t.headerText.setText(model.titleA + " | " + model.titleB);
+            t.headerText.setText(model.label + " | " + model.subLabel);
             t.headerText.setSelected(true);
-            t.teamNameA.setText(model.nameA);
-            t.teamNameB.setText(model.nameB);
+            t.teamNameA.setText(model.teamAName);
+            t.teamNameB.setText(model.teamBName);
             t.teamNameA.setSelected(true);
             t.teamNameB.setSelected(true);
-            // A fixed time is joined with '|' before calling formatTime, and only the text before
+            // A fixed time is joined with '|' before calling convertDateTime, and only the text before
             // the first '|' of the result is shown.
-            String picker = model.startTime + "|12:00:00";
-            t.dateText.setText(DateUtils.formatTime(picker).split("\\|")[0]);
-            loadImage(t.adapter, model.eventLogoUrl, t.eventLogo);
-            loadImage(t.adapter, model.logoAUrl, t.logoA);
-            loadImage(t.adapter, model.logoBUrl, t.logoB);
+            String picker = model.date + "|12:00:00";
+            t.dateText.setText(DateUtils.convertDateTime(picker).split("\\|")[0]);
+            loadImage(t.adapter, model.eventLogo, t.eventLogo);
+            loadImage(t.adapter, model.teamALogo, t.logoA);
+            loadImage(t.adapter, model.teamBLogo, t.logoB);
             t.card.setOnClickListener(new EventClickListener(t, model, position, 2));
         } else {
             TvEventHolder t = (TvEventHolder) h;
-            t.nameView.setText(model.nameA);
+            t.nameView.setText(model.teamAName);
             t.nameView.setSelected(true);
-            String picker = model.startTime + "|12:00:00";
-            t.dateView.setText(DateUtils.formatTime(picker).split("\\|")[0]);
+            String picker = model.date + "|12:00:00";
+            t.dateView.setText(DateUtils.convertDateTime(picker).split("\\|")[0]);
             t.dateView.setVisibility(View.VISIBLE);
-            loadImage(t.adapter, model.logoAUrl, t.imageView);
+            loadImage(t.adapter, model.teamALogo, t.imageView);
             t.card.setOnClickListener(new EventClickListener(t, model, position, 3));
         }
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_event2_tv, parent, false);
             return new TvEventHolder(this, v);
@@ -103,7 +111,7 @@ public final class TvHighlightsAdapter extends ItemAdapter {
         PlaylistInfo model = items.get(position);
         // An empty or null nameB selects the single-name row (type 0); otherwise the two-team card
         // (type 1).
-        if (TextUtils.isEmpty(model.nameB)) return 0;
+        if (TextUtils.isEmpty(model.teamBName)) return 0;
         return 1;
     }
 
@@ -141,7 +149,7 @@ public final class TvHighlightsAdapter extends ItemAdapter {
         // Restores the theme stroke and background colours that highlightSelected replaced with
         // red.
         MaterialCardView c = selectedHolder.card;
-        c.setStrokeColor(ContextColors.getColor(activity, ColorIds.stroke_color));
-        selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextColors.getColor(activity, ColorIds.event_background)));
+        c.setStrokeColor(ContextCompat.getColor(activity, ColorIds.stroke_color));
+        selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.event_background)));
     }
 }

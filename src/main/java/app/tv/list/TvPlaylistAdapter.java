@@ -1,13 +1,12 @@
 package app.tv.list;
 
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import model.PlaylistEntry;
 import res.ColorIds;
 import res.LayoutIds;
-import app.res.PlaylistCallbacks;
+import core.TvPlaylistContext;
 import res.ResIds;
-import app.widget.ItemAdapter;
-import app.widget.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -28,11 +27,11 @@ import java.util.ArrayList;
  * Saved playlists for TV. Focus within the selected row cycles between the card and its edit and
  * delete buttons.
  */
-public final class TvPlaylistAdapter extends ItemAdapter {
+public final class TvPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<PlaylistEntry> items;
     public final TvPlaylistActivity activity;
-    public final PlaylistCallbacks callbacks;
+    public final TvPlaylistContext callbacks;
     public TvPlaylistHolder selectedHolder;
     public int selectedPosition = 0;
     /**
@@ -43,7 +42,7 @@ public final class TvPlaylistAdapter extends ItemAdapter {
     // 0 = whole card, 1 = edit button, 2 = delete button
     public int selectedState = 0;
 
-    public TvPlaylistAdapter(TvPlaylistActivity activity, ArrayList<PlaylistEntry> items, PlaylistCallbacks callbacks) {
+    public TvPlaylistAdapter(TvPlaylistActivity activity, ArrayList<PlaylistEntry> items, TvPlaylistContext callbacks) {
         this.activity = activity;
         // Copies the list, so later changes to the caller's list do not reach the adapter.
         this.items = new ArrayList<>(items);
@@ -67,7 +66,7 @@ public final class TvPlaylistAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TvPlaylistHolder h = (TvPlaylistHolder) holder;
         if (selectedHolder == null && position == selectedPosition) {
             selectedHolder = h;
@@ -80,13 +79,13 @@ public final class TvPlaylistAdapter extends ItemAdapter {
         String name = e.name;
         h.titleView.setText(name);
         h.urlView.setText(e.url);
-        h.card.setOnClickListener(new PlaylistActionListener(this, e.url, name, e.epgUrl, e.type, 1));
-        h.editButton.setOnClickListener(new EditPlaylistClickListener(position, 1, this, e, name, e.url, e.epgUrl, e.type));
-        h.deleteButton.setOnClickListener(new TvPlaylistDeleteListener(this, name, e.url, e.epgUrl, e.type, position));
+        h.card.setOnClickListener(new PlaylistActionListener(this, e.url, name, e.username, e.password, 1));
+        h.editButton.setOnClickListener(new EditPlaylistClickListener(position, 1, this, e, name, e.url, e.username, e.password));
+        h.deleteButton.setOnClickListener(new TvPlaylistDeleteListener(this, name, e.url, e.username, e.password, position));
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup p, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
         View v = LayoutInflater.from(p.getContext()).inflate(LayoutIds.item_tv_playlist, p, false);
         TvPlaylistHolder h = new TvPlaylistHolder(v);
         h.card = v.findViewById(ResIds.playlist_card);
@@ -171,7 +170,7 @@ public final class TvPlaylistAdapter extends ItemAdapter {
                 selectedHolder.urlView.setTextColor(Color.BLACK);
                 tintButton(selectedHolder.deleteButton, Color.BLACK);
                 tintButton(selectedHolder.editButton, Color.BLACK);
-                selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextColors.getColor(activity, ColorIds.app_color)));
+                selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, ColorIds.app_color)));
                 break;
         }
     }

@@ -8,6 +8,8 @@ import com.lannerex.live.tv.TvPlaylistActivity;
 
 import java.util.ArrayList;
 
+import model.PlaylistEntry;
+
 /**
  * Deletes one saved playlist, then updates the adapter's list and selection.
  */
@@ -36,12 +38,12 @@ public final class TvPlaylistDeleteListener implements View.OnClickListener {
         // The host receives a separate copy of the remaining items, not the adapter's own list.
         ArrayList<PlaylistEntry> ml = new ArrayList<>();
         ml.addAll(owner.items);
-        ((TvPlaylistActivity) owner.callbacks.host).layoutManager = ml;
+        ((TvPlaylistActivity) owner.callbacks.activity).playlists = ml;
         // The held selection is dropped so the next bind adopts a holder. If the selection pointed
         // past the new end, it moves back one: 3 items with 2 selected, after a delete, give 1.
         owner.selectedHolder = null;
         owner.selectedPosition = owner.selectedPosition >= owner.items.size() ? owner.selectedPosition - 1 : owner.selectedPosition;
-        owner.observable.notifyItemRemoved(position);
+        owner.notifyItemRemoved(position);
 
     }
 }

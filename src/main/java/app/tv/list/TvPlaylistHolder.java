@@ -1,6 +1,6 @@
 package app.tv.list;
 
-import app.widget.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Fields stay null until TvPlaylistAdapter.onCreateViewHolder looks them up.
  */
-public final class TvPlaylistHolder extends ItemHolder {
+public final class TvPlaylistHolder extends RecyclerView.ViewHolder {
     public CardView card;
     public TextView titleView, urlView;
     public ImageButton editButton, deleteButton;

@@ -23,13 +23,12 @@ import res.ResIds;
 import core.SearchExpandListener;
 import res.StringIds;
 
-import fragments.ChannelListFragment;
+import app.livetv.FavoritesFragment;
 import app.livetv.ChannelsFragment;
-import fragments.FavoritesFragment;
+import app.livetv.NotificationFragment;
 import app.livetv.LiveFragment;
 import fragments.PromoFragment;
-import fragments.SearchableFragment;
-import fragments.SectionFragment;
+import app.livetv.BaseFragment;
 import fragments.SportsFragment;
 
 import android.app.Dialog;
@@ -57,6 +56,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -64,6 +64,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.live.app.ProApplication;
@@ -111,15 +112,15 @@ public class MainActivity extends AppCompatActivity {
     public ProApplication proApp;
     public MenuItem notificationsItem;
     public MenuItem searchItem;
-    public SectionFragment currentDetailFragment; // current detail/list fragment
-    public SectionFragment currentFragment; // current main section fragment
+    public BaseFragment currentDetailFragment; // current detail/list fragment
+    public BaseFragment currentFragment; // current main section fragment
     // fragments
     public LiveFragment liveFragment;
-    public SearchableFragment searchableFragment;
+    public SportsFragment searchableFragment;
     public SportsFragment sportsFragment;
     public ChannelsFragment channelsFragment;
-    public ChannelListFragment channelListFragment;
-    public FavoritesFragment favoritesFragment;
+    public FavoritesFragment channelListFragment;
+    public NotificationFragment favoritesFragment;
     public PromoFragment promoFragment;
     public JSONArray eventsJson;
     public JSONArray secondaryJson;
@@ -145,11 +146,11 @@ public class MainActivity extends AppCompatActivity {
         }
         activity.searchState = query.isEmpty() ? 0 : 2;
         if (activity.favoritesOpen) {
-            activity.favoritesFragment.filter(query);
+            activity.favoritesFragment.filterNotifications(query);
         } else if (activity.channelListOpen) {
-            activity.channelListFragment.filter(query);
+            activity.channelListFragment.filterFavorites(query);
         } else if (activity.categoryOpen) {
-            activity.channelsFragment.filter(query);
+            activity.channelsFragment.filterChannels(query);
         } else {
             activity.sportsFragment.filter(query);
             if (activity.searchableFragment != null) activity.searchableFragment.filter(query);
@@ -225,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        g.q_2.l();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             startActivity(new Intent(this, SplashActivity.class));
@@ -353,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
                 StringIds.open_drawer, StringIds.close_drawer);
         ((DrawerLayout) mainBinding.drawerLayout).addDrawerListener(drawerToggle);
         drawerToggle.syncState();
-        getSupportActionBar().R();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((Toolbar) contentBinding.toolbar).setTitleTextColor(-1);
 
         ((TextView) contentBinding.toolbarTitle).setSelected(true);
@@ -510,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
                         if (notiUrl != null && notiUrl.trim().startsWith("http")) {
                             String notiTitle = appDetail.notificationTitle;
                             NavItemListener navItemListener = new NavItemListener(MainActivity.this);
-                            PromoFragment promo = new PromoFragment(0);
+                            PromoFragment promo = new PromoFragment();
                             promo.handler = new Handler(Looper.getMainLooper());
                             promo.secondsLeft = 3;
                             promo.url = notiUrl;
@@ -572,13 +573,13 @@ public class MainActivity extends AppCompatActivity {
         // check for lazy load first launch
         if (liveFragment == null) {
 
-            EventsViewModel viewModel = (EventsViewModel) new ContentBinding(this).get(EventsViewModel.class);
+            EventsViewModel viewModel = (EventsViewModel) new ViewModelProvider(this).get(EventsViewModel.class);
 
-            viewModel.events = eventsJson;
-            viewModel.primary = appDetail.eventsPrimary;
-            viewModel.secondary = appDetail.eventsSecondary;
-            viewModel.tertiary = appDetail.eventsTertiary;
-            viewModel.quaternary = appDetail.eventsQuaternary;
+            viewModel.eventsData = eventsJson;
+            viewModel.message = appDetail.eventsPrimary;
+            viewModel.messageUrl = appDetail.eventsSecondary;
+            viewModel.banner = appDetail.eventsTertiary;
+            viewModel.bannerAdAction = appDetail.eventsQuaternary;
             liveFragment = new LiveFragment();
             var eventsFragTrans = getSupportFragmentManager().beginTransaction();
             eventsFragTrans.add(ResIds.events_fragment_container, liveFragment);

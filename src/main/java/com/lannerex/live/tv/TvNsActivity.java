@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -50,55 +51,55 @@ public class TvNsActivity extends FragmentActivity {
         // i is reassigned before each lookup so that, if the lookup fails, the exception below
         // reports that exact view.
         int i = ResIds.btn_back;
-        ImageButton imageButton = views.ViewLookup.findChildViewById(view, i);
+        ImageButton imageButton = ViewBindings.findChildViewById(view, i);
         if (imageButton != null) {
             i = ResIds.cookie;
-            TextInputEditText textInputEditText = views.ViewLookup.findChildViewById(view, i);
+            TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, i);
             if (textInputEditText != null) {
                 // This container and the other container and title lookups only require the view
                 // to be present. They are not stored in bind, but a missing one still aborts
                 // onCreate.
                 i = ResIds.cookie_container;
-                TextInputLayout textInputLayout = views.ViewLookup.findChildViewById(view, i);
+                TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, i);
                 if (textInputLayout != null) {
                     i = ResIds.drm;
-                    TextInputEditText textInputEditTextName = views.ViewLookup.findChildViewById(view, i);
+                    TextInputEditText textInputEditTextName = ViewBindings.findChildViewById(view, i);
                     if (textInputEditTextName != null) {
                         i = ResIds.drm_button;
-                        AutoCompleteTextView autoCompleteTextViewTop = views.ViewLookup.findChildViewById(view, i);
+                        AutoCompleteTextView autoCompleteTextViewTop = ViewBindings.findChildViewById(view, i);
                         if (autoCompleteTextViewTop != null) {
                             i = ResIds.drm_container;
-                            TextInputLayout textInputLayoutAbstract = views.ViewLookup.findChildViewById(view, i);
+                            TextInputLayout textInputLayoutAbstract = ViewBindings.findChildViewById(view, i);
                             if (textInputLayoutAbstract != null) {
                                 i = ResIds.origin;
-                                TextInputEditText textInputEditTextLoop = views.ViewLookup.findChildViewById(view, i);
+                                TextInputEditText textInputEditTextLoop = ViewBindings.findChildViewById(view, i);
                                 if (textInputEditTextLoop != null) {
                                     i = ResIds.origin_container;
-                                    TextInputLayout textInputLayoutSubPhase = views.ViewLookup.findChildViewById(view, i);
+                                    TextInputLayout textInputLayoutSubPhase = ViewBindings.findChildViewById(view, i);
                                     if (textInputLayoutSubPhase != null) {
                                         i = ResIds.play;
-                                        Button button = views.ViewLookup.findChildViewById(view, i);
+                                        Button button = ViewBindings.findChildViewById(view, i);
                                         if (button != null) {
                                             i = ResIds.referer;
-                                            TextInputEditText textInputEditTextProgram = views.ViewLookup.findChildViewById(view, i);
+                                            TextInputEditText textInputEditTextProgram = ViewBindings.findChildViewById(view, i);
                                             if (textInputEditTextProgram != null) {
                                                 i = ResIds.referer_container;
-                                                TextInputLayout textInputLayoutDo = views.ViewLookup.findChildViewById(view, i);
+                                                TextInputLayout textInputLayoutDo = ViewBindings.findChildViewById(view, i);
                                                 if (textInputLayoutDo != null) {
                                                     i = ResIds.title;
-                                                    TextView textView = views.ViewLookup.findChildViewById(view, i);
+                                                    TextView textView = ViewBindings.findChildViewById(view, i);
                                                     if (textView != null) {
                                                         i = ResIds.title_container;
-                                                        LinearLayout linearLayout = views.ViewLookup.findChildViewById(view, i);
+                                                        LinearLayout linearLayout = ViewBindings.findChildViewById(view, i);
                                                         if (linearLayout != null) {
                                                             i = ResIds.ua_button;
-                                                            AutoCompleteTextView autoCompleteTextViewHow = views.ViewLookup.findChildViewById(view, i);
+                                                            AutoCompleteTextView autoCompleteTextViewHow = ViewBindings.findChildViewById(view, i);
                                                             if (autoCompleteTextViewHow != null) {
                                                                 i = ResIds.url;
-                                                                TextInputEditText textInputEditTextSubPhase = views.ViewLookup.findChildViewById(view, i);
+                                                                TextInputEditText textInputEditTextSubPhase = ViewBindings.findChildViewById(view, i);
                                                                 if (textInputEditTextSubPhase != null) {
                                                                     i = ResIds.url_container;
-                                                                    TextInputLayout textInputLayoutPrint = views.ViewLookup.findChildViewById(view, i);
+                                                                    TextInputLayout textInputLayoutPrint = ViewBindings.findChildViewById(view, i);
                                                                     if (textInputLayoutPrint != null) {
                                                                         // The layout's root must be a RelativeLayout, or
                                                                         // this cast throws ClassCastException after every

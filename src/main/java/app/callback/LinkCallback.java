@@ -1,0 +1,31 @@
+package app.callback;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.tv.list.TvBannerHolder;
+import k3.ImageCallback;
+
+/**
+ * Receives the image banner of the TV events list: a loaded image is shown in the banner row; a
+ * banner that cannot be loaded hides the row's content.
+ */
+public final class LinkCallback implements ImageCallback {
+    public final TvBannerHolder holder;
+
+    public LinkCallback(TvBannerHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onBannerLoaded(Drawable drawable, boolean ok) {
+        if (ok) {
+            holder.webView.setVisibility(View.GONE);
+            holder.imageView.setImageDrawable(drawable);
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.container.setVisibility(View.VISIBLE);
+        } else {
+            holder.container.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package core;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lannerex.live.MainActivity;
+
+import app.livetv.BaseFragment;
+import app.livetv.FavoritesFragment;
+import app.livetv.NotificationFragment;
+import res.ResIds;
+
+/**
+ * MainActivity's toolbar items. Action 0 opens the favourites screen (channelListFragment in
+ * favContainer, flag channelListOpen), action 2 the notifications screen (favoritesFragment in
+ * notiContainer, flag favoritesOpen, its item hidden meanwhile); a screen opened before is
+ * reloaded. Each covers the bottom navigation, shows the item's title and a back arrow; the back
+ * key closes it (MainActivity.onBackPressed) and restores lastTitle. Only one of the two is open
+ * at a time. Action 1 reloads the screen on view.
+ */
+public final class MenuClickListener implements MenuItem.OnMenuItemClickListener {
+    public final MainActivity activity;
+    public final int action;
+
+    public MenuClickListener(MainActivity activity, int action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public boolean onMenuItemClick(@NonNull MenuItem item) {
+        MainActivity a = activity;
+        switch (action) {
+            case 0:
+                collapseSearch();
+                closeNotifications();
+                if (!a.channelListOpen) saveTitle();
+                a.channelListOpen = true;
+                if (a.channelListFragment == null) {
+                    a.channelListFragment = new FavoritesFragment();
+                    a.getSupportFragmentManager().beginTransaction()
+                            .add(ResIds.fav_fragment_container, a.channelListFragment).commit();
+                } else {
+                    a.channelListFragment.onRefresh();
+                }
+                a.currentDetailFragment = a.channelListFragment;
+                ((FragmentContainerView) a.layoutBinding.favContainer).setVisibility(View.VISIBLE);
+                showScreen(item);
+                return true;
+            case 1:
+                BaseFragment shown = a.currentDetailFragment != null ? a.currentDetailFragment : a.currentFragment;
+                if (shown != null) shown.onRefresh();
+                return true;
+            default:
+                collapseSearch();
+                closeFavorites();
+                if (!a.favoritesOpen) saveTitle();
+                a.favoritesOpen = true;
+                if (a.favoritesFragment == null) {
+                    a.favoritesFragment = new NotificationFragment();
+                    a.getSupportFragmentManager().beginTransaction()
+                            .add(ResIds.noti_fragment_container, a.favoritesFragment).commit();
+                } else {
+                    a.favoritesFragment.onRefresh();
+                }
+                a.currentDetailFragment = a.favoritesFragment;
+                a.notificationsItem.setVisible(false);
+                ((FragmentContainerView) a.layoutBinding.notiContainer).setVisibility(View.VISIBLE);
+                showScreen(item);
+                return true;
+        }
+    }
+
+    /** The title to restore when the screen closes: the category's while one is open. */
+    private void saveTitle() {
+        activity.lastTitle = activity.categoryOpen ? activity.detailTitle : activity.appName;
+    }
+
+    /** Ends a search first, so its emptied query resets the screen that was searched. */
+    private void collapseSearch() {
+        if (activity.searchItem != null) activity.searchItem.collapseActionView();
+    }
+
+    private void showScreen(MenuItem item) {
+        ((BottomNavigationView) activity.mainBinding.bottomNavigation).setVisibility(View.GONE);
+        ((TextView) activity.contentBinding.toolbarTitle).setText(item.getTitle());
+        activity.showBackNavigation();
+    }
+
+    /** Hides the notifications screen, as its back key would, but keeps the title and toolbar. */
+    private void closeNotifications() {
+        if (!activity.favoritesOpen) return;
+        activity.favoritesOpen = false;
+        activity.notificationsItem.setVisible(true);
+        ((FragmentContainerView) activity.layoutBinding.notiContainer).setVisibility(View.GONE);
+    }
+
+    /** Hides the favourites screen, as its back key would, but keeps the title and toolbar. */
+    private void closeFavorites() {
+        if (!activity.channelListOpen) return;
+        activity.channelListOpen = false;
+        activity.proApp.channelListData = null;
+        ((FragmentContainerView) activity.layoutBinding.favContainer).setVisibility(View.GONE);
+    }
+}

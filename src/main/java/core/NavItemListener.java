@@ -1,0 +1,46 @@
+package core;
+
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.lannerex.live.MainActivity;
+
+import res.ResIds;
+
+/**
+ * MainActivity's bottom navigation: events or categories (the sports list), with the app's name
+ * as the toolbar title. It is also the promo screen's listener: when the promo is closed, the
+ * activity gives way to the Telegram dialog.
+ */
+public final class NavItemListener implements NavigationBarView.OnItemSelectedListener {
+    public final MainActivity activity;
+
+    public NavItemListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        if (id == ResIds.navigation_events) {
+            activity.showEventsFragment();
+        } else if (id == ResIds.navigation_categories) {
+            activity.showSportsFragment();
+        } else {
+            return false;
+        }
+        ((TextView) activity.contentBinding.toolbarTitle).setText(activity.appName);
+        return true;
+    }
+
+    /**
+     * Closes the promo screen once its countdown is over, the same way the back key does:
+     * MainActivity removes it and shows the Telegram dialog.
+     */
+    public final void closePromo() {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,11 @@
+package k3;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Receives an image loaded through DateUtils.loadImage, on the main thread. drawable is null when
+ * ok is false.
+ */
+public interface ImageCallback {
+    void onBannerLoaded(Drawable drawable, boolean ok);
+}

@@ -1,0 +1,9 @@
+package k3;
+
+/**
+ * Receives the body of a request made through DateUtils.request / fetchJson, on the main thread.
+ * ok is true for a 2xx answer; otherwise body holds the error text.
+ */
+public interface ResponseCallback {
+    void onEventsLoaded(String body, boolean ok);
+}

@@ -1,0 +1,109 @@
+package model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+/**
+ * The app's config as the launcher hands it to MainActivity (the "appDetail" extra). eventsData
+ * and secondaryData are JSON arrays as text; eventsPrimary..eventsQuaternary are the events
+ * screen's message, message URL, banner and banner action.
+ */
+public class AppDetail implements Parcelable {
+    public String eventsData;
+    public String secondaryData;
+    public String eventsPrimary;
+    public String eventsSecondary;
+    public String eventsTertiary;
+    public String eventsQuaternary;
+    public String sportsApi;
+    public String whatsappLink;
+    public String cricScoreUrl;
+    public String footScoreUrl;
+    public String customMenu;
+    public String notificationUrl;
+    public String notificationTitle;
+    public String telegramPopup;
+    public String telegramLink;
+
+    public AppDetail() {
+    }
+
+    /**
+     * Reads the config object of app.json. Missing switches read as "no" and missing links as "".
+     */
+    public static AppDetail fromJson(JSONObject json) {
+        AppDetail detail = new AppDetail();
+        detail.eventsData = json.optString("events", "[]");
+        detail.secondaryData = json.optString("secondary", "[]");
+        detail.eventsPrimary = json.optString("message", "");
+        detail.eventsSecondary = json.optString("message_url", "");
+        detail.eventsTertiary = json.optString("banner_ad", "");
+        detail.eventsQuaternary = json.optString("banner_ad_action", "");
+        detail.sportsApi = json.optString("sports_api", "");
+        detail.whatsappLink = json.optString("whatsapp_link", "no");
+        detail.cricScoreUrl = json.optString("cric_score_url", "");
+        detail.footScoreUrl = json.optString("foot_score_url", "");
+        detail.customMenu = json.optString("custom_menu", "no");
+        detail.notificationUrl = json.optString("notification_url", "");
+        detail.notificationTitle = json.optString("notification_title", "");
+        detail.telegramPopup = json.optString("telegram_popup", "no");
+        detail.telegramLink = json.optString("telegram_link", "");
+        return detail;
+    }
+
+    protected AppDetail(Parcel in) {
+        eventsData = in.readString();
+        secondaryData = in.readString();
+        eventsPrimary = in.readString();
+        eventsSecondary = in.readString();
+        eventsTertiary = in.readString();
+        eventsQuaternary = in.readString();
+        sportsApi = in.readString();
+        whatsappLink = in.readString();
+        cricScoreUrl = in.readString();
+        footScoreUrl = in.readString();
+        customMenu = in.readString();
+        notificationUrl = in.readString();
+        notificationTitle = in.readString();
+        telegramPopup = in.readString();
+        telegramLink = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(eventsData);
+        dest.writeString(secondaryData);
+        dest.writeString(eventsPrimary);
+        dest.writeString(eventsSecondary);
+        dest.writeString(eventsTertiary);
+        dest.writeString(eventsQuaternary);
+        dest.writeString(sportsApi);
+        dest.writeString(whatsappLink);
+        dest.writeString(cricScoreUrl);
+        dest.writeString(footScoreUrl);
+        dest.writeString(customMenu);
+        dest.writeString(notificationUrl);
+        dest.writeString(notificationTitle);
+        dest.writeString(telegramPopup);
+        dest.writeString(telegramLink);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AppDetail> CREATOR = new Creator<AppDetail>() {
+        @Override
+        public AppDetail createFromParcel(Parcel in) {
+            return new AppDetail(in);
+        }
+
+        @Override
+        public AppDetail[] newArray(int size) {
+            return new AppDetail[size];
+        }
+    };
+}
