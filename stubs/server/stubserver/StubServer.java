@@ -34,6 +34,8 @@ import org.json.JSONObject;
 public final class StubServer {
     private static HttpServer server;
     private static String baseUrl;
+    /** The request headers last received for each path with its query, e.g. "channels/news.m3u?x". */
+    public static final Map<String, Map<String, java.util.List<String>>> requestHeaders = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Starts the server once on a free port and returns its base URL, e.g. "http://127.0.0.1:4711/". */
     public static synchronized String start() throws IOException {
@@ -61,6 +63,7 @@ public final class StubServer {
     static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        requestHeaders.put(exchange.getRequestURI().toString().substring(1), exchange.getRequestHeaders());
         int status = 200;
         byte[] body;
         try {

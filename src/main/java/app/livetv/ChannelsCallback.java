@@ -71,12 +71,16 @@ public final class ChannelsCallback implements ResponseCallback, SwipeRefreshLay
 
     /**
      * Reads a playlist: a JSON list of channels when the text starts with '[', otherwise M3U.
-     * Every channel gets the given source type.
+     * Every channel gets the given source type, and one without an id of its own (no tvg-id or
+     * "id") is known by its links, as favourites are: the player's other-channels list needs it.
      */
     public static ArrayList<Channel> parsePlaylist(String text, String type) {
         String body = text.trim();
         ArrayList<Channel> channels = body.startsWith("[") ? parseJson(body) : parseM3u(body);
-        for (Channel channel : channels) channel.type = type;
+        for (Channel channel : channels) {
+            channel.type = type;
+            if (channel.id == null) channel.id = channel.links;
+        }
         return channels;
     }
 

@@ -198,7 +198,7 @@ public class ChannelsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) binding.titleView).setText(playlistTitle);
 
-        ((ImageButton) binding.btnBack).setOnClickListener(v -> onBackPressed());
+        ((ImageButton) binding.btnBack).setOnClickListener(v -> requireActivity().onBackPressed());
         ((ImageButton) binding.searchBtn).setOnClickListener(v -> {
             ((ImageView) binding.searchImg).setVisibility(View.VISIBLE);
             ((EditText) binding.searchView).setVisibility(View.VISIBLE);
@@ -319,8 +319,8 @@ public class ChannelsFragment extends BaseFragment {
                                 .getChildAt(chipIndex);
 
                         if (selectedChip != null) {
-                            selectedChip.setChecked(true);
                             selectedChip.requestFocus();
+                            selectedChip.setChecked(true);
                         }
                         return true;
                     } else if (focusArea == 0) {
@@ -445,8 +445,8 @@ public class ChannelsFragment extends BaseFragment {
                                 .getChildAt(chipIndex);
 
                         if (selectedChip != null) {
-                            selectedChip.setChecked(true);
                             selectedChip.requestFocus();
+                            selectedChip.setChecked(true);
                         }
 
 
@@ -741,9 +741,11 @@ public class ChannelsFragment extends BaseFragment {
                     ((ChipGroup) binding.playlistChipGroup).addView(chip);
                 }
 
-                selectedChip = ((Chip) ((ChipGroup) binding.playlistChipGroup).getChildAt(0));
-                // The first chip is checked before the listener is attached, so this check does
-                // not open a playlist.
+                selectedChip = ((Chip) ((ChipGroup) binding.playlistChipGroup).getChildAt(chipIndex < titles.size() ? chipIndex : 0));
+                // The chosen chip (the first one at the start) is checked before the listener is
+                // attached, so this check does not open a playlist (the listener of an earlier load
+                // is dropped first).
+                ((ChipGroup) binding.playlistChipGroup).setOnCheckedStateChangeListener(null);
                 selectedChip.setChecked(true);
 
                 new Handler(Looper.getMainLooper()).postDelayed(new ChannelEntry(this, 3), 100);

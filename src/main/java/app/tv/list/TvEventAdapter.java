@@ -112,7 +112,7 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                 boolean validBase64 ;
                 try {
                     byte[] data = Base64.decode(adapter.links, Base64.DEFAULT);
-                    validBase64 = data != null;
+                    validBase64 = data != null && !adapter.links.contains("http://") && !adapter.links.contains("https://");
                 } catch (IllegalArgumentException e) {
                     validBase64 = false;
                 }

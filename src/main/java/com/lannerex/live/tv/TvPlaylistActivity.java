@@ -73,6 +73,14 @@ public class TvPlaylistActivity extends FragmentActivity {
                 adapter.selectionPending = true;
                 binding.recyclerView.post(adapter::notifyDataSetChanged);
             }
+
+            // An edited row is bound to a new holder: the selection moves to it when it is bound.
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                if (adapter.selectedPosition < positionStart || adapter.selectedPosition >= positionStart + itemCount) return;
+                adapter.selectedHolder = null;
+                adapter.selectionPending = true;
+            }
         });
         binding.recyclerView.setAdapter(adapter);
         binding.emptyText.setVisibility(playlists.isEmpty() ? View.VISIBLE : View.GONE);
