@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lannerex.live.MainActivity;
 
-import app.livetv.BaseFragment;
+import fragments.SectionFragment;
 import app.livetv.FavoritesFragment;
 import app.livetv.NotificationFragment;
 import res.ResIds;
@@ -53,7 +53,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 showScreen(item);
                 return true;
             case 1:
-                BaseFragment shown = a.currentDetailFragment != null ? a.currentDetailFragment : a.currentFragment;
+                SectionFragment shown = a.currentDetailFragment != null ? a.currentDetailFragment : a.currentFragment;
                 if (shown != null) shown.onRefresh();
                 return true;
             default:

@@ -30,4 +30,10 @@ public final class ChannelsBinding {
     public ImageView searchImg;
     public EditText searchView;
     public TextView titleView;
+    /** The number ChannelsFragment passes; this binding has one kind. */
+    public final int kind;
+
+    public ChannelsBinding(int kind) {
+        this.kind = kind;
+    }
 }

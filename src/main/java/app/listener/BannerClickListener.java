@@ -15,9 +15,12 @@ import app.tv.list.TvBannerHolder;
  * the banner to setData) in an app that can show it.
  */
 public final class BannerClickListener implements View.OnClickListener {
+    /** The number the adapter passes; this listener has one kind. */
+    public final int kind;
     public final TvBannerHolder holder;
 
-    public BannerClickListener(TvBannerHolder holder) {
+    public BannerClickListener(int kind, TvBannerHolder holder) {
+        this.kind = kind;
         this.holder = holder;
     }
 

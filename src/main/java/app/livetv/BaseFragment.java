@@ -8,13 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import fragments.SectionFragment;
 
 /**
  * Base of the phone screens' fragments: each reloads its content on pull-to-refresh, and its grid
  * takes 6 columns in a wide (landscape) layout and 3 otherwise, also after a rotation.
  */
-public abstract class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+public abstract class BaseFragment extends Fragment implements SectionFragment {
 
     @Override
     public abstract void onRefresh();

@@ -135,9 +135,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     EpisodeInfo episodeInfo = (EpisodeInfo) this.extra;
                     String str6 = episodeInfo.name;
                     int i = episodeInfo.totalCount;
-                    int i2 = episodeInfo.liveCount;
-                    int i3 = episodeInfo.upcomingCount;
-                    int i4 = episodeInfo.finishedCount;
+                    int i2 = episodeInfo.secondCount;
+                    int i3 = episodeInfo.thirdCount;
+                    int i4 = episodeInfo.fourthCount;
                     LiveFragment liveFragment = ((StreamListener) filterState3.listener).fragment;
                     // If the episode's live count equals the fragment's live list size, all four
                     // counts come from the fragment's own lists. Otherwise the episode's counts

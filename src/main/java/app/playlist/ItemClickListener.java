@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * One click handler shared by four adapters. The action value decides which casts apply: 0 is
  * LinkAdapter/LinkViewHolder/LinkInfo, 1 is ChannelAdapter/ChannelViewHolder/Channel, 2 is
- * TvSelectorAdapter/TvCategoryHolder/EpisodeInfo, and any other value is
+ * TvSelectorAdapter/TvCategoryHolder/Category, and any other value is
  * TvSelectorAdapter/TvLinkHolder/LinkInfo. A mismatched combination throws ClassCastException.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -117,14 +117,14 @@ public final class ItemClickListener implements View.OnClickListener {
                     EpisodeInfo category = (EpisodeInfo) this.data;
                     String categoryName = category.name;
                     int totalCount = category.totalCount;
-                    int secondCount = category.liveCount;
-                    int thirdCount = category.upcomingCount;
-                    int fourthCount = category.finishedCount;
+                    int secondCount = category.secondCount;
+                    int thirdCount = category.thirdCount;
+                    int fourthCount = category.fourthCount;
                     SeriesFragment fragment = ((ChipSelectionListener) categoryAdapter.listener).owner;
                     // When the category's total equals the size of the full list, the counts come
                     // from the fragment's own lists instead of from the category.
-                    if (totalCount == fragment.allItems.size()) {
-                        fragment.updateCounts(fragment.allItems.size(), fragment.liveItems.size(), fragment.upcomingItems.size(), fragment.finishedItems.size());
+                    if (totalCount == fragment.eventLists.all.size()) {
+                        fragment.updateCounts(fragment.eventLists.all.size(), fragment.eventLists.live.size(), fragment.eventLists.upcoming.size(), fragment.eventLists.finished.size());
                     } else {
                         fragment.updateCounts(totalCount, secondCount, thirdCount, fourthCount);
                     }

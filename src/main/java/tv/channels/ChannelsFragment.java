@@ -157,7 +157,7 @@ public class ChannelsFragment extends BaseFragment {
                                                     TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (titleView != null) {
                                                         LinearLayout rootLayout = (LinearLayout) view;
-                                                        ChannelsBinding binding = new ChannelsBinding();
+                                                        ChannelsBinding binding = new ChannelsBinding(0);
                                                         binding.rootLayout = rootLayout;
                                                         binding.btnBack = btnBack;
                                                         binding.fragmentContainer = fragmentContainer;

@@ -30,16 +30,16 @@ public final class ChipSelectionListener implements ChipGroup.OnCheckedStateChan
             seriesFragment.resetState();
             if (checkedId == ResIds.chipLive) {
                 seriesFragment.filterType = 1;
-                seriesFragment.sourceItems = seriesFragment.liveItems;
+                seriesFragment.sourceItems = seriesFragment.eventLists.live;
             } else if (checkedId == ResIds.chipUpcoming) {
                 seriesFragment.filterType = 2;
-                seriesFragment.sourceItems = seriesFragment.upcomingItems;
+                seriesFragment.sourceItems = seriesFragment.eventLists.upcoming;
             } else if (checkedId == ResIds.chipFinished) {
                 seriesFragment.filterType = 3;
-                seriesFragment.sourceItems = seriesFragment.finishedItems;
+                seriesFragment.sourceItems = seriesFragment.eventLists.finished;
             } else {
                 seriesFragment.filterType = 0;
-                seriesFragment.sourceItems = seriesFragment.allItems;
+                seriesFragment.sourceItems = seriesFragment.eventLists.all;
             }
             // skipReset keeps the current position for one change only, and is cleared once it has
             // been used.

@@ -54,12 +54,9 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
     public LinearLayoutManager categoryLayoutManager;
 
     /** The events of the config by state, as Event.splitByStatus gives them. */
-    public List<Event> allItems = new ArrayList<>();
-    public List<Event> liveItems = new ArrayList<>();
-    public List<Event> upcomingItems = new ArrayList<>();
-    public List<Event> finishedItems = new ArrayList<>();
+    public final EventLists eventLists = new EventLists();
     /** The list of the checked chip; filterType says which (0 all, 1 live, 2 upcoming, 3 finished). */
-    public List<Event> sourceItems = allItems;
+    public List<Event> sourceItems = eventLists.all;
     public int filterType;
     /** The chosen category ("All" for every category). */
     public String query = "All";
@@ -149,14 +146,14 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
      */
     public final void showEvents(JSONArray events) {
         ArrayList<List<Event>> lists = Event.splitByStatus(events);
-        allItems = lists.get(0);
-        liveItems = lists.get(1);
-        finishedItems = lists.get(2);
-        upcomingItems = lists.get(3);
-        ((ProApplication) requireActivity().getApplication()).events = allItems;
-        updateCounts(allItems.size(), liveItems.size(), upcomingItems.size(), finishedItems.size());
+        eventLists.all = lists.get(0);
+        eventLists.live = lists.get(1);
+        eventLists.finished = lists.get(2);
+        eventLists.upcoming = lists.get(3);
+        ((ProApplication) requireActivity().getApplication()).events = eventLists.all;
+        updateCounts(eventLists.all.size(), eventLists.live.size(), eventLists.upcoming.size(), eventLists.finished.size());
 
-        categories = EpisodeInfo.fromEvents(allItems);
+        categories = EpisodeInfo.fromEvents(eventLists.all);
         shownCategories.clear();
         shownCategories.addAll(categories.subList(0, Math.min(PAGE_SIZE, categories.size())));
         categoryAdapter.selectedPosition = 0;

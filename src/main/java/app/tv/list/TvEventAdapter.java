@@ -149,7 +149,7 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     if (adapter.links.contains("http://") || adapter.links.contains("https://")) {
                         DateUtils.loadImage(adapter.context, adapter.links, new LinkCallback(t));
-                        t.imageView.setOnClickListener(new BannerClickListener(t));
+                        t.imageView.setOnClickListener(new BannerClickListener(15, t));
                     } else t.container.setVisibility(View.GONE);
                 }
 

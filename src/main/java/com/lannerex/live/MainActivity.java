@@ -28,7 +28,8 @@ import app.livetv.ChannelsFragment;
 import app.livetv.NotificationFragment;
 import app.livetv.LiveFragment;
 import fragments.PromoFragment;
-import app.livetv.BaseFragment;
+import fragments.SearchableFragment;
+import fragments.SectionFragment;
 import fragments.SportsFragment;
 
 import android.app.Dialog;
@@ -112,11 +113,11 @@ public class MainActivity extends AppCompatActivity {
     public ProApplication proApp;
     public MenuItem notificationsItem;
     public MenuItem searchItem;
-    public BaseFragment currentDetailFragment; // current detail/list fragment
-    public BaseFragment currentFragment; // current main section fragment
+    public SectionFragment currentDetailFragment; // current detail/list fragment
+    public SectionFragment currentFragment; // current main section fragment
     // fragments
     public LiveFragment liveFragment;
-    public SportsFragment searchableFragment;
+    public SearchableFragment searchableFragment;
     public SportsFragment sportsFragment;
     public ChannelsFragment channelsFragment;
     public FavoritesFragment channelListFragment;
