@@ -1,5 +1,5 @@
 /*
- * Stand-in for the push messaging service (its SDK is not served to this build). A plain service
+ * Stand-in for the push messaging service (it needs Google's services, which can't be had here). A plain service
  * that delivers a message's data to the app's receiver, com.lannerex.live.push.MessageReceiver, on
  * a worker thread of its own, as a push service does.
  */

@@ -136,27 +136,7 @@ public class PlayerActivity extends AppCompatActivity {
             app.castController.castStream(title, url, requestHeaders, param, extra);
             return;
         }
-        String userAgent = null;
-        for (String name : new ArrayList<>(requestHeaders.keySet())) {
-            if (name.equalsIgnoreCase("User-Agent")) userAgent = requestHeaders.remove(name);
-        }
-        httpFactory.setUserAgent(userAgent);
-        httpFactory.setDefaultRequestProperties(requestHeaders);
-        DrmSessionManager drm = drmSessionManager(param, extra, requestHeaders);
-        MediaItem item = new MediaItem.Builder()
-                .setUri(url)
-                .setMediaMetadata(new MediaMetadata.Builder().setTitle(title).build())
-                .build();
-        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this, httpFactory);
-        MediaSource source;
-        try {
-            source = new DefaultMediaSourceFactory(dataSourceFactory).setDrmSessionManagerProvider(mediaItem -> drm).createMediaSource(item);
-        } catch (IllegalStateException e) {
-            // The url names a format whose Media3 module (HLS, DASH) is not in this build: it is
-            // tried as a plain stream, and a failure shows as the player's error.
-            source = new ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManagerProvider(mediaItem -> drm).createMediaSource(item);
-        }
-        player.setMediaSource(source);
+        player.setMediaSource(mediaSource(this, httpFactory, url, title, param, extra, requestHeaders));
         player.prepare();
         player.setPlayWhenReady(true);
     }
@@ -198,33 +178,19 @@ public class PlayerActivity extends AppCompatActivity {
                 .setUri(url)
                 .setMediaMetadata(new MediaMetadata.Builder().setTitle(title).build())
                 .build();
-        DefaultMediaSourceFactory sourceFactory = new DefaultMediaSourceFactory(new DefaultDataSource.Factory(context, httpFactory));
-        sourceFactory.setDrmSessionManagerProvider(mediaItem -> drm);
-        return sourceFactory.createMediaSource(item);
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpFactory);
+        try {
+            return new DefaultMediaSourceFactory(dataSourceFactory).setDrmSessionManagerProvider(mediaItem -> drm).createMediaSource(item);
+        } catch (IllegalStateException e) {
+            // The url names a format whose Media3 module (HLS) is not in this build: it is tried as
+            // a plain stream, and a failure shows as the player's error.
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManagerProvider(mediaItem -> drm).createMediaSource(item);
+        }
     }
 
     /** No DRM for an empty scheme; otherwise the ClearKey keys or the licence server of extra. */
     public static DrmSessionManager drmSessionManager(DefaultHttpDataSource.Factory httpFactory, String scheme, String extra,
             Map<String, String> headers) {
-        UUID uuid = drmUuid(scheme);
-        if (uuid == null || extra == null || extra.isEmpty()) return DrmSessionManager.DRM_UNSUPPORTED;
-        MediaDrmCallback callback;
-        if (extra.startsWith("http")) {
-            HttpMediaDrmCallback httpCallback = new HttpMediaDrmCallback(extra, httpFactory);
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                httpCallback.setKeyRequestProperty(header.getKey(), header.getValue());
-            }
-            callback = httpCallback;
-        } else {
-            callback = new LocalMediaDrmCallback(clearKeyResponse(extra));
-        }
-        return new DefaultDrmSessionManager.Builder()
-                .setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER)
-                .build(callback);
-    }
-
-    /** No DRM for an empty scheme; otherwise the ClearKey keys or the licence server of extra. */
-    public final DrmSessionManager drmSessionManager(String scheme, String extra, Map<String, String> headers) {
         UUID uuid = drmUuid(scheme);
         if (uuid == null || extra == null || extra.isEmpty()) return DrmSessionManager.DRM_UNSUPPORTED;
         MediaDrmCallback callback;
