@@ -145,12 +145,22 @@ public class PlayerActivity extends AppCompatActivity {
     public final void sniff(String pageUrl, Map<String, String> headers) {
         player.stop();
         progress.setVisibility(View.VISIBLE);
-        if (sniffer != null) sniffer.destroy();
-        sniffer = new WebView(this);
+        sniffer = sniffer(this, sniffer, host, pageUrl, headers);
+    }
+
+    /**
+     * Replaces old (if any) with a hidden WebView that loads pageUrl with headers; listener hears the
+     * media url the page requests. The one place the phone and the TV player sniff a page.
+     */
+    public static WebView sniffer(android.content.Context context, WebView old, k3.MediaUrlListener listener,
+            String pageUrl, Map<String, String> headers) {
+        if (old != null) old.destroy();
+        WebView sniffer = new WebView(context);
         sniffer.getSettings().setJavaScriptEnabled(true);
         sniffer.getSettings().setDomStorageEnabled(true);
-        sniffer.setWebViewClient(new VideoWebViewClient(host));
+        sniffer.setWebViewClient(new VideoWebViewClient(listener));
         sniffer.loadUrl(pageUrl, headers);
+        return sniffer;
     }
 
     public final void showError(String message) {

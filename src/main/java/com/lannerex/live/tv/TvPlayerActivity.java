@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.livetv.VideoWebViewClient;
 import dialogs.PlaylistLauncher;
 import model.LinkInfo;
 import res.LayoutIds;
@@ -112,12 +111,7 @@ public class TvPlayerActivity extends FragmentActivity {
     public final void sniff(String pageUrl, Map<String, String> headers) {
         player.stop();
         progress.setVisibility(View.VISIBLE);
-        if (sniffer != null) sniffer.destroy();
-        sniffer = new WebView(this);
-        sniffer.getSettings().setJavaScriptEnabled(true);
-        sniffer.getSettings().setDomStorageEnabled(true);
-        sniffer.setWebViewClient(new VideoWebViewClient(host));
-        sniffer.loadUrl(pageUrl, headers);
+        sniffer = PlayerActivity.sniffer(this, sniffer, host, pageUrl, headers);
     }
 
     public final void showError(String message) {
