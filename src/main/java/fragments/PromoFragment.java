@@ -24,6 +24,8 @@ import res.StringIds;
  * Telegram dialog (listener.closePromo, the same as MainActivity's back key).
  */
 public class PromoFragment extends Fragment {
+    /** The number MainActivity passes; this screen has one kind. */
+    public final int kind;
     public Handler handler;
     public int secondsLeft;
     public String url;
@@ -39,6 +41,15 @@ public class PromoFragment extends Fragment {
             if (secondsLeft > 0) handler.postDelayed(this, 1000);
         }
     };
+
+    public PromoFragment(int kind) {
+        this.kind = kind;
+    }
+
+    /** The one Android calls when it restores the screen. */
+    public PromoFragment() {
+        this(0);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -10,5 +10,4 @@ public class Channel {
     public String logo;
     public String links;
     public String type;
-    public String group;
 }

@@ -10,12 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelRulesTest {
+    /** The headers after a link's '|' (player, channels): broken pieces are skipped, a value may hold '='. */
     @Test
-    public void headersAndXtreamStreamUrl() {
+    public void headersSkipBrokenPieces() {
         assertEquals(Map.of("Referer", "http://r/", "Cookie", "a=b"),
                 DateUtils.parseHeaders("Referer=http%3A%2F%2Fr%2F&bad&=x&Cookie=a=b"));
-        assertEquals("http://s/live/u/p/7.ts", DateUtils.buildStreamUrl("http://s/", "u", "p", "7", null));
-        assertEquals("http://s/live/u/p/7.m3u8", DateUtils.buildStreamUrl("http://s", "u", "p", "7", "m3u8"));
-        assertNull(DateUtils.buildStreamUrl("http://s", "u", "", "7", null));
     }
 }

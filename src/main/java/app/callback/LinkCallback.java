@@ -11,9 +11,12 @@ import k3.ImageCallback;
  * banner that cannot be loaded hides the row's content.
  */
 public final class LinkCallback implements ImageCallback {
+    /** The number TvEventAdapter passes; this callback has one kind. */
+    public final int kind;
     public final TvBannerHolder holder;
 
-    public LinkCallback(TvBannerHolder holder) {
+    public LinkCallback(int kind, TvBannerHolder holder) {
+        this.kind = kind;
         this.holder = holder;
     }
 

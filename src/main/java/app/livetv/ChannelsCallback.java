@@ -9,6 +9,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.chip.ChipGroup;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -21,6 +24,7 @@ import org.json.JSONObject;
 import k3.ResponseCallback;
 import model.Channel;
 import model.LinkInfo;
+import util.DateUtils;
 
 /**
  * A ChannelsFragment's listener: the answer of a playlist url (M3U text, or a JSON list of
@@ -69,6 +73,15 @@ public final class ChannelsCallback implements ResponseCallback, SwipeRefreshLay
         if (!checkedIds.isEmpty()) new ChannelsTask(fragment, 1).run();
     }
 
+    /** The playlist in the file at path (under /storage); none when the file can't be read. */
+    public static ArrayList<Channel> readPlaylistFile(String path, String type) {
+        try {
+            return parsePlaylist(new String(DateUtils.readAll(new FileInputStream(path)), StandardCharsets.UTF_8), type);
+        } catch (IOException | RuntimeException e) {
+            return new ArrayList<>();
+        }
+    }
+
     /**
      * Reads a playlist: a JSON list of channels when the text starts with '[', otherwise M3U.
      * Every channel gets the given source type, and one without an id of its own (no tvg-id or
@@ -85,7 +98,7 @@ public final class ChannelsCallback implements ResponseCallback, SwipeRefreshLay
     }
 
     /**
-     * [{"id","name","logo","group","links":[...]} or "url" in place of links, ...]. Entries with
+     * [{"id","name","logo","links":[...]} or "url" in place of links, ...]. Entries with
      * neither links nor url are skipped.
      */
     private static ArrayList<Channel> parseJson(String body) {
@@ -101,7 +114,6 @@ public final class ChannelsCallback implements ResponseCallback, SwipeRefreshLay
                 channel.id = item.optString("id", null);
                 channel.name = item.optString("name", null);
                 channel.logo = emptyToNull(item.optString("logo", ""));
-                channel.group = item.optString("group", null);
                 channel.links = links;
                 channels.add(channel);
             }
@@ -133,9 +145,6 @@ public final class ChannelsCallback implements ResponseCallback, SwipeRefreshLay
                     switch (matcher.group(1)) {
                         case "tvg-logo":
                             pending.logo = emptyToNull(value);
-                            break;
-                        case "group-title":
-                            pending.group = value;
                             break;
                         case "tvg-id":
                             pending.id = emptyToNull(value);

@@ -7,11 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -38,17 +33,7 @@ public final class ChannelsTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                ArrayList<Channel> channels;
-                try (InputStream in = new FileInputStream(fragment.apiUrl)) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
-                    channels = ChannelsCallback.parsePlaylist(new String(out.toByteArray(), StandardCharsets.UTF_8), fragment.type);
-                } catch (IOException | RuntimeException e) {
-                    channels = new ArrayList<>();
-                }
-                final ArrayList<Channel> parsed = channels;
+                final ArrayList<Channel> parsed = ChannelsCallback.readPlaylistFile(fragment.apiUrl, fragment.type);
                 fragment.requireActivity().runOnUiThread(() -> new ChannelsCallback(fragment).onChannelsParsed(parsed));
                 return;
             }

@@ -30,7 +30,7 @@ import model.Channel;
 import res.LayoutIds;
 import res.ResIds;
 
-public class MoreFragment extends BaseFragment {
+public class MoreFragment extends androidx.fragment.app.Fragment {
     public Holder binding;
     public EventAdapter channelAdapter;
     public ArrayList<Channel> randomItems;
@@ -58,12 +58,6 @@ public class MoreFragment extends BaseFragment {
         showLoading();
     }
 
-    /** Offers another random choice of channels. */
-    @Override
-    public final void onRefresh() {
-        showLoading();
-    }
-
     public final void showLoading() {
         ((TextView) binding.second).setVisibility(View.GONE);
         ((RecyclerView) binding.fourth).setVisibility(View.GONE);
@@ -88,7 +82,7 @@ public class MoreFragment extends BaseFragment {
             gridAdapter = new ChannelAdapter(requireContext(), randomItems);
             gridAdapter.castReady = true;
             ((RecyclerView) binding.fourth).setAdapter(gridAdapter);
-            ((RecyclerView) binding.fourth).setLayoutManager(new GridLayoutManager(requireContext(), isWideLayout() ? 6 : 3));
+            ((RecyclerView) binding.fourth).setLayoutManager(new GridLayoutManager(requireContext(), 3));
         } else gridAdapter.replaceItems(randomItems);
         ((RecyclerView) binding.fourth).setVisibility(View.VISIBLE);
         ((TextView) binding.second).setVisibility(View.GONE);

@@ -3,13 +3,10 @@ package tv.channels;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the TV screens' fragments: the hosting activity routes the search text and the D-pad
- * keys to the fragment shown.
+ * Base of the TV screens' fragments: the hosting activity routes the D-pad keys to the fragment
+ * shown.
  */
 public abstract class BaseFragment extends Fragment {
-
-    /** Shows only the entries whose name contains query (case-insensitive). */
-    public abstract void filterChannels(String query);
 
     /**
      * Handles a key event of the given type (a KeyEvent action) and key code. Returns true when the

@@ -9,11 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import app.livetv.ChannelsCallback;
@@ -65,17 +60,7 @@ public final class ChannelEntry implements Runnable {
                 return;
             }
             case 1: {
-                ArrayList<Channel> channels;
-                try (InputStream in = new FileInputStream(fragment.currentUrl)) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
-                    channels = ChannelsCallback.parsePlaylist(new String(out.toByteArray(), StandardCharsets.UTF_8), fragment.playlistCredentials);
-                } catch (IOException | RuntimeException e) {
-                    channels = new ArrayList<>();
-                }
-                final ArrayList<Channel> parsed = channels;
+                final ArrayList<Channel> parsed = ChannelsCallback.readPlaylistFile(fragment.currentUrl, fragment.playlistCredentials);
                 fragment.requireActivity().runOnUiThread(() -> PlaylistCallback.show(fragment, parsed));
                 return;
             }

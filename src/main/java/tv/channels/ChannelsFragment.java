@@ -250,7 +250,6 @@ public class ChannelsFragment extends BaseFragment {
      * Matching is case-insensitive and skips channels with a null name. It does nothing before the
      * first list has arrived. An empty query restores the full list.
      */
-    @Override
     public final void filterChannels(String query) {
         if (channels == null) return;
 

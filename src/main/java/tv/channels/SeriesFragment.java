@@ -247,33 +247,6 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
     }
 
     /**
-     * Shows only the events of the checked chip whose names or league contain query; an empty
-     * query goes back to the chosen category.
-     */
-    @Override
-    public final void filterChannels(String text) {
-        if (adapter == null) return;
-        String needle = text.trim().toLowerCase();
-        if (needle.isEmpty()) {
-            visibleItems = filterItems(query);
-        } else {
-            List<Event> matched = new ArrayList<>();
-            for (Event event : sourceItems) {
-                if (contains(event.homeName, needle) || contains(event.awayName, needle) || contains(event.league, needle)) {
-                    matched.add(event);
-                }
-            }
-            visibleItems = firstPage(matched);
-        }
-        binding.emptyView.setVisibility(visibleItems.isEmpty() ? View.VISIBLE : View.GONE);
-        adapter.setData(bannerAd, bannerAction, visibleItems);
-    }
-
-    private static boolean contains(String value, String needle) {
-        return value != null && value.toLowerCase().contains(needle);
-    }
-
-    /**
      * Press of a key (type is the KeyEvent action): up and down move between the chip row, the
      * category row and the events, and through the events; left and right change the chip or the
      * category; centre opens the selected event or banner. Up from the chip row is left to the

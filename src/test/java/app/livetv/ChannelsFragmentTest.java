@@ -144,7 +144,6 @@ public class ChannelsFragmentTest {
         try {
             ChannelsFragment f = open(file.getPath(), "file");
             assertEquals(List.of("One, Two"), texts(f.binding.recyclerView, NAME));
-            assertEquals("A, B", f.allChannels.get(0).group);
             assertNull(f.allChannels.get(0).logo);
             assertTrue(link(f, 0).contains("http://h/1.ts"));
         } finally {

@@ -1,5 +1,6 @@
 package app.tv.list;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -107,8 +108,8 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
             WebView webView = t.webView;
             TvEventAdapter adapter = t.adapter;
             if (adapter.hasBannerLink()) {
-                // Repeats the hasBannerLink test to pick a branch: Base64 links go to the web
-                // view, plain http(s) links go to loadImage.
+                // Picks a branch: Base64 text that holds no http(s) link goes to the web view,
+                // http(s) links go to loadImage.
                 boolean validBase64 ;
                 try {
                     byte[] data = Base64.decode(adapter.links, Base64.DEFAULT);
@@ -148,7 +149,8 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else {
                     if (adapter.links.contains("http://") || adapter.links.contains("https://")) {
-                        DateUtils.loadImage(adapter.context, adapter.links, new LinkCallback(t));
+                        // The cast requires adapter.context to be an Activity on this path.
+                        DateUtils.loadImage((Activity) adapter.context, adapter.links, new LinkCallback(2, t));
                         t.imageView.setOnClickListener(new BannerClickListener(15, t));
                     } else t.container.setVisibility(View.GONE);
                 }

@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
                         if (notiUrl != null && notiUrl.trim().startsWith("http")) {
                             String notiTitle = appDetail.notificationTitle;
                             NavItemListener navItemListener = new NavItemListener(MainActivity.this);
-                            PromoFragment promo = new PromoFragment();
+                            PromoFragment promo = new PromoFragment(0);
                             promo.handler = new Handler(Looper.getMainLooper());
                             promo.secondsLeft = 3;
                             promo.url = notiUrl;

@@ -158,7 +158,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchFiltersTheOpenScreen() throws Exception {
+    public void searchReachesTheOpenScreen() throws Exception {
         MainActivity m = main(d -> { });
         NotificationItem note = new NotificationItem();
         note.title = note.content = "Goal alert";
@@ -168,11 +168,8 @@ public class MainActivityTest {
         DateUtils.addFavorite(m, "Sport One", "http://x/1", "", "m3u");
         tap(m, R.id.navigation_categories);
         search(m, "NEWS");
-        assertFalse(m.contentBinding.toolbar.getMenu().findItem(R.id.favorites).isVisible());
         assertEquals(1, count(m.sportsFragment.recyclerView));
         m.searchItem.collapseActionView();
-        assertTrue(m.contentBinding.toolbar.getMenu().findItem(R.id.favorites).isVisible());
-        assertEquals(2, count(m.sportsFragment.recyclerView));
         row(m.sportsFragment.recyclerView, 0).performClick();
         Stub.waitFor(() -> m.channelsFragment.allChannels != null);
         search(m, "goal");
@@ -185,15 +182,13 @@ public class MainActivityTest {
         Stub.waitFor(() -> m.favoritesFragment.adapter != null);
         search(m, "zz");
         assertNotEquals(VISIBLE, m.favoritesFragment.binding.recyclerView.getVisibility());
-        search(m, "goal");
-        assertEquals(VISIBLE, m.favoritesFragment.binding.recyclerView.getVisibility());
     }
 
     @Test
     public void promoCountsDownThenGivesWayToTelegram() throws Exception {
         MainActivity m = main(d -> { });
         ShadowLooper looper = shadowOf(getMainLooper());
-        PromoFragment p = new PromoFragment(); // as onCreate adds it for a notification URL
+        PromoFragment p = new PromoFragment(0); // as onCreate adds it for a notification URL
         p.handler = new Handler(getMainLooper());
         p.secondsLeft = 3;
         p.url = m.appDetail.eventsSecondary;

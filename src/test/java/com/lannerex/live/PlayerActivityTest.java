@@ -90,7 +90,7 @@ public class PlayerActivityTest {
         MoreFragment more = (MoreFragment) p.getSupportFragmentManager().findFragmentById(ResIds.more_container);
         Object grid = more.getView().findViewById(ResIds.recycler_view);
         for (int round = 0; round < 3; round++) {
-            more.onRefresh();
+            more.showLoading();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Set<String> shown = new HashSet<>();
             for (int i = 0; row(grid, i) != null; i++) shown.add(text(row(grid, i), ResIds.channel_text_view));
