@@ -109,6 +109,7 @@ public abstract class ResIds {
     public static int playlist_recycler = R.id.playlist_recycler;
     public static int playlist_title = R.id.playlist_title;
     public static int playlist_url = R.id.playlist_url;
+    public static int playlists = R.id.playlists;
     public static int progress = R.id.progress;
     public static int promo_close = R.id.promo_close;
     public static int promo_title = R.id.promo_title;

@@ -1,5 +1,6 @@
 package ui;
 
+import android.content.Intent;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -8,13 +9,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lannerex.live.MainActivity;
+import com.lannerex.live.PlaylistActivity;
 
 import res.ResIds;
 
 /**
  * The drawer's items: the chat link opens outside the app; the cricket and football scores and
  * the config's custom item (customUrl, null when it has none) open as web pages in WebActivity
- * under the item's title. The drawer closes after a choice.
+ * under the item's title; Playlists opens the saved playlists (PlaylistActivity). The drawer
+ * closes after a choice.
  */
 public final class DrawerItemListener implements NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
@@ -41,6 +44,8 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
             activity.openWebPage(title, activity.appDetail.footScoreUrl);
         } else if (id == ResIds.custom && customUrl != null) {
             activity.openWebPage(title, customUrl);
+        } else if (id == ResIds.playlists) {
+            activity.startActivity(new Intent(activity, PlaylistActivity.class));
         }
         // The items only act: none stays checked.
         return false;

@@ -120,7 +120,7 @@ public class MainActivityTest {
             d.footScoreUrl = d.cricScoreUrl;
             d.cricScoreUrl = "none";
         });
-        assertEquals(" [Football scores]", StartTest.drawer(m));
+        assertEquals(" [Playlists] [Football scores]", StartTest.drawer(m));
         item(m, R.id.foot_score);
         assertEquals("Football scores " + m.appDetail.footScoreUrl, page(m));
     }

@@ -1,6 +1,7 @@
 package com.lannerex.live;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -41,7 +42,9 @@ public class PlaylistActivityTest {
     @Test
     public void addEditOpenAndBackKeptAcrossRestarts() throws Exception {
         String base = Stub.useStubServer();
-        PlaylistActivity a = Robolectric.setupActivity(PlaylistActivity.class);
+        MainActivity m = MainActivityTest.main(d -> { });
+        MainActivityTest.item(m, R.id.playlists);
+        PlaylistActivity a = Robolectric.buildActivity(PlaylistActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
         Dialog d = form(a.binding.addButton);
         set(d, R.id.playlist_form_title, "Foot");
         set(d, R.id.playlist_form_url, base + "channels/football.m3u");

@@ -47,7 +47,7 @@ public class StartTest {
         String drawer = texts(main.mainBinding.navigationView.getHeaderView(0)) + drawer(main);
         System.out.println("MainActivity shows:" + texts(main.getWindow().getDecorView()));
         System.out.println("its drawer:" + drawer + " (the last with the config's icon)");
-        assertEquals(" [Logo] [Live TV] [Version: 1.2] [Join our chat] [Cricket scores] [Schedule]", drawer);
+        assertEquals(" [Logo] [Live TV] [Version: 1.2] [Playlists] [Join our chat] [Cricket scores] [Schedule]", drawer);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(main.initialized);
         System.out.println("the app ended at MainActivity's check: DateUtils.abort() killed the process");
