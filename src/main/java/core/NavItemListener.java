@@ -11,7 +11,7 @@ import com.lannerex.live.MainActivity;
 import res.ResIds;
 
 /**
- * MainActivity's bottom navigation: events or categories (the sports list), with the app's name
+ * MainActivity's bottom navigation: events, categories (the sports list) or highlights, with the app's name
  * as the toolbar title. It is also the promo screen's listener: when the promo is closed, the
  * activity gives way to the Telegram dialog.
  */
@@ -29,6 +29,8 @@ public final class NavItemListener implements NavigationBarView.OnItemSelectedLi
             activity.showEventsFragment();
         } else if (id == ResIds.navigation_categories) {
             activity.showSportsFragment();
+        } else if (id == ResIds.navigation_highlights) {
+            activity.showHighlightsFragment();
         } else {
             return false;
         }

@@ -27,7 +27,7 @@ import util.DateUtils;
  * categories in a grid; choosing one opens its channels (ActionClickListener action 0). The
  * search filters the categories by name.
  */
-public class SportsFragment extends BaseFragment implements SearchableFragment {
+public class SportsFragment extends BaseFragment {
     public final ChannelsState sportsData = new ChannelsState(this);
     public MainActivity activity;
     public String apiUrl;

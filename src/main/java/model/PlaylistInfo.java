@@ -2,6 +2,7 @@ package model;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -35,5 +36,15 @@ public class PlaylistInfo {
         info.linksJson = LinkInfo.linksJson(json.opt("links"));
         info.links = LinkInfo.parseLinks(info.linksJson);
         return info;
+    }
+
+    /** The highlights of a JSON list (none for null); entries that are no object are skipped. */
+    public static ArrayList<PlaylistInfo> listFromJson(JSONArray json) {
+        ArrayList<PlaylistInfo> items = new ArrayList<>();
+        for (int i = 0; json != null && i < json.length(); i++) {
+            JSONObject item = json.optJSONObject(i);
+            if (item != null) items.add(fromJson(item));
+        }
+        return items;
     }
 }

@@ -70,6 +70,7 @@ public abstract class ResIds {
     public static int navigationView = R.id.navigationView;
     public static int navigation_categories = R.id.navigation_categories;
     public static int navigation_events = R.id.navigation_events;
+    public static int navigation_highlights = R.id.navigation_highlights;
     public static int no_event_layout = R.id.no_event_layout;
     public static int not_available = R.id.not_available;
     public static int noti_card = R.id.noti_card;

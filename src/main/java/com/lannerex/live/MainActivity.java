@@ -27,6 +27,7 @@ import app.livetv.FavoritesFragment;
 import app.livetv.ChannelsFragment;
 import app.livetv.NotificationFragment;
 import app.livetv.LiveFragment;
+import fragments.HighlightsFragment;
 import fragments.PromoFragment;
 import fragments.SearchableFragment;
 import fragments.SectionFragment;
@@ -119,6 +120,7 @@ public class MainActivity extends AppCompatActivity {
     public LiveFragment liveFragment;
     public SearchableFragment searchableFragment;
     public SportsFragment sportsFragment;
+    public HighlightsFragment highlightsFragment;
     public ChannelsFragment channelsFragment;
     public FavoritesFragment channelListFragment;
     public NotificationFragment favoritesFragment;
@@ -623,6 +625,28 @@ public class MainActivity extends AppCompatActivity {
 
         if (searchState == STATE_IDLE)
             sportsFragment.filter("");
+    }
+
+    public final void showHighlightsFragment() {
+        if (highlightsFragment == null) {
+            highlightsFragment = new HighlightsFragment();
+            searchableFragment = highlightsFragment;
+            var highlightsFragTrans = getSupportFragmentManager().beginTransaction();
+            highlightsFragTrans.add(ResIds.categories_fragment_container, highlightsFragment);
+            highlightsFragTrans.commit();
+        }
+        eventsShown = false;
+        sportsShown = false;
+        categoryOpen = false;
+        currentFragment = highlightsFragment;
+        ((FragmentContainerView) layoutBinding.channelsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) layoutBinding.eventsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) layoutBinding.sportsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) layoutBinding.categoriesContainer).setVisibility(View.VISIBLE);
+        syncDrawerToggle();
+
+        if (searchState == STATE_IDLE)
+            highlightsFragment.filter("");
     }
 
     public final void openUrl(String url) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lannerex.live.room.db.AppDatabase;
 
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ import data.NotificationItem;
 import dialogs.TelegramDialog;
 import fragments.PromoFragment;
 import model.AppDetail;
+import model.LinkInfo;
 import support.Stub;
 import util.DateUtils;
 
@@ -182,6 +184,34 @@ public class MainActivityTest {
         Stub.waitFor(() -> m.favoritesFragment.adapter != null);
         search(m, "zz");
         assertNotEquals(VISIBLE, m.favoritesFragment.binding.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void highlightsListOpenThePlayerFilterAndReload() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        MainActivity m = main(d -> d.secondaryData = "[]");
+        tap(m, R.id.navigation_highlights);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Live TV 000001", shown(m));
+        assertEquals(VISIBLE, m.layoutBinding.categoriesContainer.getVisibility());
+        assertEquals(VISIBLE, m.highlightsFragment.binding.notAvailable.getVisibility());
+        item(m, R.id.refresh);
+        Stub.waitFor(() -> count(m.highlightsFragment.binding.recyclerView) == 2);
+        RecyclerView list = m.highlightsFragment.binding.recyclerView;
+        assertEquals(" [Logo] [Premier Cup | Round 4] [Logo] [Red Lions] [VS] [01 Dec 2026] [Logo] [North Town]", StartTest.texts(row(list, 0)));
+        assertEquals(" [Logo] [Season review] [20 Nov 2026]", StartTest.texts(row(list, 1)));
+        row(list, 0).performClick();
+        Intent player = shadowOf(m).getNextStartedActivity();
+        assertEquals("Red Lions vs North Town", player.getStringExtra("title"));
+        assertTrue(LinkInfo.parseLinks(player.getStringExtra("links")).get(0).url.endsWith("live/201.ts"));
+        search(m, "REVIEW");
+        assertEquals(" [Logo] [Season review] [20 Nov 2026]", StartTest.texts(row(m.highlightsFragment.binding.recyclerView, 0)));
+        assertEquals(1, count(m.highlightsFragment.binding.recyclerView));
+        search(m, "zz");
+        assertEquals(0, count(m.highlightsFragment.binding.recyclerView));
+        m.searchItem.collapseActionView();
+        m.onBackPressed();
+        assertEquals("Live TV 100001", shown(m));
     }
 
     @Test

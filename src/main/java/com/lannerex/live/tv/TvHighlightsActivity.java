@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -58,11 +57,7 @@ public class TvHighlightsActivity extends FragmentActivity implements ResponseCa
         ArrayList<PlaylistInfo> items = new ArrayList<>();
         if (ok) {
             try {
-                JSONArray highlights = new JSONArray(AppDetail.fromJson(new JSONArray(body).getJSONObject(0)).secondaryData);
-                for (int i = 0; i < highlights.length(); i++) {
-                    JSONObject json = highlights.optJSONObject(i);
-                    if (json != null) items.add(PlaylistInfo.fromJson(json));
-                }
+                items = PlaylistInfo.listFromJson(new JSONArray(AppDetail.fromJson(new JSONArray(body).getJSONObject(0)).secondaryData));
             } catch (JSONException ignored) {
             }
         }
