@@ -22,6 +22,7 @@ import model.Channel;
 import res.LayoutIds;
 import res.ResIds;
 import tasks.FragmentListener;
+import util.DateUtils;
 
 public class FavoritesFragment extends BaseFragment {
 
@@ -68,6 +69,8 @@ public class FavoritesFragment extends BaseFragment {
             query = text;
             return;
         }
+        // A favourite removed from the list (also from a filtered one) leaves it here too.
+        favorites.removeIf(item -> !DateUtils.hasFavorite(context, item.name, item.links, item.type));
         if (text.isEmpty() && !query.isEmpty()){
             query = "";
             adapter.replaceItems(favorites);

@@ -49,6 +49,10 @@ public class FavoritesNotificationsTest {
         favourite(list, 1, "remove from favorites");
         assertEquals(List.of("One"), texts(list, NAME));
         assertEquals(1, DateUtils.readFavorites(a).length());
+        f.filterFavorites("ON");
+        favourite(list, 0, "remove from favorites");
+        f.filterFavorites("");
+        assertEquals(List.of(), texts(list, NAME));
     }
 
     @Test
