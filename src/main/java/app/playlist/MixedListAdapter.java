@@ -211,6 +211,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 NotificationItem notificationItem = (NotificationItem) ((List) this.notifications).get(i);
                 if (notificationItem.read) {
                     notificationViewHolder.readMark.setVisibility(View.GONE);
+                } else {
+                    notificationViewHolder.readMark.setVisibility(View.VISIBLE);
                 }
                 TextView titleView = notificationViewHolder.title;
                 String title = notificationItem.title;

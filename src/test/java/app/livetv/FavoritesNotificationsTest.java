@@ -70,6 +70,10 @@ public class FavoritesNotificationsTest {
         assertEquals(List.of("Goal"), texts(list, ResIds.title));
         f.filterNotifications("KICK");
         assertEquals(List.of("Kick-off"), texts(list, ResIds.title));
+        list.getChildAt(0).performClick();
+        f.filterNotifications("lions");
+        assertEquals(List.of("Goal"), texts(list, ResIds.title));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(ResIds.read).getVisibility());
         f.filterNotifications("zzz");
         assertEquals(List.of(), texts(list, ResIds.title));
         f.filterNotifications("");
