@@ -275,6 +275,7 @@ public class LiveFragment extends  BaseFragment {
         // reset filter state
         filter = "all";
         selectedTab = 0;
+        filterBinding.chipAll.setChecked(true);
         Context context = requireContext();
         ArrayList<EpisodeInfo> episodeInfoList = EpisodeInfo.fromEvents(allEvents);
         StreamListener listener = new StreamListener(this);

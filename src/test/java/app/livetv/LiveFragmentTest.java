@@ -77,8 +77,10 @@ public class LiveFragmentTest {
 
         f.updateCounts(0, 0, 0, 0);
         f.filterBinding.messageTxt.setText("");
+        f.filterBinding.chipLive.performClick();
         new StreamListener(f).onRefresh(); // the swipe layout's listener
         Stub.waitFor(() -> chips(f).startsWith("All (4)"));
+        assertTrue(f.filterBinding.chipAll.isChecked());
         assertTrue(f.filterBinding.messageTxt.getText().toString().startsWith("Welcome"));
     }
 
