@@ -16,7 +16,8 @@ import playlist.PlaylistResponse;
  * "&action=get_live_streams" (isCategories false) or baseUrl + "&action=get_live_categories"
  * (isCategories true). The two callbacks of one load meet in a PlaylistResponse kept under baseUrl
  * in the fragment's map (app.livetv.ChannelsFragment.extraParams for mode 1,
- * tv.channels.ChannelsFragment.categoryMap for mode 2); when both answers are in, the response
+ * tv.channels.ChannelsFragment.categoryMap for mode 2, tasks.PayloadTask.responses for mode 3);
+ * when both answers are in, the response
  * goes to the fragment's onPlaylistLoaded. A failed or unreadable answer counts as an empty list.
  * The streams' server, username and password are taken from baseUrl
  * ("server/player_api.php?username=u&password=p").
@@ -25,7 +26,8 @@ public final class StreamCallback implements ResponseCallback {
     public final Object fragment;
     public final boolean isCategories;
     public final String baseUrl;
-    // 1: the phone's app.livetv.ChannelsFragment, 2: the TV's tv.channels.ChannelsFragment.
+    // 1: the phone's app.livetv.ChannelsFragment, 2: the TV's tv.channels.ChannelsFragment, 3: a
+    // tasks.PayloadTask playing an Xtream favourite.
     public final int mode;
 
     public StreamCallback(Object fragment, boolean isCategories, String baseUrl, int mode) {
@@ -51,7 +53,9 @@ public final class StreamCallback implements ResponseCallback {
         }
         if (response.streams == null || response.categories == null) return;
 
-        if (mode == 1) {
+        if (mode == 3) {
+            ((tasks.PayloadTask) fragment).onPlaylistLoaded(response);
+        } else if (mode == 1) {
             app.livetv.ChannelsFragment channelsFragment = (app.livetv.ChannelsFragment) fragment;
             channelsFragment.lastUrl = baseUrl;
             channelsFragment.chipsEnabled = true;
@@ -62,6 +66,7 @@ public final class StreamCallback implements ResponseCallback {
     }
 
     private HashMap pendingResponses() {
+        if (mode == 3) return ((tasks.PayloadTask) fragment).responses;
         if (mode == 1) {
             app.livetv.ChannelsFragment channelsFragment = (app.livetv.ChannelsFragment) fragment;
             if (channelsFragment.extraParams == null) channelsFragment.extraParams = new HashMap();

@@ -209,7 +209,7 @@ public class ChannelsFragment extends BaseFragment {
      * and tokenApi is added only when non-empty. If JSON building fails, links stays unset but the
      * channel is still added.
      */
-    public final void onPlaylistLoaded(PlaylistResponse response) {
+    public static ArrayList<Channel> toChannels(PlaylistResponse response, String type) {
         ArrayList<Channel> channels = new ArrayList<>();
         for (RawChannel stream : (ArrayList<RawChannel>) response.streams) {
             String link = DateUtils.buildStreamUrl(stream.server, stream.username, stream.password, stream.streamId, stream.extension);
@@ -237,6 +237,11 @@ public class ChannelsFragment extends BaseFragment {
                 channels.add(channel);
             }
         }
+        return channels;
+    }
+
+    public final void onPlaylistLoaded(PlaylistResponse response) {
+        ArrayList<Channel> channels = toChannels(response, type);
         ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(false);
         // An empty result shows emptyText and leaves any existing chips as they are.
         if (channels.size() > 0) {

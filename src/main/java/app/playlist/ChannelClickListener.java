@@ -14,6 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import dialogs.PlaylistLauncher;
 import listeners.PlaylistHost;
+import tasks.PayloadTask;
 
 /**
  * Shared click handler. action fixes the holder cast: 0 is ChannelAdapter, 1 EventHolder, 2
@@ -46,6 +47,11 @@ public final class ChannelClickListener implements View.OnClickListener {
                 channelAdapter.getClass();
                 Channel channel = (Channel) this.item;
                 String str = channel.links;
+                // An Xtream favourite's key "<playlist URL>[*]<name>" names its stream, looked up first.
+                if (str != null && str.contains("[*]")) {
+                    new PayloadTask(channelAdapter, channel).run();
+                    break;
+                }
                 boolean zEquals = channel.type.equals("custom");
                 ProApplication proApplication = channelAdapter.app;
                 // Casts only when a cast session exists and the adapter is cast-ready; otherwise

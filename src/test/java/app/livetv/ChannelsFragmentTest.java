@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -133,6 +134,15 @@ public class ChannelsFragmentTest {
         assertTrue(link(f, 0).contains(base + "live/demo/secret/403.ts"));
         favourite(grid, 0, "add in");
         assertTrue(DateUtils.hasFavorite(f.context, "Sport Live", f.apiUrl + "[*]Sport Live", "xtream"));
+        DateUtils.addFavorite(f.context, "Gone", f.apiUrl + "[*]Gone", null, "xtream");
+        RecyclerView favs = add((MainActivity) f.requireActivity(), ResIds.fav_fragment_container, new FavoritesFragment()).binding.recyclerView;
+        Stub.waitFor(() -> texts(favs, NAME).size() == 2);
+        favs.getChildAt(1).performClick();
+        Stub.waitFor(() -> "No links available.".equals(ShadowToast.getTextOfLatestToast()));
+        favs.getChildAt(0).performClick();
+        Intent[] player = new Intent[1];
+        Stub.waitFor(() -> (player[0] = shadowOf(f.requireActivity()).getNextStartedActivity()) != null && player[0].hasExtra("links"));
+        assertTrue(player[0].getStringExtra("links").replace("\\/", "/").contains("live/demo/secret/403.ts"));
     }
 
     @Test
