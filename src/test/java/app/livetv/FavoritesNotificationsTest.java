@@ -49,6 +49,10 @@ public class FavoritesNotificationsTest {
         favourite(list, 1, "remove from favorites");
         assertEquals(List.of("One"), texts(list, NAME));
         assertEquals(1, DateUtils.readFavorites(a).length());
+        f.filterFavorites("ON");
+        favourite(list, 0, "remove from favorites");
+        f.filterFavorites("");
+        assertEquals(List.of(), texts(list, NAME));
     }
 
     @Test
@@ -66,6 +70,10 @@ public class FavoritesNotificationsTest {
         assertEquals(List.of("Goal"), texts(list, ResIds.title));
         f.filterNotifications("KICK");
         assertEquals(List.of("Kick-off"), texts(list, ResIds.title));
+        list.getChildAt(0).performClick();
+        f.filterNotifications("lions");
+        assertEquals(List.of("Goal"), texts(list, ResIds.title));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(ResIds.read).getVisibility());
         f.filterNotifications("zzz");
         assertEquals(List.of(), texts(list, ResIds.title));
         f.filterNotifications("");
