@@ -139,9 +139,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     int i3 = episodeInfo.thirdCount;
                     int i4 = episodeInfo.fourthCount;
                     LiveFragment liveFragment = ((StreamListener) filterState3.listener).fragment;
-                    // If the category's total equals the number of all events (the "All" category),
-                    // the four counts come from the fragment's own lists. Otherwise the category's
-                    // counts are shown.
+                    // If the episode's total equals the number of all events (the "All" row), all four
+                    // counts come from the fragment's own lists. Otherwise the episode's counts
+                    // are shown.
                     if (i == liveFragment.allEvents.size()) {
                         liveFragment.updateCounts(liveFragment.allEvents.size(), liveFragment.liveEvents.size(), liveFragment.upcomingEvents.size(), liveFragment.finishedEvents.size());
                     } else {
