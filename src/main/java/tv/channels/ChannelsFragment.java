@@ -302,7 +302,7 @@ public class ChannelsFragment extends BaseFragment {
             int total = adapter.items.size();
             boolean atEnd = selActual == total - 1, atStart = selActual == 0;
             CustomLayoutManager l = layoutManager;
-            int firstVis = l.findFirstVisibleItemPosition(), lastVis = l.findLastVisibleItemPosition();
+            int firstVis = l.findLastVisibleItemPosition(), lastVis = l.findFirstVisibleItemPosition();
 
 
             switch (keyCode) {
@@ -340,7 +340,7 @@ public class ChannelsFragment extends BaseFragment {
                     }
                     int newPos = atStart ? total - 1 : selActual - 1;
 
-                    if (atStart || selActual != firstVis) {
+                    if (atStart || selActual != lastVis) {
                         selectedPosition = newPos;
                         ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(newPos);
                         adapter.selectItem(viewHolder, selectedPosition);
@@ -380,7 +380,7 @@ public class ChannelsFragment extends BaseFragment {
                         return true;
                     }
 
-                    if (oldPos > lastVis - 6) {
+                    if (oldPos > firstVis - 6) {
                         selectedPosition = newPos;
                         ((RecyclerView) binding.recyclerView).smoothScrollToPosition(selectedPosition);
                         return true;
@@ -421,7 +421,7 @@ public class ChannelsFragment extends BaseFragment {
                         return true;
                     }
 
-                    if (selActual < firstVis + 6) {
+                    if (selActual < lastVis + 6) {
                         selectedPosition = newPos;
                         ((RecyclerView) binding.recyclerView).smoothScrollToPosition(selectedPosition);
                         return true;
@@ -464,7 +464,7 @@ public class ChannelsFragment extends BaseFragment {
                     }
                     int newPos = atEnd ? 0 : selActual + 1;
 
-                    if (atEnd || selActual != lastVis) {
+                    if (atEnd || selActual != firstVis) {
                         selectedPosition = newPos;
                         ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(selectedPosition);
                         adapter.selectItem(viewHolder, selectedPosition);
@@ -634,6 +634,8 @@ public class ChannelsFragment extends BaseFragment {
         // channels is cleared, so a search typed while loading does nothing until showChannels
         // runs.
         channels = null;
+        // The grid's cells go too, so its keys play nothing until then (or after a failed load).
+        if (adapter != null) adapter.setItems(new ArrayList<>());
         ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
         ((TextView) binding.notAvailable).setVisibility(View.GONE);
         ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
@@ -661,7 +663,7 @@ public class ChannelsFragment extends BaseFragment {
         // cleared.
         adapter.highlightUrl = highlightSelection ? currentUrl : null;
 
-        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        ((RecyclerView) binding.recyclerView).post(() -> firstVisiblePosition = layoutManager.findLastVisibleItemPosition());
 
         ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);

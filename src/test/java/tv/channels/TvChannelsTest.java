@@ -92,10 +92,22 @@ public class TvChannelsTest {
     @Test
     public void gridMovesSixColumnsWrapsAndLeavesUpward() throws Exception {
         open(base + "channels/grid.m3u", "");
-        assertEquals("13 0 6 12 0 6 0 a0 ", keys(L, R, D, D, D, D, U, U));
+        assertEquals("13 0 6 7 8 13 7 1 a0 ", keys(L, R, D, R, R, D, U, U, U));
         press(list, R);
         assertSame(grid.binding.searchBtn, grid.focusedButton);
-        assertEquals("0 ", keys(D));
+        assertEquals("1 ", keys(D));
+    }
+
+    @Test
+    public void failedLoadPlaysNothing() throws Exception {
+        open(base + "channels/grid.m3u", "");
+        list.onBackPressed();
+        DateUtils.addPlaylist(list, "Gone", base + "channels/gone.m3u", "", "", false);
+        list.showPlaylists();
+        press(list, D, C);
+        Stub.waitFor(() -> grid.binding.notAvailable.getVisibility() == View.VISIBLE);
+        press(list, C);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

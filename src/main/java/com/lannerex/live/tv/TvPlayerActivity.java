@@ -28,8 +28,8 @@ import tvplayer.TvPlayerHost;
 
 /**
  * The TV player. It is opened with the links JSON of a channel, an event, a highlight or a network
- * stream ("links"; "isEncoded" when it may come Base64-encoded) and "position", the link to start
- * with (the first one when there is no such link). The links are listed along the bottom
+ * stream ("links"; "isEncoded" when it may come Base64-encoded) and starts on the first link (the
+ * senders' "position" is the chosen item's row, not a link). The links are listed along the bottom
  * (TvSelectorAdapter; the D-pad moves along them and a click switches the stream). Links are read
  * as the phone player reads them: headers after the url's '|', the DRM scheme and key or licence
  * address, and page links (kind 1) sniffed for their media url.
@@ -62,11 +62,7 @@ public class TvPlayerActivity extends FragmentActivity {
 
         links = LinkInfo.parseLinks(PlaylistLauncher.decodeLinks(getIntent().getStringExtra("links"),
                 getIntent().getBooleanExtra("isEncoded", false)));
-        int position = getIntent().getIntExtra("position", 0);
-        if (position < 0 || position >= links.size()) position = 0;
         linkAdapter = new TvSelectorAdapter(this, links, host, TvSelectorAdapter.LINKS);
-        linkAdapter.selectedPosition = position;
-        linkAdapter.activePosition = position;
         linksView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         linksView.setAdapter(linkAdapter);
 
@@ -81,7 +77,7 @@ public class TvPlayerActivity extends FragmentActivity {
             showError("No links available.");
             return;
         }
-        LinkInfo link = links.get(position);
+        LinkInfo link = links.get(0);
         currentUrl = PlayerActivity.cleanUrl(link.url);
         currentParam = link.param;
         currentExtra = link.extra;

@@ -2,6 +2,7 @@ package com.lannerex.live.tv;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -17,13 +18,16 @@ import core.TvPlaylistContext;
 import databinding.TvPlaylistBinding;
 import model.PlaylistEntry;
 import res.LayoutIds;
+import res.ResIds;
 import tv.channels.ChannelsFragment;
+import ui.DialogHelper;
 import util.DateUtils;
 
 /**
  * The saved playlists on TV. Up and down move through the rows, left and right cycle within a row
  * between the card (open), edit and delete, centre does the one that is marked. Up from the first
- * row reaches the back button (selectedView). An opened playlist's channel grid
+ * row reaches the back button (selectedView); left and right there switch to the add button (the
+ * phone's form), whose saved playlist is listed at once. An opened playlist's channel grid
  * (channelsFragment, added by the row's PlaylistActionListener) takes the keys while it is shown;
  * back closes it again.
  */
@@ -32,7 +36,7 @@ public class TvPlaylistActivity extends FragmentActivity {
     public TvPlaylistAdapter adapter;
     public ArrayList<PlaylistEntry> playlists;
     public ChannelsFragment channelsFragment;
-    /** The view outside the list the D-pad marks (the back button), or null while on the list. */
+    /** The view outside the list the D-pad marks (the back or add button), or null while on the list. */
     public View selectedView;
 
     @Override
@@ -41,6 +45,10 @@ public class TvPlaylistActivity extends FragmentActivity {
         binding = new TvPlaylistBinding(getLayoutInflater().inflate(LayoutIds.activity_tv_playlist, null, false));
         setContentView(binding.root);
         binding.backButton.setOnClickListener(v -> finish());
+        findViewById(ResIds.playlist_add).setOnClickListener(v -> DialogHelper.showPlaylistDialog(this, "Add Playlist", "Save", "", "", "", "", false, (title, url, user, pass) -> {
+            DateUtils.addPlaylist(this, title, url, user, pass, !TextUtils.isEmpty(user));
+            showPlaylists();
+        }, null));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.refreshLayout.setOnRefreshListener(() -> {
             showPlaylists();
@@ -53,7 +61,7 @@ public class TvPlaylistActivity extends FragmentActivity {
     public final void showPlaylists() {
         playlists = DateUtils.readPlaylists(this);
         adapter = new TvPlaylistAdapter(this, playlists, new TvPlaylistContext(this));
-        adapter.selectionPending = true;
+        adapter.selectionPending = selectedView == null;
         // A delete leaves the rows after it with the positions they were bound with: all rows are
         // bound again, and the one now at the selection is marked.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -70,8 +78,13 @@ public class TvPlaylistActivity extends FragmentActivity {
                 }
                 adapter.selectedHolder = null;
                 adapter.selectedState = 0;
-                adapter.selectionPending = true;
-                binding.recyclerView.post(adapter::notifyDataSetChanged);
+                // The removal's own layout may bind the selected row to a holder that this rebind
+                // replaces: the selection is marked only by the rebind.
+                binding.recyclerView.post(() -> {
+                    adapter.selectedHolder = null;
+                    adapter.selectionPending = true;
+                    adapter.notifyDataSetChanged();
+                });
             }
 
             // An edited row is bound to a new holder: the selection moves to it when it is bound.
@@ -124,6 +137,11 @@ public class TvPlaylistActivity extends FragmentActivity {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // The row reads card, edit, delete from left to right.
                 if (selectedView == null) adapter.cycleSelectedState(keyCode == KeyEvent.KEYCODE_DPAD_LEFT);
+                else {
+                    selectedView.setBackground(null);
+                    selectedView = findViewById(selectedView == binding.backButton ? ResIds.playlist_add : ResIds.btn_back);
+                    selectedView.setBackgroundColor(Color.RED);
+                }
                 return true;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:

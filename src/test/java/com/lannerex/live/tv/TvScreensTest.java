@@ -93,16 +93,16 @@ public class TvScreensTest {
     }
 
     @Test
-    public void playerStartsAtPositionAndSwitchesLinks() throws Exception {
+    public void playerStartsOnFirstLinkAndSwitchesLinks() throws Exception {
         String links = "[{\"name\":\"A\",\"link\":\"" + base + "live/1.ts\"},{\"name\":\"B\",\"link\":\"" + base + "live/2.ts|User-Agent=B\"}]";
+        // "position" is the chosen item's row, not a link
         TvPlayerActivity player = Robolectric.buildActivity(TvPlayerActivity.class,
                 new Intent().putExtra("links", links).putExtra("position", 1)).setup().get();
+        assertEquals(base + "live/1.ts", player.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        player.linksView.getChildAt(1).requestFocus();
+        press(player, C);
         Stub.waitFor(() -> StubServer.requestHeaders.containsKey("live/2.ts"));
         assertEquals("[B]", "" + StubServer.requestHeaders.get("live/2.ts").get("User-Agent"));
-        player.linksView.getChildAt(0).requestFocus();
-        press(player, C);
-        Stub.waitFor(() -> StubServer.requestHeaders.containsKey("live/1.ts"));
-        assertEquals(base + "live/1.ts", player.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test
@@ -110,9 +110,10 @@ public class TvScreensTest {
         for (String name : new String[]{"One", "Two", "Three"}) DateUtils.addPlaylist(
                 org.robolectric.RuntimeEnvironment.getApplication(), name, base + "channels/news.m3u", "", "", false);
         TvPlaylistActivity list = Robolectric.buildActivity(TvPlaylistActivity.class).setup().get();
-        press(list, D, D, R, R, C);
+        press(list, D, R, R, C);
         assertEquals(2, DateUtils.readPlaylists(list).size());
         assertEquals(1, list.adapter.selectedPosition);
+        assertEquals(0xFFFFFFFF, ((app.tv.list.TvPlaylistHolder) list.binding.recyclerView.findViewHolderForAdapterPosition(1)).titleView.getCurrentTextColor());
         press(list, U, R, C);
         Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(ResIds.playlist_form_title)).setText("News");
@@ -124,6 +125,21 @@ public class TvScreensTest {
         assertEquals("World News", list.channelsFragment.adapter.items.get(0).name);
         list.onBackPressed();
         assertEquals(View.VISIBLE, list.binding.refreshLayout.getVisibility());
+    }
+
+    @Test
+    public void savedPlaylistIsAddedWithThePhoneForm() throws Exception {
+        TvPlaylistActivity list = Robolectric.buildActivity(TvPlaylistActivity.class).setup().get();
+        press(list, U, R, C);
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertEquals("Add Playlist", ((TextView) add.findViewById(ResIds.playlist_form_heading)).getText().toString());
+        ((TextView) add.findViewById(ResIds.playlist_form_title)).setText("News");
+        ((TextView) add.findViewById(ResIds.playlist_form_url)).setText(base + "channels/news.m3u");
+        add.findViewById(ResIds.playlist_form_save).performClick();
+        assertEquals("News", DateUtils.readPlaylists(list).get(0).name);
+        press(list, D, C);
+        Stub.waitFor(() -> list.channelsFragment.channels != null);
+        assertEquals("World News", list.channelsFragment.adapter.items.get(0).name);
     }
 
     @Test
