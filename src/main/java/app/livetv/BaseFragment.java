@@ -15,7 +15,10 @@ public abstract class BaseFragment extends Fragment implements SectionFragment {
     @Override
     public abstract void onRefresh();
 
-    /** Sets the column count of the fragment's grid; the screens with a grid override it. */
+    /**
+     * Sets the column count of the fragment's grid: the screens with a grid (ChannelsFragment,
+     * FavoritesFragment) override it.
+     */
     public void setSpanCount(int spanCount) {
     }
 
