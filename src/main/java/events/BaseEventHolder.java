@@ -1,5 +1,6 @@
 package events;
 
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import util.DateUtils;
 public abstract class BaseEventHolder extends RecyclerView.ViewHolder {
     public final TextView statusText;
     public int position;
+    /** The timer last started on this row (countdownTimer, staticCountdown); a rebind stops it. */
+    public CountDownTimer timer;
 
     public BaseEventHolder(View view) {
         super(view);

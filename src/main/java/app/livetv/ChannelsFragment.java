@@ -103,9 +103,8 @@ public class ChannelsFragment extends BaseFragment {
             // Request headers may follow the URL after a '|'
             if (urlLink.contains("|")) {
                 // split takes a regex, so the pipe is escaped. Text after a second '|' is dropped.
-                // There must be text after the first '|', because a trailing empty piece is
-                // removed and parts[1] would throw.
-                String[] parts = urlLink.split("\\|");
+                // The limit -1 keeps a trailing empty piece: "a|" gives empty headers.
+                String[] parts = urlLink.split("\\|", -1);
                 urlLink = parts[0];
                 drmObject = RequestHeaders.create(DateUtils.parseHeaders(parts[1]));
             }
@@ -197,10 +196,11 @@ public class ChannelsFragment extends BaseFragment {
             ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
         }
         adapter.groupName = chipsEnabled ? apiUrl : null;
-        // This reapplies a query typed while no list was loaded.
-        if (!searchQuery.isEmpty()) filterChannels(searchQuery);
-
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+
+        // This reapplies a query typed while no list was loaded.
+        // A query that matches nothing hides the grid again.
+        if (!searchQuery.isEmpty()) filterChannels(searchQuery);
     }
 
     /**

@@ -215,10 +215,16 @@ public class LiveFragment extends  BaseFragment {
                 }
             }
             else if (text.contains("http://") || text.contains("https://")) {
-                DateUtils.loadImage(requireActivity(), viewModel.banner, new StreamListener(LiveFragment.this));
+                DateUtils.loadImage(requireActivity(), text, new StreamListener(LiveFragment.this));
                 ((ImageView) binding.bannerImg).setOnClickListener(new ActionClickListener(LiveFragment.this,1));
             }
         }
+    }
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The rows' timers would go on writing into the closed screen: updateEvents stops them.
+        if (adapter != null) adapter.updateEvents(new ArrayList<Event>());
     }
     @Override
     public final void onRefresh() {

@@ -80,8 +80,10 @@ public class NotificationFragment extends BaseFragment {
         }
         if (filteredList.isEmpty()) {
             binding.recyclerView.setVisibility(View.GONE);
+            binding.notAvailable.setVisibility(View.VISIBLE);
         } else {
             binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.notAvailable.setVisibility(View.GONE);
             adapter.notifications = filteredList;
             adapter.notifyDataSetChanged();
         }

@@ -61,7 +61,9 @@ public final class VideoWebViewClient extends WebViewClient {
     public void onReceivedError(final WebView webView, final WebResourceRequest webResourceRequest, final WebResourceError webResourceError) {
         switch (this.mode) {
             case 2: {
-                ((k3.MediaUrlListener)this.target).onMediaFound("http://error", (Map)null);
+                // Only the page itself failing is an error; a failed image, script or ad is not.
+                if (webResourceRequest.isForMainFrame())
+                    ((k3.MediaUrlListener)this.target).onMediaFound("http://error", (Map)null);
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             }

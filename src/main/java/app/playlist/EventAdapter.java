@@ -100,6 +100,7 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (baseEventHolder instanceof EventHolder) {
             EventHolder eventHolder = (EventHolder) baseEventHolder;
             eventHolder.position = i;
+            if (eventHolder.timer != null) eventHolder.timer.cancel();
             eventHolder.topText.setText(matchEntry.league + " | " + matchEntry.round);
             eventHolder.topText.setSelected(true);
             eventHolder.teamAText.setText(matchEntry.homeName);
@@ -128,6 +129,7 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             EventCompactHolder compactHolder = (EventCompactHolder) baseEventHolder;
             compactHolder.position = i;
+            if (compactHolder.timer != null) compactHolder.timer.cancel();
             compactHolder.nameText.setText(matchEntry.homeName);
             EventAdapter eventAdapter = compactHolder.adapter;
             loadLogo(eventAdapter, matchEntry.teamALogo, compactHolder.imageView);

@@ -559,7 +559,7 @@ public class ChannelsFragment extends BaseFragment {
             if (url.contains("|")) {
                 // split takes a regex, so the pipe is escaped. For "a|b" the URL is "a" and "b" is
                 // parsed as headers. Parts after the second are ignored.
-                String[] parts = url.split("\\|");
+                String[] parts = url.split("\\|", -1);
                 url = parts[0];
                 headers = RequestHeaders.create(DateUtils.parseHeaders(parts[1]));
             }

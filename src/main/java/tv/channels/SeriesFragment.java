@@ -120,6 +120,8 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The rows' timers would go on writing into the closed screen: setData stops them.
+        if (adapter != null) adapter.setData(null, null, new ArrayList<>());
         binding = null;
     }
 

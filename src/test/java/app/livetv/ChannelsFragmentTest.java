@@ -110,7 +110,11 @@ public class ChannelsFragmentTest {
 
         List<?> before = f.allChannels;
         ReflectionHelpers.<OnRefreshListener>getField(f.binding.swipeRefresh, "mListener").onRefresh();
+        f.filterChannels("zzz"); // typed while the list loads
         Stub.waitFor(() -> f.allChannels != before && !f.binding.swipeRefresh.isRefreshing());
+        assertEquals(List.of(), texts(grid, NAME));
+        assertEquals(View.VISIBLE, f.binding.emptyText.getVisibility());
+        f.filterChannels("");
 
         favourite(grid, 0, "add in");
         String key = f.allChannels.get(0).links;
@@ -118,6 +122,7 @@ public class ChannelsFragmentTest {
         assertTrue(DateUtils.hasFavorite(f.context, "Sport One", key, "m3u"));
         favourite(grid, 0, "remove from");
         assertFalse(DateUtils.hasFavorite(f.context, "Sport One", key, "m3u"));
+        assertEquals(3, texts(open("{base}channels/football.m3u?h|", "m3u").binding.recyclerView, NAME).size());
     }
 
     @Test

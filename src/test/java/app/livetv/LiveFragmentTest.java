@@ -59,6 +59,9 @@ public class LiveFragmentTest {
         assertTrue(text(row(list, 1), ResIds.txt_status).contains(" | "));
         assertEquals("Event Ended", text(row(list, 2), ResIds.txt_status));
         Object timer = f.adapter.timers.get(0);
+        f.adapter.bindViewHolder(((RecyclerView) list).findViewHolderForAdapterPosition(0), 0); // scrolled back
+        assertTrue(shadowOf((android.os.CountDownTimer) timer).isCancelled());
+        timer = f.adapter.timers.get(1);
         f.filterBinding.chipLive.performClick();
         assertEquals("Red Lions", text(row(list, 0), ResIds.teamAName));
         assertNull(row(list, 1));
@@ -82,6 +85,9 @@ public class LiveFragmentTest {
         Stub.waitFor(() -> chips(f).startsWith("All (4)"));
         assertTrue(f.filterBinding.chipAll.isChecked());
         assertTrue(f.filterBinding.messageTxt.getText().toString().startsWith("Welcome"));
+        timer = f.adapter.timers.get(0);
+        f.getParentFragmentManager().beginTransaction().remove(f).commitNow();
+        assertTrue(shadowOf((android.os.CountDownTimer) timer).isCancelled());
     }
 
     @Test
@@ -90,6 +96,7 @@ public class LiveFragmentTest {
         ImageView img = (ImageView) f.binding.bannerImg;
         WebView web = (WebView) f.binding.bannerWeb;
         Stub.waitFor(() -> img.getDrawable() != null);
+        String image = f.viewModel.banner;
 
         f.viewModel.banner = Base64.encodeToString("<script></script><b>Ad</b>".getBytes(), 0);
         f.loadBanner();
@@ -100,6 +107,11 @@ public class LiveFragmentTest {
         f.viewModel.banner = Base64.encodeToString("https://ads.test/a.html*ad".getBytes(), 0);
         f.loadBanner();
         assertEquals("https://ads.test/a.html", shadowOf(web).getLastLoadedUrl());
+
+        f.viewModel.banner = Base64.encodeToString(image.getBytes(), 0);
+        img.setImageDrawable(null);
+        f.loadBanner();
+        Stub.waitFor(() -> img.getDrawable() != null);
     }
 
     static JSONObject event(String category, long start, long end) throws Exception {
@@ -129,6 +141,8 @@ public class LiveFragmentTest {
         VideoWebViewClient sniffer = new VideoWebViewClient((url, headers) -> found.add(url + headers));
         WebView page = new WebView(RuntimeEnvironment.getApplication());
         sniffer.payload = Map.of("Referer", "p");
+        sniffer.onReceivedError(page, (WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> false), null);
         for (String url : "x/p.html x/i.m3u8?t=1 x/a.php?u=a.m3u8 x/a.php x/v.mpd".split(" ")) {
             sniffer.onLoadResource(page, url);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static support.TvKeys.*;
 
+import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -91,7 +93,7 @@ public class TvChannelsTest {
 
     @Test
     public void gridMovesSixColumnsWrapsAndLeavesUpward() throws Exception {
-        open(base + "channels/grid.m3u", "");
+        open(base + "channels/grid.m3u|", "");
         assertEquals("13 0 6 7 8 13 7 1 a0 ", keys(L, R, D, R, R, D, U, U, U));
         press(list, R);
         assertSame(grid.binding.searchBtn, grid.focusedButton);
@@ -130,9 +132,10 @@ public class TvChannelsTest {
     }
 
     TvHomeActivity home;
+    ActivityController<TvHomeActivity> homeRun;
 
     SeriesFragment events() throws Exception {
-        home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
+        home = (homeRun = Robolectric.buildActivity(TvHomeActivity.class).setup()).get();
         SeriesFragment f = home.seriesFragment;
         Stub.waitFor(() -> f.adapter != null && f.adapter.getItemCount() > 0);
         return f;
@@ -142,6 +145,9 @@ public class TvChannelsTest {
     public void eventsFilterByChipAndCategoryShowBannerAndOpen() throws Exception {
         SeriesFragment f = events();
         assertEquals("All (4) Live (1) Upcoming (2) Finished (1)", chips(f));
+        CountDownTimer timer = f.adapter.liveTimers.get(0);
+        f.adapter.bindViewHolder(f.binding.eventList.findViewHolderForAdapterPosition(0), 0); // scrolled back
+        assertTrue(shadowOf(timer).isCancelled());
         press(home, D, D, D);
         TvBannerHolder banner = (TvBannerHolder) f.adapter.selectedHolder;
         assertEquals(View.VISIBLE, banner.overlay.getVisibility());
@@ -154,6 +160,9 @@ public class TvChannelsTest {
         press(home, U, R, D, D, C);
         assertEquals(2, f.adapter.getItemCount());
         assertTrue(shadowOf(home).getNextStartedActivity().getStringExtra("links").contains("live\\/102.ts"));
+        timer = f.adapter.liveTimers.get(0);
+        homeRun.destroy();
+        assertTrue(shadowOf(timer).isCancelled());
     }
 
     @Test

@@ -160,6 +160,7 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof TvEventItemHolder) {
             TvEventItemHolder t = (TvEventItemHolder) holder;
             t.position = position;
+            if (t.timer != null) t.timer.cancel();
             t.titleView.setText(model.league + " | " + model.round);
             t.titleView.setSelected(true);
             t.nameView.setText(model.homeName);
@@ -176,6 +177,7 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                     long startDuration = DateUtils.parseStart(model.startDate, model.startTime);
                     CountDownTimer timer = DateUtils.countdownTimer(t, startDuration);
                     // Each bind adds a timer, so timers pile up until setData cancels them.
+                    // They pile up in the list only: the bind stopped the row's previous timer.
                     t.adapter.liveTimers.add(timer);
                 } catch (ParseException e) {
                     // An unparsable start leaves the status blank instead of failing the bind.
@@ -196,6 +198,7 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             TvEventSmallHolder t = (TvEventSmallHolder) holder;
             t.position = position;
+            if (t.timer != null) t.timer.cancel();
             t.nameView.setText(model.homeName);
             t.nameView.setSelected(true);
             loadImage(t.adapter, model.teamALogo, t.logoView);

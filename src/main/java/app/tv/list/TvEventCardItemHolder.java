@@ -1,5 +1,6 @@
 package app.tv.list;
 
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,8 @@ public abstract class TvEventCardItemHolder extends RecyclerView.ViewHolder {
     public final MaterialCardView card;
     public final TextView statusView;
     public int position;
+    /** The timer last started on this row (countdownTimer, staticCountdown); a rebind stops it. */
+    public CountDownTimer timer;
 
     public TvEventCardItemHolder(TvEventAdapter adapter, View view) {
         super(view);

@@ -95,6 +95,17 @@ public final class TvHighlightsAdapter extends RecyclerView.Adapter<RecyclerView
         }
     }
 
+    /**
+     * A recycled card may be bound to another row: it gives up the selection, which the row at
+     * selectedPosition takes again when it is bound.
+     */
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder != selectedHolder) return;
+        clearSelection();
+        selectedHolder = null;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {

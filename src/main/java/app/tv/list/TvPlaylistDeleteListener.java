@@ -42,6 +42,8 @@ public final class TvPlaylistDeleteListener implements View.OnClickListener {
         // The held selection is dropped so the next bind adopts a holder. If the selection pointed
         // past the new end, it moves back one: 3 items with 2 selected, after a delete, give 1.
         owner.selectedHolder = null;
+        // A selection after the deleted row moves up with its row.
+        if (position < owner.selectedPosition) owner.selectedPosition--;
         owner.selectedPosition = owner.selectedPosition >= owner.items.size() ? owner.selectedPosition - 1 : owner.selectedPosition;
         owner.notifyItemRemoved(position);
 

@@ -168,6 +168,8 @@ public class MainActivity extends AppCompatActivity {
                 FragmentTransaction t = getSupportFragmentManager().beginTransaction();
                 t.remove(promoFragment);
                 t.commit();
+                // The promo was added on the back stack: its entry goes too, so back can finish.
+                getSupportFragmentManager().popBackStack();
                 promoFragment = null;
                 showTelegramDialog();
             }
@@ -348,6 +350,9 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             eventsJson = new JSONArray(appDetail.eventsData);
+        } catch (JSONException ignored) {
+        }
+        try {
             secondaryJson = new JSONArray(appDetail.secondaryData);
         } catch (JSONException ignored) {
         }

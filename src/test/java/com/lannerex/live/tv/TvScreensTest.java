@@ -149,7 +149,12 @@ public class TvScreensTest {
         assertEquals("Premier Cup | Round 4", ((TextView) highlights.findViewById(ResIds.txt_top)).getText().toString());
         press(highlights, D, C);
         assertEquals(1, highlights.adapter.selectedPosition);
-        assertEquals(0xFFFF0000, highlights.adapter.selectedHolder.card.getStrokeColor());
+        app.tv.list.TvEventCardHolder marked = highlights.adapter.selectedHolder;
+        assertEquals(0xFFFF0000, marked.card.getStrokeColor());
         assertTrue(shadowOf(highlights).getNextStartedActivity().getStringExtra("links").contains("live\\/202.ts"));
+        highlights.adapter.onViewRecycled(marked); // scrolled off: the list recycles the card for another row
+        assertNotEquals(0xFFFF0000, marked.card.getStrokeColor());
+        highlights.adapter.bindViewHolder(marked, 1);
+        assertEquals(0xFFFF0000, marked.card.getStrokeColor());
     }
 }
