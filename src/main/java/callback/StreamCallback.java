@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k3.ResponseCallback;
+import callbacks.ResponseCallback;
 import model.RawChannel;
 import playlist.PlaylistResponse;
 

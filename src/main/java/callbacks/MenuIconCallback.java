@@ -3,8 +3,6 @@ package callbacks;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 
-import k3.ImageCallback;
-
 /**
  * Sets a loaded image as a menu item's icon (the drawer's custom item). A failed load keeps the
  * item's own icon.

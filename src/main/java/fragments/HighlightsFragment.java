@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.livetv.BaseFragment;
 import app.playlist.MixedListAdapter;
 import binding.ListBinding;
-import k3.ResponseCallback;
+import callbacks.ResponseCallback;
 import model.AppDetail;
 import model.PlaylistInfo;
 import res.LayoutIds;

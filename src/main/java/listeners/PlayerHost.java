@@ -10,7 +10,7 @@ import com.lannerex.live.PlayerActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k3.MediaUrlListener;
+import callbacks.MediaUrlListener;
 
 /**
  * The player screen's listener. The link list (LinkAdapter) reaches the activity through it; it

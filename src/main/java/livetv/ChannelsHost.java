@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import callbacks.ResponseCallback;
 import fragments.SportsFragment;
 import model.ChannelSource;
 
@@ -12,7 +13,7 @@ import model.ChannelSource;
  * category grid's clicks (ActionClickListener action 0) reach the fragment's state through it.
  * The answer is a JSON array of objects {"name", "logo", "url", "type"}.
  */
-public final class ChannelsHost implements k3.ResponseCallback {
+public final class ChannelsHost implements ResponseCallback {
     public final ChannelsState state;
 
     public ChannelsHost(ChannelsState state) {

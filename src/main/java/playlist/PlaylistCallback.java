@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.livetv.ChannelsCallback;
-import k3.ResponseCallback;
+import callbacks.ResponseCallback;
 import model.Channel;
 import tv.channels.ChannelsFragment;
 

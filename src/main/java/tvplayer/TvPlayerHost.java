@@ -10,7 +10,7 @@ import com.lannerex.live.tv.TvPlayerActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import k3.MediaUrlListener;
+import callbacks.MediaUrlListener;
 
 /**
  * The TV player's listener. The link list (TvSelectorAdapter) reaches the activity through it; it

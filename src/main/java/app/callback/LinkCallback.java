@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.tv.list.TvBannerHolder;
-import k3.ImageCallback;
+import callbacks.ImageCallback;
 
 /**
  * Receives the image banner of the TV events list: a loaded image is shown in the banner row; a

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k3.ResponseCallback;
+import callbacks.ResponseCallback;
 import model.Channel;
 import model.LinkInfo;
 import util.DateUtils;

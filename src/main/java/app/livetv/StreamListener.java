@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * One class serves four roles for a LiveFragment: event JSON, banner image, pull-to-refresh and
  * chip selection.
  */
-public final class StreamListener implements k3.ResponseCallback, ChipGroup.OnCheckedStateChangeListener, SwipeRefreshLayout.OnRefreshListener, k3.ImageCallback {
+public final class StreamListener implements callbacks.ResponseCallback, ChipGroup.OnCheckedStateChangeListener, SwipeRefreshLayout.OnRefreshListener, callbacks.ImageCallback {
     public final LiveFragment fragment;
 
     public StreamListener(final LiveFragment fragment) {

@@ -28,7 +28,7 @@ public final class VideoWebViewClient extends WebViewClient {
         this.payload = metaContent;
     }
 
-    public VideoWebViewClient(final k3.MediaUrlListener metaContent) {
+    public VideoWebViewClient(final callbacks.MediaUrlListener metaContent) {
         this.mode = 2;
         this.target = metaContent;
         this.payload = null;
@@ -43,7 +43,7 @@ public final class VideoWebViewClient extends WebViewClient {
                 // it is php with ".m3u8" anywhere in the URL. For example, "x/index.m3u8?t=1"
                 // gives "m3u8".
                 if ((fileExtensionFromUrl.equals("php") && s.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
-                    ((k3.MediaUrlListener)this.target).onMediaFound(s, (Map)this.payload);
+                    ((callbacks.MediaUrlListener)this.target).onMediaFound(s, (Map)this.payload);
                     webView.stopLoading();
                     webView.destroy();
                 }
@@ -63,7 +63,7 @@ public final class VideoWebViewClient extends WebViewClient {
             case 2: {
                 // Only the page itself failing is an error; a failed image, script or ad is not.
                 if (webResourceRequest.isForMainFrame())
-                    ((k3.MediaUrlListener)this.target).onMediaFound("http://error", (Map)null);
+                    ((callbacks.MediaUrlListener)this.target).onMediaFound("http://error", (Map)null);
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             }
@@ -144,7 +144,7 @@ public final class VideoWebViewClient extends WebViewClient {
                 final String string3 = webResourceRequest.getUrl().toString();
                 final String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(string3);
                 if ((fileExtensionFromUrl.equals("php") && string3.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
-                    ((k3.MediaUrlListener)this.target).onMediaFound(string3, (Map)this.payload);
+                    ((callbacks.MediaUrlListener)this.target).onMediaFound(string3, (Map)this.payload);
                     webView.stopLoading();
                     webView.destroy();
                     // Returning true stops the WebView from navigating to the media URL.

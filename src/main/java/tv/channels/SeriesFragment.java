@@ -25,7 +25,7 @@ import app.tv.list.TvBannerHolder;
 import app.tv.list.TvEventAdapter;
 import app.tv.list.TvEventCardItemHolder;
 import databinding.SeriesBinding;
-import k3.ResponseCallback;
+import callbacks.ResponseCallback;
 import model.AppDetail;
 import model.EpisodeInfo;
 import model.Event;

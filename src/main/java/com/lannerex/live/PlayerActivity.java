@@ -1,5 +1,6 @@
 package com.lannerex.live;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Base64;
@@ -39,6 +40,7 @@ import java.util.UUID;
 
 import app.livetv.MoreFragment;
 import app.livetv.VideoWebViewClient;
+import callbacks.MediaUrlListener;
 import app.playlist.LinkAdapter;
 import listeners.PlayerHost;
 import model.LinkInfo;
@@ -152,7 +154,7 @@ public class PlayerActivity extends AppCompatActivity {
      * Replaces old (if any) with a hidden WebView that loads pageUrl with headers; listener hears the
      * media url the page requests. The one place the phone and the TV player sniff a page.
      */
-    public static WebView sniffer(android.content.Context context, WebView old, k3.MediaUrlListener listener,
+    public static WebView sniffer(Context context, WebView old, MediaUrlListener listener,
             String pageUrl, Map<String, String> headers) {
         if (old != null) old.destroy();
         WebView sniffer = new WebView(context);
@@ -174,7 +176,7 @@ public class PlayerActivity extends AppCompatActivity {
      * headers go with every request (a "User-Agent" among them becomes httpFactory's user agent),
      * and scheme/extra give the DRM as in drmSessionManager.
      */
-    public static androidx.media3.exoplayer.source.MediaSource mediaSource(android.content.Context context,
+    public static MediaSource mediaSource(Context context,
             DefaultHttpDataSource.Factory httpFactory, String url, String title, String scheme, String extra,
             Map<String, String> requestHeaders) {
         String userAgent = null;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import k3.ResponseCallback;
+import callbacks.ResponseCallback;
 import model.AppDetail;
 import res.LayoutIds;
 import res.ResIds;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.tv.list.TvEventCardHolder;
 import app.tv.list.TvHighlightsAdapter;
-import k3.ResponseCallback;
+import callbacks.ResponseCallback;
 import model.AppDetail;
 import model.PlaylistInfo;
 import res.LayoutIds;

@@ -1,4 +1,4 @@
-package k3;
+package callbacks;
 
 /**
  * Receives the body of a request made through DateUtils.request / fetchJson, on the main thread.

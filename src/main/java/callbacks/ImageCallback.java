@@ -1,4 +1,4 @@
-package k3;
+package callbacks;
 
 import android.graphics.drawable.Drawable;
 
