@@ -38,7 +38,7 @@ public final class StreamCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onEventsLoaded(String body, boolean ok) {
+    public final void onResponse(String body, boolean ok) {
         HashMap pending = pendingResponses();
         PlaylistResponse response = (PlaylistResponse) pending.get(baseUrl);
         // A response that is already complete belongs to an earlier load of the same playlist.

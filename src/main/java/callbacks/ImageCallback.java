@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable;
  * ok is false.
  */
 public interface ImageCallback {
-    void onBannerLoaded(Drawable drawable, boolean ok);
+    void onImageLoaded(Drawable drawable, boolean ok);
 }

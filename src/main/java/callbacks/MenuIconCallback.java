@@ -18,7 +18,7 @@ public final class MenuIconCallback implements ImageCallback {
     }
 
     @Override
-    public void onBannerLoaded(Drawable drawable, boolean ok) {
+    public void onImageLoaded(Drawable drawable, boolean ok) {
         if (ok) item.setIcon(drawable);
     }
 }

@@ -5,5 +5,5 @@ package callbacks;
  * ok is true for a 2xx answer; otherwise body holds the error text.
  */
 public interface ResponseCallback {
-    void onEventsLoaded(String body, boolean ok);
+    void onResponse(String body, boolean ok);
 }

@@ -55,7 +55,7 @@ public class HighlightsFragment extends BaseFragment implements SearchableFragme
 
     /** The app.json answer: the highlights are its first object's "secondary" list. */
     @Override
-    public final void onEventsLoaded(String body, boolean ok) {
+    public final void onResponse(String body, boolean ok) {
         if (binding == null) return;
         binding.swipeRefresh.setRefreshing(false);
         if (!ok) return;

@@ -25,7 +25,7 @@ public final class ChannelsHost implements ResponseCallback {
      * unreadable one keeps the categories shown before. Either way the spinner stops.
      */
     @Override
-    public void onEventsLoaded(String body, boolean ok) {
+    public void onResponse(String body, boolean ok) {
         SportsFragment owner = state.owner;
         owner.swipeRefresh.setRefreshing(false);
         if (!ok) return;

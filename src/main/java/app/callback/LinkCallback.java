@@ -21,7 +21,7 @@ public final class LinkCallback implements ImageCallback {
     }
 
     @Override
-    public void onBannerLoaded(Drawable drawable, boolean ok) {
+    public void onImageLoaded(Drawable drawable, boolean ok) {
         if (ok) {
             holder.webView.setVisibility(View.GONE);
             holder.imageView.setImageDrawable(drawable);

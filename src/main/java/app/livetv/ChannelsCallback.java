@@ -41,7 +41,7 @@ public final class ChannelsCallback implements ResponseCallback, SwipeRefreshLay
     }
 
     @Override
-    public final void onEventsLoaded(String body, boolean ok) {
+    public final void onResponse(String body, boolean ok) {
         onChannelsParsed(ok ? parsePlaylist(body, fragment.type) : new ArrayList<>());
     }
 

@@ -30,7 +30,7 @@ public final class StreamListener implements callbacks.ResponseCallback, ChipGro
     }
 
     @Override
-    public void onEventsLoaded(final String s, final boolean b) {
+    public void onResponse(final String s, final boolean b) {
         final LiveFragment fragment = this.fragment;
         if (b) {
             try {
@@ -56,7 +56,7 @@ public final class StreamListener implements callbacks.ResponseCallback, ChipGro
     }
 
     @Override
-    public void onBannerLoaded(final Drawable drawable, final boolean b) {
+    public void onImageLoaded(final Drawable drawable, final boolean b) {
         final LiveFragment fragment = this.fragment;
         // A failed banner load leaves the image view unchanged.
         if (b) {

@@ -127,7 +127,7 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
 
     /** The app.json answer: its first object holds the events and the banner. */
     @Override
-    public void onEventsLoaded(String body, boolean ok) {
+    public void onResponse(String body, boolean ok) {
         if (binding == null) return;
         binding.progress.setVisibility(View.GONE);
         try {

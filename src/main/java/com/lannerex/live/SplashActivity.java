@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseCallbac
     }
 
     @Override
-    public void onEventsLoaded(String body, boolean ok) {
+    public void onResponse(String body, boolean ok) {
         if (isFinishing() || isDestroyed()) return;
         if (ok) {
             try {

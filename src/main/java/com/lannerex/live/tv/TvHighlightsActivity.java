@@ -51,7 +51,7 @@ public class TvHighlightsActivity extends FragmentActivity implements ResponseCa
 
     /** The app.json answer: the highlights are its first object's "secondary" list. */
     @Override
-    public void onEventsLoaded(String body, boolean ok) {
+    public void onResponse(String body, boolean ok) {
         if (isDestroyed()) return;
         progress.setVisibility(View.GONE);
         ArrayList<PlaylistInfo> items = new ArrayList<>();
