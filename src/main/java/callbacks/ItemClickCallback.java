@@ -21,7 +21,7 @@ public final class ItemClickCallback implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.current = String.valueOf(parent.getItemAtPosition(position));
-        activity.lastState = position;
+        activity.userAgent = String.valueOf(parent.getItemAtPosition(position));
+        activity.userAgentPosition = position;
     }
 }

@@ -57,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3: {
                 AutoCompleteTextView userAgents = activity.bind.uaButton;
                 userAgents.showDropDown();
-                if (activity.lastState >= 0) userAgents.setListSelection(activity.lastState);
+                if (activity.userAgentPosition >= 0) userAgents.setListSelection(activity.userAgentPosition);
                 return;
             }
             default:

@@ -5,7 +5,7 @@ import res.LayoutIds;
 
 import callbacks.ItemClickCallback;
 
-import binding.BaseFragment;
+import binding.TvNsBinding;
 
 import android.os.Bundle;
 import android.view.View;
@@ -28,15 +28,15 @@ import handlers.ClickHandler;
 import util.DateUtils;
 
 /**
- * Screen that collects stream fields and fills its BaseFragment holder by hand. It throws
+ * Screen that collects stream fields and fills its TvNsBinding holder by hand. It throws
  * NullPointerException if any expected view is missing from activity_tv_ns.
  */
 public class TvNsActivity extends FragmentActivity {
     public static final int DEFAULT_POSITION = 0;
-    public BaseFragment bind;
-    public String current;
+    public TvNsBinding bind;
+    public String userAgent;
     public int inSelection;
-    public int lastState;
+    public int userAgentPosition;
 
     /**
      * Declared final, so subclasses cannot replace this view setup.
@@ -51,95 +51,95 @@ public class TvNsActivity extends FragmentActivity {
         // i is reassigned before each lookup so that, if the lookup fails, the exception below
         // reports that exact view.
         int i = ResIds.btn_back;
-        ImageButton imageButton = ViewBindings.findChildViewById(view, i);
-        if (imageButton != null) {
+        ImageButton backButton = ViewBindings.findChildViewById(view, i);
+        if (backButton != null) {
             i = ResIds.cookie;
-            TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, i);
-            if (textInputEditText != null) {
+            TextInputEditText cookie = ViewBindings.findChildViewById(view, i);
+            if (cookie != null) {
                 // This container and the other container and title lookups only require the view
                 // to be present. They are not stored in bind, but a missing one still aborts
                 // onCreate.
                 i = ResIds.cookie_container;
-                TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, i);
-                if (textInputLayout != null) {
+                TextInputLayout cookieContainer = ViewBindings.findChildViewById(view, i);
+                if (cookieContainer != null) {
                     i = ResIds.drm;
-                    TextInputEditText textInputEditTextName = ViewBindings.findChildViewById(view, i);
-                    if (textInputEditTextName != null) {
+                    TextInputEditText drm = ViewBindings.findChildViewById(view, i);
+                    if (drm != null) {
                         i = ResIds.drm_button;
-                        AutoCompleteTextView autoCompleteTextViewTop = ViewBindings.findChildViewById(view, i);
-                        if (autoCompleteTextViewTop != null) {
+                        AutoCompleteTextView drmButton = ViewBindings.findChildViewById(view, i);
+                        if (drmButton != null) {
                             i = ResIds.drm_container;
-                            TextInputLayout textInputLayoutAbstract = ViewBindings.findChildViewById(view, i);
-                            if (textInputLayoutAbstract != null) {
+                            TextInputLayout drmContainer = ViewBindings.findChildViewById(view, i);
+                            if (drmContainer != null) {
                                 i = ResIds.origin;
-                                TextInputEditText textInputEditTextLoop = ViewBindings.findChildViewById(view, i);
-                                if (textInputEditTextLoop != null) {
+                                TextInputEditText origin = ViewBindings.findChildViewById(view, i);
+                                if (origin != null) {
                                     i = ResIds.origin_container;
-                                    TextInputLayout textInputLayoutSubPhase = ViewBindings.findChildViewById(view, i);
-                                    if (textInputLayoutSubPhase != null) {
+                                    TextInputLayout originContainer = ViewBindings.findChildViewById(view, i);
+                                    if (originContainer != null) {
                                         i = ResIds.play;
-                                        Button button = ViewBindings.findChildViewById(view, i);
-                                        if (button != null) {
+                                        Button play = ViewBindings.findChildViewById(view, i);
+                                        if (play != null) {
                                             i = ResIds.referer;
-                                            TextInputEditText textInputEditTextProgram = ViewBindings.findChildViewById(view, i);
-                                            if (textInputEditTextProgram != null) {
+                                            TextInputEditText referer = ViewBindings.findChildViewById(view, i);
+                                            if (referer != null) {
                                                 i = ResIds.referer_container;
-                                                TextInputLayout textInputLayoutDo = ViewBindings.findChildViewById(view, i);
-                                                if (textInputLayoutDo != null) {
+                                                TextInputLayout refererContainer = ViewBindings.findChildViewById(view, i);
+                                                if (refererContainer != null) {
                                                     i = ResIds.title;
-                                                    TextView textView = ViewBindings.findChildViewById(view, i);
-                                                    if (textView != null) {
+                                                    TextView title = ViewBindings.findChildViewById(view, i);
+                                                    if (title != null) {
                                                         i = ResIds.title_container;
-                                                        LinearLayout linearLayout = ViewBindings.findChildViewById(view, i);
-                                                        if (linearLayout != null) {
+                                                        LinearLayout titleContainer = ViewBindings.findChildViewById(view, i);
+                                                        if (titleContainer != null) {
                                                             i = ResIds.ua_button;
-                                                            AutoCompleteTextView autoCompleteTextViewHow = ViewBindings.findChildViewById(view, i);
-                                                            if (autoCompleteTextViewHow != null) {
+                                                            AutoCompleteTextView uaButton = ViewBindings.findChildViewById(view, i);
+                                                            if (uaButton != null) {
                                                                 i = ResIds.url;
-                                                                TextInputEditText textInputEditTextSubPhase = ViewBindings.findChildViewById(view, i);
-                                                                if (textInputEditTextSubPhase != null) {
+                                                                TextInputEditText url = ViewBindings.findChildViewById(view, i);
+                                                                if (url != null) {
                                                                     i = ResIds.url_container;
-                                                                    TextInputLayout textInputLayoutPrint = ViewBindings.findChildViewById(view, i);
-                                                                    if (textInputLayoutPrint != null) {
+                                                                    TextInputLayout urlContainer = ViewBindings.findChildViewById(view, i);
+                                                                    if (urlContainer != null) {
                                                                         // The layout's root must be a RelativeLayout, or
                                                                         // this cast throws ClassCastException after every
                                                                         // child was found.
-                                                                        RelativeLayout relativeLayout = (RelativeLayout) view;
-                                                                        BaseFragment ait = new BaseFragment();
-                                                                        ait.btnBack = imageButton;
-                                                                        ait.cookie = textInputEditText;
-                                                                        ait.drm = textInputEditTextName;
-                                                                        ait.drmButton = autoCompleteTextViewTop;
-                                                                        ait.origin = textInputEditTextLoop;
-                                                                        ait.play = button;
-                                                                        ait.referer = textInputEditTextProgram;
-                                                                        ait.uaButton = autoCompleteTextViewHow;
-                                                                        ait.url = textInputEditTextSubPhase;
-                                                                        ait.urlContainer = textInputLayoutPrint;
+                                                                        RelativeLayout root = (RelativeLayout) view;
+                                                                        TvNsBinding binding = new TvNsBinding();
+                                                                        binding.btnBack = backButton;
+                                                                        binding.cookie = cookie;
+                                                                        binding.drm = drm;
+                                                                        binding.drmButton = drmButton;
+                                                                        binding.origin = origin;
+                                                                        binding.play = play;
+                                                                        binding.referer = referer;
+                                                                        binding.uaButton = uaButton;
+                                                                        binding.url = url;
+                                                                        binding.urlContainer = urlContainer;
                                                                         // The listeners below reach their views through
                                                                         // this.bind, so it is set first.
-                                                                        this.bind = ait;
-                                                                        setContentView(relativeLayout);
+                                                                        this.bind = binding;
+                                                                        setContentView(root);
                                                                         // These are the DRM dropdown choices; their order
                                                                         // gives adapter positions 0 to 2.
-                                                                        String[] typesList = new String[]{"ClearKey", "Widevine", "PlayReady"};
-                                                                        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, LayoutIds.dropdown_item, typesList);
-                                                                        ((AutoCompleteTextView) this.bind.drmButton).setAdapter(adapter);
+                                                                        String[] drmTypes = new String[]{"ClearKey", "Widevine", "PlayReady"};
+                                                                        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, LayoutIds.dropdown_item, drmTypes);
+                                                                        this.bind.drmButton.setAdapter(adapter);
 
-                                                                        ((AutoCompleteTextView) this.bind.drmButton).setOnClickListener(new ClickHandler(this, 4));
+                                                                        this.bind.drmButton.setOnClickListener(new ClickHandler(this, 4));
                                                                         inSelection = 7;
 
                                                                         // The user-agent dropdown shows DateUtils.userAgents
                                                                         // in array order.
                                                                         ArrayAdapter<String> adapterUa = new ArrayAdapter<>(this, LayoutIds.dropdown_item, DateUtils.userAgents);
-                                                                        ((AutoCompleteTextView) this.bind.uaButton).setAdapter(adapterUa);
-                                                                        ((AutoCompleteTextView) this.bind.uaButton).setOnItemClickListener(new ItemClickCallback(3, this));
-                                                                        ((AutoCompleteTextView) this.bind.uaButton).setOnClickListener(new ClickHandler(this, 3));
-                                                                        ((TextInputLayout) this.bind.urlContainer).setEndIconOnClickListener(new ClickHandler(this, 0));
+                                                                        this.bind.uaButton.setAdapter(adapterUa);
+                                                                        this.bind.uaButton.setOnItemClickListener(new ItemClickCallback(3, this));
+                                                                        this.bind.uaButton.setOnClickListener(new ClickHandler(this, 3));
+                                                                        this.bind.urlContainer.setEndIconOnClickListener(new ClickHandler(this, 0));
 
-                                                                        ((ImageButton) bind.btnBack).setOnClickListener(new ClickHandler(this, 1));
-                                                                        ((Button) this.bind.play).setOnClickListener(new ClickHandler(this, 2));
-                                                                        // This is reached only when all fifteen lookups
+                                                                        bind.btnBack.setOnClickListener(new ClickHandler(this, 1));
+                                                                        this.bind.play.setOnClickListener(new ClickHandler(this, 2));
+                                                                        // This is reached only when all sixteen lookups
                                                                         // succeeded; it skips the throw that follows the
                                                                         // nested checks.
                                                                         return;

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * DRM and user-agent dropdowns, the URL field's container (its end icon pastes or clears) and the
  * back and play buttons.
  */
-public final class BaseFragment {
+public final class TvNsBinding {
     public ImageButton btnBack;
     public TextInputEditText cookie;
     public TextInputEditText drm;
