@@ -1,6 +1,6 @@
 package app.database;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -31,7 +31,7 @@ public interface SqlDatabase extends Closeable {
 
     void execSql(String sql);
 
-    SqlStatement compileStatement(String sql);
+    SupportSQLiteStatement compileStatement(String sql);
 
     void yieldIfContended();
     boolean inTransaction();
