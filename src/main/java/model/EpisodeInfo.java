@@ -8,14 +8,14 @@ import util.DateUtils;
 
 /**
  * A category of events with its counts, in the status chips' order: all events of the category
- * (totalCount), and how many of them are live (second), upcoming (third) and finished (fourth).
+ * (totalCount), and how many of them are live (liveCount), upcoming (upcomingCount) and finished (finishedCount).
  */
 public class EpisodeInfo {
     public String name;
     public int totalCount;
-    public int secondCount;
-    public int thirdCount;
-    public int fourthCount;
+    public int liveCount;
+    public int upcomingCount;
+    public int finishedCount;
 
     public EpisodeInfo(String name) {
         this.name = name;
@@ -46,8 +46,8 @@ public class EpisodeInfo {
 
     private void count(Event event) {
         totalCount++;
-        if (DateUtils.isEnded(event.endDate, event.endTime)) fourthCount++;
-        else if (DateUtils.isCountdown(event.startDate, event.startTime)) secondCount++;
-        else thirdCount++;
+        if (DateUtils.isEnded(event.endDate, event.endTime)) finishedCount++;
+        else if (DateUtils.isCountdown(event.startDate, event.startTime)) liveCount++;
+        else upcomingCount++;
     }
 }

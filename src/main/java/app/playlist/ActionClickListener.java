@@ -135,9 +135,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     EpisodeInfo episodeInfo = (EpisodeInfo) this.extra;
                     String str6 = episodeInfo.name;
                     int i = episodeInfo.totalCount;
-                    int i2 = episodeInfo.secondCount;
-                    int i3 = episodeInfo.thirdCount;
-                    int i4 = episodeInfo.fourthCount;
+                    int i2 = episodeInfo.liveCount;
+                    int i3 = episodeInfo.upcomingCount;
+                    int i4 = episodeInfo.finishedCount;
                     LiveFragment liveFragment = ((StreamListener) filterState3.listener).fragment;
                     // If the episode's total equals the number of all events (the "All" row), all four
                     // counts come from the fragment's own lists. Otherwise the episode's counts

@@ -117,16 +117,16 @@ public final class ItemClickListener implements View.OnClickListener {
                     EpisodeInfo category = (EpisodeInfo) this.data;
                     String categoryName = category.name;
                     int totalCount = category.totalCount;
-                    int secondCount = category.secondCount;
-                    int thirdCount = category.thirdCount;
-                    int fourthCount = category.fourthCount;
+                    int liveCount = category.liveCount;
+                    int upcomingCount = category.upcomingCount;
+                    int finishedCount = category.finishedCount;
                     SeriesFragment fragment = ((ChipSelectionListener) categoryAdapter.listener).owner;
                     // When the category's total equals the size of the full list, the counts come
                     // from the fragment's own lists instead of from the category.
                     if (totalCount == fragment.eventLists.all.size()) {
                         fragment.updateCounts(fragment.eventLists.all.size(), fragment.eventLists.live.size(), fragment.eventLists.upcoming.size(), fragment.eventLists.finished.size());
                     } else {
-                        fragment.updateCounts(totalCount, secondCount, thirdCount, fourthCount);
+                        fragment.updateCounts(totalCount, liveCount, upcomingCount, finishedCount);
                     }
                     fragment.visibleItems = fragment.filterItems(categoryName);
                     // The empty placeholder is shown only when the filter returns no items.
