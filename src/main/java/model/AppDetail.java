@@ -7,16 +7,16 @@ import org.json.JSONObject;
 
 /**
  * The app's config as the launcher hands it to MainActivity (the "appDetail" extra). eventsData
- * and secondaryData are JSON arrays as text; eventsPrimary..eventsQuaternary are the events
- * screen's message, message URL, banner and banner action.
+ * and secondaryData (the highlights) are JSON arrays as text; message, messageUrl, bannerAd and
+ * bannerAdAction are the events screen's message, message URL, banner and banner action.
  */
 public class AppDetail implements Parcelable {
     public String eventsData;
     public String secondaryData;
-    public String eventsPrimary;
-    public String eventsSecondary;
-    public String eventsTertiary;
-    public String eventsQuaternary;
+    public String message;
+    public String messageUrl;
+    public String bannerAd;
+    public String bannerAdAction;
     public String sportsApi;
     public String whatsappLink;
     public String cricScoreUrl;
@@ -37,10 +37,10 @@ public class AppDetail implements Parcelable {
         AppDetail detail = new AppDetail();
         detail.eventsData = json.optString("events", "[]");
         detail.secondaryData = json.optString("secondary", "[]");
-        detail.eventsPrimary = json.optString("message", "");
-        detail.eventsSecondary = json.optString("message_url", "");
-        detail.eventsTertiary = json.optString("banner_ad", "");
-        detail.eventsQuaternary = json.optString("banner_ad_action", "");
+        detail.message = json.optString("message", "");
+        detail.messageUrl = json.optString("message_url", "");
+        detail.bannerAd = json.optString("banner_ad", "");
+        detail.bannerAdAction = json.optString("banner_ad_action", "");
         detail.sportsApi = json.optString("sports_api", "");
         detail.whatsappLink = json.optString("whatsapp_link", "no");
         detail.cricScoreUrl = json.optString("cric_score_url", "");
@@ -56,10 +56,10 @@ public class AppDetail implements Parcelable {
     protected AppDetail(Parcel in) {
         eventsData = in.readString();
         secondaryData = in.readString();
-        eventsPrimary = in.readString();
-        eventsSecondary = in.readString();
-        eventsTertiary = in.readString();
-        eventsQuaternary = in.readString();
+        message = in.readString();
+        messageUrl = in.readString();
+        bannerAd = in.readString();
+        bannerAdAction = in.readString();
         sportsApi = in.readString();
         whatsappLink = in.readString();
         cricScoreUrl = in.readString();
@@ -75,10 +75,10 @@ public class AppDetail implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(eventsData);
         dest.writeString(secondaryData);
-        dest.writeString(eventsPrimary);
-        dest.writeString(eventsSecondary);
-        dest.writeString(eventsTertiary);
-        dest.writeString(eventsQuaternary);
+        dest.writeString(message);
+        dest.writeString(messageUrl);
+        dest.writeString(bannerAd);
+        dest.writeString(bannerAdAction);
         dest.writeString(sportsApi);
         dest.writeString(whatsappLink);
         dest.writeString(cricScoreUrl);

@@ -134,8 +134,8 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
             if (!ok) throw new JSONException(body);
             AppDetail detail = AppDetail.fromJson(new JSONArray(body).getJSONObject(0));
             // A config without a banner gives "": no banner row then.
-            bannerAd = TextUtils.isEmpty(detail.eventsTertiary) ? null : detail.eventsTertiary;
-            bannerAction = detail.eventsQuaternary;
+            bannerAd = TextUtils.isEmpty(detail.bannerAd) ? null : detail.bannerAd;
+            bannerAction = detail.bannerAdAction;
             showEvents(new JSONArray(detail.eventsData));
         } catch (JSONException e) {
             binding.emptyView.setVisibility(View.VISIBLE);

@@ -584,10 +584,10 @@ public class MainActivity extends AppCompatActivity {
             EventsViewModel viewModel = (EventsViewModel) new ViewModelProvider(this).get(EventsViewModel.class);
 
             viewModel.eventsData = eventsJson;
-            viewModel.message = appDetail.eventsPrimary;
-            viewModel.messageUrl = appDetail.eventsSecondary;
-            viewModel.banner = appDetail.eventsTertiary;
-            viewModel.bannerAdAction = appDetail.eventsQuaternary;
+            viewModel.message = appDetail.message;
+            viewModel.messageUrl = appDetail.messageUrl;
+            viewModel.banner = appDetail.bannerAd;
+            viewModel.bannerAdAction = appDetail.bannerAdAction;
             liveFragment = new LiveFragment();
             var eventsFragTrans = getSupportFragmentManager().beginTransaction();
             eventsFragTrans.add(ResIds.events_fragment_container, liveFragment);

@@ -221,7 +221,7 @@ public class MainActivityTest {
         PromoFragment p = new PromoFragment(0); // as onCreate adds it for a notification URL
         p.handler = new Handler(getMainLooper());
         p.secondsLeft = 3;
-        p.url = m.appDetail.eventsSecondary;
+        p.url = m.appDetail.messageUrl;
         p.title = "Tonight";
         p.listener = new NavItemListener(m);
         m.promoFragment = p;
