@@ -14,23 +14,22 @@ import res.LayoutIds;
 import res.ResIds;
 
 /**
- * The views of the saved-playlist form (dialog_playlist): the playlist's title, its name (the
- * address), and the first and second credential (username, password) inside optionsContainer,
- * which the credentials box shows or hides.
+ * The views of the saved-playlist form (dialog_playlist): the playlist's title, its address, and
+ * the username and password inside optionsContainer, which the credentials box shows or hides.
  */
 public final class PlaylistFormBinding {
     public final LinearLayout root;
     public final TextView heading;
     public final TextInputLayout titleLayout;
     public final TextInputEditText titleInput;
-    public final TextInputLayout nameLayout;
-    public final TextInputEditText nameInput;
+    public final TextInputLayout urlLayout;
+    public final TextInputEditText urlInput;
     public final CheckBox credentialsBox;
     public final LinearLayout optionsContainer;
-    public final TextInputLayout firstLayout;
-    public final TextInputEditText firstInput;
-    public final TextInputLayout secondLayout;
-    public final TextInputEditText secondInput;
+    public final TextInputLayout usernameLayout;
+    public final TextInputEditText usernameInput;
+    public final TextInputLayout passwordLayout;
+    public final TextInputEditText passwordInput;
     public final Button deleteButton;
     public final Button saveButton;
 
@@ -39,14 +38,14 @@ public final class PlaylistFormBinding {
         this.heading = root.findViewById(ResIds.playlist_form_heading);
         this.titleLayout = root.findViewById(ResIds.playlist_form_title_layout);
         this.titleInput = root.findViewById(ResIds.playlist_form_title);
-        this.nameLayout = root.findViewById(ResIds.playlist_form_url_layout);
-        this.nameInput = root.findViewById(ResIds.playlist_form_url);
+        this.urlLayout = root.findViewById(ResIds.playlist_form_url_layout);
+        this.urlInput = root.findViewById(ResIds.playlist_form_url);
         this.credentialsBox = root.findViewById(ResIds.playlist_form_credentials);
         this.optionsContainer = root.findViewById(ResIds.playlist_form_options);
-        this.firstLayout = root.findViewById(ResIds.playlist_form_username_layout);
-        this.firstInput = root.findViewById(ResIds.playlist_form_username);
-        this.secondLayout = root.findViewById(ResIds.playlist_form_password_layout);
-        this.secondInput = root.findViewById(ResIds.playlist_form_password);
+        this.usernameLayout = root.findViewById(ResIds.playlist_form_username_layout);
+        this.usernameInput = root.findViewById(ResIds.playlist_form_username);
+        this.passwordLayout = root.findViewById(ResIds.playlist_form_password_layout);
+        this.passwordInput = root.findViewById(ResIds.playlist_form_password);
         this.deleteButton = root.findViewById(ResIds.playlist_form_delete);
         this.saveButton = root.findViewById(ResIds.playlist_form_save);
     }

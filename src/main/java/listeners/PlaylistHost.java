@@ -32,10 +32,10 @@ public final class PlaylistHost implements PlaylistEditListener {
      * its credentials when a username was given.
      */
     @Override
-    public final void save(String title, String name, String first, String second) {
-        boolean checked = !TextUtils.isEmpty(first);
-        DateUtils.addPlaylist(activity, title, name, first, second, checked);
-        PlaylistEntry entry = new PlaylistEntry(title, name, first, second, checked);
+    public final void save(String name, String url, String username, String password) {
+        boolean checked = !TextUtils.isEmpty(username);
+        DateUtils.addPlaylist(activity, name, url, username, password, checked);
+        PlaylistEntry entry = new PlaylistEntry(name, url, username, password, checked);
         MixedListAdapter adapter = activity.adapter;
         ArrayList rows = (ArrayList) adapter.playlists;
         rows.add(entry);

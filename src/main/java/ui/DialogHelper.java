@@ -38,17 +38,17 @@ public final class DialogHelper {
         form.heading.setText(heading);
         form.saveButton.setText(buttonText);
         setUpField(activity, form.titleLayout, form.titleInput, name);
-        setUpField(activity, form.nameLayout, form.nameInput, url);
-        setUpField(activity, form.firstLayout, form.firstInput, username);
-        setUpField(activity, form.secondLayout, form.secondInput, password);
+        setUpField(activity, form.urlLayout, form.urlInput, url);
+        setUpField(activity, form.usernameLayout, form.usernameInput, username);
+        setUpField(activity, form.passwordLayout, form.passwordInput, password);
         form.credentialsBox.setChecked(checked);
         form.optionsContainer.setVisibility(checked ? View.VISIBLE : View.GONE);
         // Hidden credentials are not used, so hiding them empties the fields.
         form.credentialsBox.setOnCheckedChangeListener((box, isChecked) -> {
             form.optionsContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
             if (!isChecked) {
-                form.firstInput.setText("");
-                form.secondInput.setText("");
+                form.usernameInput.setText("");
+                form.passwordInput.setText("");
             }
         });
         form.saveButton.setOnClickListener(new ActionClickListener(form, dialog, listener, 3));

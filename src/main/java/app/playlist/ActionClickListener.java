@@ -189,19 +189,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((TextInputEditText) playlistFormBinding.titleInput).setError("Enter playlist title.");
                     return;
                 }
-                String strValueOf2 = ((TextInputEditText) playlistFormBinding.nameInput).getText().toString();
+                String strValueOf2 = ((TextInputEditText) playlistFormBinding.urlInput).getText().toString();
                 if (TextUtils.isEmpty(strValueOf2)) {
-                    ((TextInputEditText) playlistFormBinding.nameInput).setError("Mast not be empty.");
+                    ((TextInputEditText) playlistFormBinding.urlInput).setError("Mast not be empty.");
                     return;
                 }
-                String strValueOf3 = ((TextInputEditText) playlistFormBinding.firstInput).getText().toString();
-                String strValueOf4 = ((TextInputEditText) playlistFormBinding.secondInput).getText().toString();
+                String strValueOf3 = ((TextInputEditText) playlistFormBinding.usernameInput).getText().toString();
+                String strValueOf4 = ((TextInputEditText) playlistFormBinding.passwordInput).getText().toString();
                 if (((LinearLayout) playlistFormBinding.optionsContainer).getVisibility() == 0) {
                     if (TextUtils.isEmpty(strValueOf3)) {
-                        ((TextInputEditText) playlistFormBinding.firstInput).setError("Mast not be empty.");
+                        ((TextInputEditText) playlistFormBinding.usernameInput).setError("Mast not be empty.");
                         return;
                     } else if (TextUtils.isEmpty(strValueOf4)) {
-                        ((TextInputEditText) playlistFormBinding.secondInput).setError("Mast not be empty.");
+                        ((TextInputEditText) playlistFormBinding.passwordInput).setError("Mast not be empty.");
                         return;
                     }
                 }
