@@ -27,7 +27,7 @@ public final class PlaylistCallback implements ResponseCallback {
     @Override
     public void onResponse(String body, boolean ok) {
         if (!requestId.equals(fragment.requestId) || fragment.getView() == null) return;
-        show(fragment, ok ? ChannelsCallback.parsePlaylist(body, fragment.playlistCredentials) : new ArrayList<>());
+        show(fragment, ok ? ChannelsCallback.parsePlaylist(body, fragment.playlistType) : new ArrayList<>());
     }
 
     /**

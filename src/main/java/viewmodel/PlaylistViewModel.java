@@ -10,5 +10,5 @@ import androidx.lifecycle.ViewModel;
 public class PlaylistViewModel extends ViewModel {
     public String title;
     public String url;
-    public String credentials;
+    public String type;
 }

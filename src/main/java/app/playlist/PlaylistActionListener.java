@@ -111,7 +111,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
                     PlaylistViewModel viewModel = (PlaylistViewModel) new ViewModelProvider(tvActivity).get(PlaylistViewModel.class);
                     viewModel.title = tvTitle;
                     viewModel.url = tvUrl;
-                    viewModel.credentials = "m3u";
+                    viewModel.type = "m3u";
                     tvActivity.channelsFragment = new tv.channels.ChannelsFragment();
                     FragmentManager tvFragmentManager = tvActivity.getSupportFragmentManager();
                     tvFragmentManager.getClass();

@@ -60,7 +60,7 @@ public final class ChannelEntry implements Runnable {
                 return;
             }
             case 1: {
-                final ArrayList<Channel> parsed = ChannelsCallback.readPlaylistFile(fragment.currentUrl, fragment.playlistCredentials);
+                final ArrayList<Channel> parsed = ChannelsCallback.readPlaylistFile(fragment.currentUrl, fragment.playlistType);
                 fragment.requireActivity().runOnUiThread(() -> PlaylistCallback.show(fragment, parsed));
                 return;
             }

@@ -65,7 +65,7 @@ public class ChannelsFragment extends BaseFragment {
     public ChannelsBinding binding;
     public PlaylistViewModel viewModel;
 
-    public String playlistTitle, currentUrl, playlistCredentials;
+    public String playlistTitle, currentUrl, playlistType;
     public String requestId;
     public CustomLayoutManager layoutManager;
 
@@ -109,7 +109,7 @@ public class ChannelsFragment extends BaseFragment {
         playlistTitle = viewModel.title;
         isRootPlaylist = true;
         currentUrl = viewModel.url;
-        playlistCredentials = viewModel.credentials;
+        playlistType = viewModel.type;
 
     }
 
@@ -534,7 +534,7 @@ public class ChannelsFragment extends BaseFragment {
             // is dropped.
             viewModel.url = currentUrl;
             viewModel.title = playlistTitle;
-            viewModel.credentials = playlistCredentials;
+            viewModel.type = playlistType;
             return true;
         }
         return false;
@@ -606,14 +606,14 @@ public class ChannelsFragment extends BaseFragment {
      * Switches this fragment to another playlist. The view model is updated too, so it matches
      * what is shown.
      */
-    public final void openPlaylist(String title, String url, String credentials) {
+    public final void openPlaylist(String title, String url, String type) {
         currentUrl = url;
-        playlistCredentials = credentials;
+        playlistType = type;
         playlistTitle = title;
 
         viewModel.url = url;
         viewModel.title = playlistTitle;
-        viewModel.credentials = playlistCredentials;
+        viewModel.type = playlistType;
 
         ((TextView) binding.titleView).setText(playlistTitle);
 
@@ -717,7 +717,7 @@ public class ChannelsFragment extends BaseFragment {
             }
 
             // Every channel carries the source type of the playlist it came from.
-            channel.type = playlistCredentials;
+            channel.type = playlistType;
             newList.add(channel);
         }
 
@@ -763,7 +763,7 @@ public class ChannelsFragment extends BaseFragment {
 
                     chipIndex = index;
                     // The chip's index chooses the category whose streams become the new playlist.
-                    openPlaylist(chip.getText().toString(), categoryUrl(response.categoryIds.get(index)), playlistCredentials);
+                    openPlaylist(chip.getText().toString(), categoryUrl(response.categoryIds.get(index)), playlistType);
 
                 });
 

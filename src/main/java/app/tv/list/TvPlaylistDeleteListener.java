@@ -15,30 +15,30 @@ import model.PlaylistEntry;
  */
 public final class TvPlaylistDeleteListener implements View.OnClickListener {
     public final TvPlaylistAdapter owner;
-    public final String playlistName, playlistUrl, epgUrl, playlistType;
+    public final String playlistName, playlistUrl, username, password;
     /**
      * Index captured when the row was bound; onClick removes the item at this index.
      */
     public final int position;
 
-    public TvPlaylistDeleteListener(TvPlaylistAdapter owner, String playlistName, String playlistUrl, String epgUrl, String playlistType, int position) {
+    public TvPlaylistDeleteListener(TvPlaylistAdapter owner, String playlistName, String playlistUrl, String username, String password, int position) {
         this.owner = owner;
         this.playlistName = playlistName;
         this.playlistUrl = playlistUrl;
-        this.epgUrl = epgUrl;
-        this.playlistType = playlistType;
+        this.username = username;
+        this.password = password;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         TvPlaylistActivity act = owner.activity;
-        DateUtils.deletePlaylist(act, playlistName, playlistUrl, epgUrl, playlistType);
+        DateUtils.deletePlaylist(act, playlistName, playlistUrl, username, password);
         owner.items.remove(position);
         // The host receives a separate copy of the remaining items, not the adapter's own list.
-        ArrayList<PlaylistEntry> ml = new ArrayList<>();
-        ml.addAll(owner.items);
-        ((TvPlaylistActivity) owner.callbacks.activity).playlists = ml;
+        ArrayList<PlaylistEntry> remaining = new ArrayList<>();
+        remaining.addAll(owner.items);
+        ((TvPlaylistActivity) owner.callbacks.activity).playlists = remaining;
         // The held selection is dropped so the next bind adopts a holder. If the selection pointed
         // past the new end, it moves back one: 3 items with 2 selected, after a delete, give 1.
         owner.selectedHolder = null;
