@@ -16,9 +16,9 @@ import app.livetv.NotificationFragment;
 import res.ResIds;
 
 /**
- * MainActivity's toolbar items. Action 0 opens the favourites screen (channelListFragment in
- * favContainer, flag channelListOpen), action 2 the notifications screen (favoritesFragment in
- * notiContainer, flag favoritesOpen, its item hidden meanwhile); a screen opened before is
+ * MainActivity's toolbar items. Action 0 opens the favourites screen (favoritesFragment in
+ * favContainer, flag favoritesOpen), action 2 the notifications screen (notificationFragment in
+ * notiContainer, flag notificationsOpen, its item hidden meanwhile); a screen opened before is
  * reloaded. Each covers the bottom navigation, shows the item's title and a back arrow; the back
  * key closes it (MainActivity.onBackPressed) and restores lastTitle. Only one of the two is open
  * at a time. Action 1 reloads the screen on view.
@@ -39,16 +39,16 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
             case 0:
                 collapseSearch();
                 closeNotifications();
-                if (!a.channelListOpen) saveTitle();
-                a.channelListOpen = true;
-                if (a.channelListFragment == null) {
-                    a.channelListFragment = new FavoritesFragment();
+                if (!a.favoritesOpen) saveTitle();
+                a.favoritesOpen = true;
+                if (a.favoritesFragment == null) {
+                    a.favoritesFragment = new FavoritesFragment();
                     a.getSupportFragmentManager().beginTransaction()
-                            .add(ResIds.fav_fragment_container, a.channelListFragment).commit();
+                            .add(ResIds.fav_fragment_container, a.favoritesFragment).commit();
                 } else {
-                    a.channelListFragment.onRefresh();
+                    a.favoritesFragment.onRefresh();
                 }
-                a.currentDetailFragment = a.channelListFragment;
+                a.currentDetailFragment = a.favoritesFragment;
                 ((FragmentContainerView) a.layoutBinding.favContainer).setVisibility(View.VISIBLE);
                 showScreen(item);
                 return true;
@@ -59,16 +59,16 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
             default:
                 collapseSearch();
                 closeFavorites();
-                if (!a.favoritesOpen) saveTitle();
-                a.favoritesOpen = true;
-                if (a.favoritesFragment == null) {
-                    a.favoritesFragment = new NotificationFragment();
+                if (!a.notificationsOpen) saveTitle();
+                a.notificationsOpen = true;
+                if (a.notificationFragment == null) {
+                    a.notificationFragment = new NotificationFragment();
                     a.getSupportFragmentManager().beginTransaction()
-                            .add(ResIds.noti_fragment_container, a.favoritesFragment).commit();
+                            .add(ResIds.noti_fragment_container, a.notificationFragment).commit();
                 } else {
-                    a.favoritesFragment.onRefresh();
+                    a.notificationFragment.onRefresh();
                 }
-                a.currentDetailFragment = a.favoritesFragment;
+                a.currentDetailFragment = a.notificationFragment;
                 a.notificationsItem.setVisible(false);
                 ((FragmentContainerView) a.layoutBinding.notiContainer).setVisibility(View.VISIBLE);
                 showScreen(item);
@@ -94,16 +94,16 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
 
     /** Hides the notifications screen, as its back key would, but keeps the title and toolbar. */
     private void closeNotifications() {
-        if (!activity.favoritesOpen) return;
-        activity.favoritesOpen = false;
+        if (!activity.notificationsOpen) return;
+        activity.notificationsOpen = false;
         activity.notificationsItem.setVisible(true);
         ((FragmentContainerView) activity.layoutBinding.notiContainer).setVisibility(View.GONE);
     }
 
     /** Hides the favourites screen, as its back key would, but keeps the title and toolbar. */
     private void closeFavorites() {
-        if (!activity.channelListOpen) return;
-        activity.channelListOpen = false;
+        if (!activity.favoritesOpen) return;
+        activity.favoritesOpen = false;
         activity.proApp.channelListData = null;
         ((FragmentContainerView) activity.layoutBinding.favContainer).setVisibility(View.GONE);
     }

@@ -122,8 +122,8 @@ public class MainActivity extends AppCompatActivity {
     public SportsFragment sportsFragment;
     public HighlightsFragment highlightsFragment;
     public ChannelsFragment channelsFragment;
-    public FavoritesFragment channelListFragment;
-    public NotificationFragment favoritesFragment;
+    public FavoritesFragment favoritesFragment;
+    public NotificationFragment notificationFragment;
     public PromoFragment promoFragment;
     public JSONArray eventsJson;
     public JSONArray secondaryJson;
@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity {
     public boolean categoryOpen = false;
     public boolean eventsShown = true;
     public boolean sportsShown;
-    public boolean channelListOpen;
     public boolean favoritesOpen;
+    public boolean notificationsOpen;
     public boolean backPressedOnce;
     public boolean initialized = false;
     public int versionCode;
@@ -148,10 +148,10 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         activity.searchState = query.isEmpty() ? 0 : 2;
-        if (activity.favoritesOpen) {
-            activity.favoritesFragment.filterNotifications(query);
-        } else if (activity.channelListOpen) {
-            activity.channelListFragment.filterFavorites(query);
+        if (activity.notificationsOpen) {
+            activity.notificationFragment.filterNotifications(query);
+        } else if (activity.favoritesOpen) {
+            activity.favoritesFragment.filterFavorites(query);
         } else if (activity.categoryOpen) {
             activity.channelsFragment.filterChannels(query);
         } else {
@@ -175,8 +175,8 @@ public class MainActivity extends AppCompatActivity {
             }
             return;
         }
-        if (favoritesOpen) {
-            favoritesOpen = false;
+        if (notificationsOpen) {
+            notificationsOpen = false;
             currentDetailFragment = null;
             notificationsItem.setVisible(true);
             ((FragmentContainerView) layoutBinding.notiContainer).setVisibility(View.GONE);
@@ -185,8 +185,8 @@ public class MainActivity extends AppCompatActivity {
             if (!categoryOpen) syncDrawerToggle();
             return;
         }
-        if (channelListOpen) {
-            channelListOpen = false;
+        if (favoritesOpen) {
+            favoritesOpen = false;
             currentDetailFragment = null;
             proApp.channelListData = null;
             ((FragmentContainerView) layoutBinding.favContainer).setVisibility(View.GONE);

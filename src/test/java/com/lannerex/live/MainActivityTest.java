@@ -142,10 +142,10 @@ public class MainActivityTest {
         item(m, R.id.notifications);
         item(m, R.id.favorites);
         assertEquals("Favorites 001100", shown(m));
-        Stub.waitFor(() -> !m.channelListFragment.binding.swipeRefresh.isRefreshing());
+        Stub.waitFor(() -> !m.favoritesFragment.binding.swipeRefresh.isRefreshing());
         DateUtils.addFavorite(m, "Sport One", "http://x/1", "", "m3u");
         item(m, R.id.refresh);
-        Stub.waitFor(() -> count(m.channelListFragment.binding.recyclerView) == 1);
+        Stub.waitFor(() -> count(m.favoritesFragment.binding.recyclerView) == 1);
         m.onBackPressed();
         assertEquals("Football 001001", shown(m));
         m.onBackPressed();
@@ -177,13 +177,13 @@ public class MainActivityTest {
         search(m, "goal");
         assertEquals(1, count(m.channelsFragment.binding.recyclerView));
         item(m, R.id.favorites);
-        Stub.waitFor(() -> m.channelListFragment.favorites != null);
+        Stub.waitFor(() -> m.favoritesFragment.favorites != null);
         search(m, "goal");
-        assertEquals("No Channel Found.", m.channelListFragment.binding.notAvailable.getText());
+        assertEquals("No Channel Found.", m.favoritesFragment.binding.notAvailable.getText());
         item(m, R.id.notifications);
-        Stub.waitFor(() -> m.favoritesFragment.adapter != null);
+        Stub.waitFor(() -> m.notificationFragment.adapter != null);
         search(m, "zz");
-        assertNotEquals(VISIBLE, m.favoritesFragment.binding.recyclerView.getVisibility());
+        assertNotEquals(VISIBLE, m.notificationFragment.binding.recyclerView.getVisibility());
     }
 
     @Test
