@@ -1,7 +1,6 @@
 package callbacks;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import app.livetv.MoreFragment;
 
@@ -28,7 +27,7 @@ public final class DelayedTask implements Runnable {
                 if (fragment.getView() == null) return;
                 fragment.allItems.clear();
                 if (fragment.app.currentChannels != null) fragment.allItems.addAll(fragment.app.currentChannels);
-                ((ProgressBar) fragment.binding.third).setVisibility(View.GONE);
+                fragment.binding.progress.setVisibility(View.GONE);
                 fragment.showRandomItems(fragment.allItems);
                 return;
             default:

@@ -59,9 +59,9 @@ public class MoreFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showLoading() {
-        ((TextView) binding.second).setVisibility(View.GONE);
-        ((RecyclerView) binding.fourth).setVisibility(View.GONE);
-        ((ProgressBar) binding.third).setVisibility(View.VISIBLE);
+        binding.notAvailable.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.GONE);
+        binding.progress.setVisibility(View.VISIBLE);
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(22, this), 1000L);
     }
     public final void showRandomItems(List<Channel> itemList) {
@@ -74,18 +74,18 @@ public class MoreFragment extends androidx.fragment.app.Fragment {
 
         }
         if (randomItems.isEmpty()) {
-            ((RecyclerView) binding.fourth).setVisibility(View.GONE);
-            ((TextView) binding.second).setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.notAvailable.setVisibility(View.VISIBLE);
             return;
         }
         if (gridAdapter == null) {
             gridAdapter = new ChannelAdapter(requireContext(), randomItems);
             gridAdapter.castReady = true;
-            ((RecyclerView) binding.fourth).setAdapter(gridAdapter);
-            ((RecyclerView) binding.fourth).setLayoutManager(new GridLayoutManager(requireContext(), 3));
+            binding.recyclerView.setAdapter(gridAdapter);
+            binding.recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         } else gridAdapter.replaceItems(randomItems);
-        ((RecyclerView) binding.fourth).setVisibility(View.VISIBLE);
-        ((TextView) binding.second).setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.notAvailable.setVisibility(View.GONE);
     }
 
     @Override
