@@ -15,8 +15,8 @@ import playlist.PlaylistResponse;
  * Answer of one of the two requests of an Xtream-style playlist: baseUrl +
  * "&action=get_live_streams" (isCategories false) or baseUrl + "&action=get_live_categories"
  * (isCategories true). The two callbacks of one load meet in a PlaylistResponse kept under baseUrl
- * in the fragment's map (app.livetv.ChannelsFragment.extraParams for mode 1,
- * tv.channels.ChannelsFragment.categoryMap for mode 2, tasks.PayloadTask.responses for mode 3);
+ * in the fragment's map (app.livetv.ChannelsFragment.responses for mode 1,
+ * tv.channels.ChannelsFragment.responses for mode 2, tasks.PayloadTask.responses for mode 3);
  * when both answers are in, the response
  * goes to the fragment's onPlaylistLoaded. A failed or unreadable answer counts as an empty list.
  * The streams' server, username and password are taken from baseUrl
@@ -69,12 +69,12 @@ public final class StreamCallback implements ResponseCallback {
         if (mode == 3) return ((tasks.PayloadTask) fragment).responses;
         if (mode == 1) {
             app.livetv.ChannelsFragment channelsFragment = (app.livetv.ChannelsFragment) fragment;
-            if (channelsFragment.extraParams == null) channelsFragment.extraParams = new HashMap();
-            return channelsFragment.extraParams;
+            if (channelsFragment.responses == null) channelsFragment.responses = new HashMap();
+            return channelsFragment.responses;
         }
         tv.channels.ChannelsFragment channelsFragment = (tv.channels.ChannelsFragment) fragment;
-        if (channelsFragment.categoryMap == null) channelsFragment.categoryMap = new HashMap();
-        return channelsFragment.categoryMap;
+        if (channelsFragment.responses == null) channelsFragment.responses = new HashMap();
+        return channelsFragment.responses;
     }
 
     /**

@@ -50,7 +50,7 @@ public class ChannelsFragment extends BaseFragment {
     public ProApplication app;
     public String type, apiUrl, searchQuery = "", lastUrl;
     public ArrayList<Channel> allChannels;
-    public HashMap extraParams;
+    public HashMap responses;
     public boolean chipsEnabled;
     public ChannelsGridBinding binding;
 
@@ -281,7 +281,7 @@ public class ChannelsFragment extends BaseFragment {
         if (getArguments() != null) {
             type = getArguments().getString("type");
             apiUrl = getArguments().getString("api");
-            extraParams = null;
+            responses = null;
             lastUrl = null;
         }
     }

@@ -40,8 +40,8 @@ public final class ChannelsTask implements Runnable {
             default: {
                 ChipGroup chipGroup = fragment.binding.chipGroup;
                 int index = chipGroup.indexOfChild(chipGroup.findViewById(chipGroup.getCheckedChipId()));
-                PlaylistResponse response = fragment.extraParams == null ? null
-                        : (PlaylistResponse) fragment.extraParams.get(fragment.lastUrl);
+                PlaylistResponse response = fragment.responses == null ? null
+                        : (PlaylistResponse) fragment.responses.get(fragment.lastUrl);
                 if (index < 0 || response == null || response.streams == null
                         || index >= response.categoryIds.size() || fragment.app.currentChannels == null) {
                     return;

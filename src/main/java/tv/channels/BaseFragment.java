@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * Handles a key event of the given type (a KeyEvent action) and key code. Returns true when the
-     * fragment used the key, so the activity does not handle it too.
+     * Handles a key event's action (KeyEvent.ACTION_DOWN or ACTION_UP) and key code. Returns true
+     * when the fragment used the key, so the activity does not handle it too.
      */
-    public abstract boolean handleKey(int type, int keyCode);
+    public abstract boolean handleKey(int action, int keyCode);
 }

@@ -74,12 +74,12 @@ public class ChannelsFragment extends BaseFragment {
     public boolean isRootPlaylist, highlightSelection;
     public Chip selectedChip;
     public int chipIndex;
-    public int selectedPosition, firstVisiblePosition;
+    public int selectedPosition, lastVisiblePosition;
     public ImageButton focusedButton;
     public boolean hasPendingFocus;
     public Handler handler;
     public ChannelEntry pendingRunnable;
-    public HashMap categoryMap;
+    public HashMap responses;
     public String selectedCategory;
 
     /**
@@ -287,21 +287,20 @@ public class ChannelsFragment extends BaseFragment {
     }
 
     /**
-     * type 0 is a key press and ACTION_UP is its release. Grid moves use 6 columns: up and down
+     * ACTION_DOWN is a key press and ACTION_UP is its release. Grid moves use 6 columns: up and down
      * step by 6, left and right by 1, and the end of the list wraps to the start.
      */
     @Override
-    public final boolean handleKey(int type, int keyCode) {
-        if (activeSource != null) return activeSource.handleKey(type, keyCode);
+    public final boolean handleKey(int action, int keyCode) {
+        if (activeSource != null) return activeSource.handleKey(action, keyCode);
         if (adapter == null) return false;
         // Cleared on every key that reaches this fragment.
         hasPendingFocus = false;
-        if (type == 0) {
+        if (action == KeyEvent.ACTION_DOWN) {
             int selActual = adapter.selectedIndex;
             int total = adapter.items.size();
             boolean atEnd = selActual == total - 1, atStart = selActual == 0;
-            CustomLayoutManager l = layoutManager;
-            int firstVis = l.findLastVisibleItemPosition(), lastVis = l.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition(), firstVisible = layoutManager.findFirstVisibleItemPosition();
 
 
             switch (keyCode) {
@@ -339,7 +338,7 @@ public class ChannelsFragment extends BaseFragment {
                     }
                     int newPos = atStart ? total - 1 : selActual - 1;
 
-                    if (atStart || selActual != lastVis) {
+                    if (atStart || selActual != firstVisible) {
                         selectedPosition = newPos;
                         ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(newPos);
                         adapter.selectItem(viewHolder, selectedPosition);
@@ -379,7 +378,7 @@ public class ChannelsFragment extends BaseFragment {
                         return true;
                     }
 
-                    if (oldPos > firstVis - 6) {
+                    if (oldPos > lastVisible - 6) {
                         selectedPosition = newPos;
                         ((RecyclerView) binding.recyclerView).smoothScrollToPosition(selectedPosition);
                         return true;
@@ -420,7 +419,7 @@ public class ChannelsFragment extends BaseFragment {
                         return true;
                     }
 
-                    if (selActual < lastVis + 6) {
+                    if (selActual < firstVisible + 6) {
                         selectedPosition = newPos;
                         ((RecyclerView) binding.recyclerView).smoothScrollToPosition(selectedPosition);
                         return true;
@@ -463,7 +462,7 @@ public class ChannelsFragment extends BaseFragment {
                     }
                     int newPos = atEnd ? 0 : selActual + 1;
 
-                    if (atEnd || selActual != firstVis) {
+                    if (atEnd || selActual != lastVisible) {
                         selectedPosition = newPos;
                         ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(selectedPosition);
                         adapter.selectItem(viewHolder, selectedPosition);
@@ -492,7 +491,7 @@ public class ChannelsFragment extends BaseFragment {
 
                     return false;
             }
-        } else if (type == KeyEvent.ACTION_UP) {
+        } else if (action == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
                 // On release, area 0 clicks the highlighted button, area 1 does nothing and the
                 // grid clicks the selected item unless the adapter is click-locked.
@@ -580,11 +579,11 @@ public class ChannelsFragment extends BaseFragment {
     }
 
     /**
-     * True when firstVisiblePosition, taken in showChannels, is before the last item. With one
+     * True when lastVisiblePosition, taken in showChannels, is before the last item. With one
      * item or an empty list it is false.
      */
     public final boolean hasNextPage() {
-        return firstVisiblePosition < adapter.items.size() - 1;
+        return lastVisiblePosition < adapter.items.size() - 1;
     }
 
     /**
@@ -662,7 +661,7 @@ public class ChannelsFragment extends BaseFragment {
         // cleared.
         adapter.highlightUrl = highlightSelection ? currentUrl : null;
 
-        ((RecyclerView) binding.recyclerView).post(() -> firstVisiblePosition = layoutManager.findLastVisibleItemPosition());
+        ((RecyclerView) binding.recyclerView).post(() -> lastVisiblePosition = layoutManager.findLastVisibleItemPosition());
 
         ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);

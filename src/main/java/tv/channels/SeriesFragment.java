@@ -249,14 +249,14 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
     }
 
     /**
-     * Press of a key (type is the KeyEvent action): up and down move between the chip row, the
+     * Press of a key (action is the KeyEvent action): up and down move between the chip row, the
      * category row and the events, and through the events; left and right change the chip or the
      * category; centre opens the selected event or banner. Up from the chip row is left to the
      * activity (false).
      */
     @Override
-    public final boolean handleKey(int type, int keyCode) {
-        if (adapter == null || binding == null || focusArea < 0 || type != KeyEvent.ACTION_DOWN) return false;
+    public final boolean handleKey(int action, int keyCode) {
+        if (adapter == null || binding == null || focusArea < 0 || action != KeyEvent.ACTION_DOWN) return false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
                 if (focusArea == 2 && adapter.selectedPosition > 0) moveSelection(adapter.selectedPosition - 1);
