@@ -18,7 +18,7 @@ import util.DateUtils;
 public abstract class BaseEventHolder extends RecyclerView.ViewHolder {
     public final TextView statusText;
     public int position;
-    /** The timer last started on this row (countdownTimer, staticCountdown); a rebind stops it. */
+    /** The timer last started on this row (createLiveTimer, createUpcomingTimer); a rebind stops it. */
     public CountDownTimer timer;
 
     public BaseEventHolder(View view) {

@@ -47,7 +47,7 @@ public class EpisodeInfo {
     private void count(Event event) {
         totalCount++;
         if (DateUtils.isEnded(event.endDate, event.endTime)) finishedCount++;
-        else if (DateUtils.isCountdown(event.startDate, event.startTime)) liveCount++;
+        else if (DateUtils.isLive(event.startDate, event.startTime)) liveCount++;
         else upcomingCount++;
     }
 }

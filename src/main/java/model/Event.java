@@ -69,7 +69,7 @@ public class Event {
                 Event event = fromJson(json);
                 all.add(event);
                 if (DateUtils.isEnded(event.endDate, event.endTime)) finished.add(event);
-                else if (DateUtils.isCountdown(event.startDate, event.startTime)) live.add(event);
+                else if (DateUtils.isLive(event.startDate, event.startTime)) live.add(event);
                 else upcoming.add(event);
             }
         }

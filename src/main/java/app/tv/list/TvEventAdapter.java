@@ -172,10 +172,10 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (DateUtils.isEnded(model.endDate, model.endTime)) {
                 t.bindStatus(model);
                 t.statusView.setText("Event Ended");
-            } else if (DateUtils.isCountdown(model.startDate, model.startTime)) {
+            } else if (DateUtils.isLive(model.startDate, model.startTime)) {
                 try {
                     long startDuration = DateUtils.parseStart(model.startDate, model.startTime);
-                    CountDownTimer timer = DateUtils.countdownTimer(t, startDuration);
+                    CountDownTimer timer = DateUtils.createLiveTimer(t, startDuration);
                     // Each bind adds a timer, so timers pile up until setData cancels them.
                     // They pile up in the list only: the bind stopped the row's previous timer.
                     t.adapter.liveTimers.add(timer);
@@ -185,7 +185,7 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             } else {
                 t.bindStatus(model);
-                CountDownTimer timer2 = DateUtils.staticCountdown(t, model.startDate, model.startTime);
+                CountDownTimer timer2 = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
                 t.adapter.upcomingTimers.add(timer2);
             }
             loadImage(t.adapter, model.eventLogo, t.logoView);
@@ -205,17 +205,17 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (DateUtils.isEnded(model.endDate, model.endTime)) {
                 t.bindStatus(model);
                 t.statusView.setText("Event Ended");
-            } else if (DateUtils.isCountdown(model.startDate, model.startTime)) {
+            } else if (DateUtils.isLive(model.startDate, model.startTime)) {
                 try {
                     long startDuration = DateUtils.parseStart(model.startDate, model.startTime);
-                    CountDownTimer timer = DateUtils.countdownTimer(t, startDuration);
+                    CountDownTimer timer = DateUtils.createLiveTimer(t, startDuration);
                     t.adapter.liveTimers.add(timer);
                 } catch (ParseException e) {
                     t.statusView.setText("");
                 }
             } else {
                 t.bindStatus(model);
-                CountDownTimer timer2 = DateUtils.staticCountdown(t, model.startDate, model.startTime);
+                CountDownTimer timer2 = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
                 t.adapter.upcomingTimers.add(timer2);
             }
             t.card.setFocusable(false);

@@ -23,7 +23,7 @@ public abstract class TvEventCardItemHolder extends RecyclerView.ViewHolder {
     public final MaterialCardView card;
     public final TextView statusView;
     public int position;
-    /** The timer last started on this row (countdownTimer, staticCountdown); a rebind stops it. */
+    /** The timer last started on this row (createLiveTimer, createUpcomingTimer); a rebind stops it. */
     public CountDownTimer timer;
 
     public TvEventCardItemHolder(TvEventAdapter adapter, View view) {
