@@ -50,7 +50,7 @@ public class SportsFragment extends BaseFragment {
         EpisodeAdapter adapter = new EpisodeAdapter(0);
         adapter.context = activity;
         adapter.listener = new ChannelsHost(sportsData);
-        sportsData.filterState = adapter;
+        sportsData.adapter = adapter;
         recyclerView.setLayoutManager(new GridLayoutManager(activity, isWideLayout() ? 6 : 3));
         recyclerView.setAdapter(adapter);
         filter(query);
@@ -71,7 +71,7 @@ public class SportsFragment extends BaseFragment {
      */
     public final void filter(String query) {
         this.query = query;
-        EpisodeAdapter adapter = sportsData.filterState;
+        EpisodeAdapter adapter = sportsData.adapter;
         if (adapter == null) return;
         ArrayList<Object> shown = new ArrayList<>();
         for (ChannelSource source : sportsData.allChannels) {

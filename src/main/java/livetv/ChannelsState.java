@@ -8,12 +8,12 @@ import model.ChannelSource;
 
 /**
  * What SportsFragment shows (its sportsData): every category loaded from the sports API, and the
- * grid adapter (filterState) that shows all of them or those matching the search.
+ * grid adapter that shows all of them or those matching the search.
  */
 public final class ChannelsState {
     public final SportsFragment owner;
     public final ArrayList<ChannelSource> allChannels = new ArrayList<>();
-    public EpisodeAdapter filterState;
+    public EpisodeAdapter adapter;
 
     public ChannelsState(SportsFragment owner) {
         this.owner = owner;

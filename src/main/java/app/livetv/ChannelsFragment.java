@@ -195,7 +195,7 @@ public class ChannelsFragment extends BaseFragment {
             adapter.replaceItems(channels);
             ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
         }
-        adapter.groupName = chipsEnabled ? apiUrl : null;
+        adapter.playlistUrl = chipsEnabled ? apiUrl : null;
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
 
         // This reapplies a query typed while no list was loaded.

@@ -8,15 +8,13 @@ import res.ResIds;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 
 import app.livetv.ChannelsFragment;
@@ -55,116 +53,109 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Argument order is target, item, extra, then action last.
      */
-    public ActionClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.action = i;
-        this.target = obj;
-        this.item = obj2;
-        this.extra = obj3;
+    public ActionClickListener(Object target, Object item, Object extra, int action) {
+        this.action = action;
+        this.target = target;
+        this.item = item;
+        this.extra = extra;
     }
 
     @Override
     public final void onClick(View view) {
-        String str;
+        String clip;
         switch (this.action) {
             case 0:
-                EpisodeAdapter filterState = (EpisodeAdapter) this.target;
-                // getClass() makes a null target fail right here instead of deeper in the branch.
-                filterState.getClass();
+                EpisodeAdapter sportsAdapter = (EpisodeAdapter) this.target;
                 ChannelSource channelSource = (ChannelSource) this.item;
-                String str2 = channelSource.url;
-                String str3 = channelSource.type;
-                Context context = (Context) filterState.context;
+                String url = channelSource.url;
+                String type = channelSource.type;
+                Context context = sportsAdapter.context;
                 // For "custom" sources the stored url is appended to DateUtils.customBase; other
                 // types use it unchanged. type must not be null.
-                if (str3.equals("custom")) {
-                    str2 = DateUtils.customBase(context) + channelSource.url;
+                if (type.equals("custom")) {
+                    url = DateUtils.customBase(context) + channelSource.url;
                 }
-                String str4 = str2;
                 // The first selection creates and attaches a ChannelsFragment with "api" and
                 // "type" arguments; later selections reload that same fragment instead of adding
                 // another.
-                if (((ChannelsFragment) filterState.selected) == null) {
+                if (sportsAdapter.selected == null) {
                     ChannelsFragment channelsFragment = new ChannelsFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("api", str4);
-                    bundle.putString("type", str3);
+                    bundle.putString("api", url);
+                    bundle.putString("type", type);
                     channelsFragment.setArguments(bundle);
-                    filterState.selected = channelsFragment;
+                    sportsAdapter.selected = channelsFragment;
                     FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
-                    fragmentManager.getClass();
-                    fragmentManager.beginTransaction().add(ResIds.channels_fragment_container, (ChannelsFragment) filterState.selected).commit();
+                    fragmentManager.beginTransaction().add(ResIds.channels_fragment_container, (ChannelsFragment) sportsAdapter.selected).commit();
                 } else {
-                    ((ChannelsFragment) filterState.selected).updateSource(str4, str3);
+                    ((ChannelsFragment) sportsAdapter.selected).updateSource(url, type);
                 }
-                ChannelsHost channelsHost = (ChannelsHost) filterState.listener;
-                ChannelsFragment channelsFragment2 = (ChannelsFragment) filterState.selected;
-                // extra is the title shown in the toolbar and kept as the share text.
-                String str5 = (String) this.extra;
+                ChannelsHost channelsHost = (ChannelsHost) sportsAdapter.listener;
+                ChannelsFragment fragment = (ChannelsFragment) sportsAdapter.selected;
+                // extra is the title shown in the toolbar and kept as detailTitle.
+                String title = (String) this.extra;
                 ChannelsState channelsState = channelsHost.state;
                 MainActivity mainActivity = channelsState.owner.activity;
-                mainActivity.channelsFragment = channelsFragment2;
-                mainActivity.currentFragment = channelsFragment2;
+                mainActivity.channelsFragment = fragment;
+                mainActivity.currentFragment = fragment;
                 mainActivity.categoryOpen = true;
                 mainActivity.categoryLoaded = true;
-                mainActivity.detailTitle = str5;
+                mainActivity.detailTitle = title;
                 mainActivity.searchItem.collapseActionView();
-                ((TextView) mainActivity.contentBinding.toolbarTitle).setText(str5);
-                ((FragmentContainerView) mainActivity.layoutBinding.sportsContainer).setVisibility(8);
-                ((FragmentContainerView) mainActivity.layoutBinding.channelsContainer).setVisibility(0);
+                mainActivity.contentBinding.toolbarTitle.setText(title);
+                mainActivity.layoutBinding.sportsContainer.setVisibility(View.GONE);
+                mainActivity.layoutBinding.channelsContainer.setVisibility(View.VISIBLE);
                 mainActivity.showBackNavigation();
-                EpisodeAdapter filterState2 = channelsState.filterState;
-                ArrayList arrayList = channelsState.allChannels;
-                filterState2.getClass();
+                EpisodeAdapter gridAdapter = channelsState.adapter;
                 // Items are reset to a copy of all channels before refresh, so an earlier filter
                 // does not carry over.
-                filterState2.items = new ArrayList(arrayList);
-                filterState2.refresh();
+                gridAdapter.items = new ArrayList(channelsState.allChannels);
+                gridAdapter.refresh();
                 return;
             case 1:
-                EpisodeAdapter filterState3 = (EpisodeAdapter) this.target;
+                EpisodeAdapter categoryAdapter = (EpisodeAdapter) this.target;
                 // selected must already hold a holder, because its stroke is cleared whenever a
                 // different card is clicked.
-                ChannelDetailHolder selectedHolder = (ChannelDetailHolder) filterState3.selected;
+                ChannelDetailHolder selectedHolder = (ChannelDetailHolder) categoryAdapter.selected;
                 ChannelDetailHolder clickedHolder = (ChannelDetailHolder) this.item;
                 // Clicking the card that is already selected does nothing; otherwise the highlight
                 // stroke moves to the clicked card.
                 if (clickedHolder != selectedHolder) {
-                    selectedHolder.card.setStrokeColor(0);
-                    clickedHolder.card.setStrokeColor(ContextCompat.getColor((Context) filterState3.context, ColorIds.app_color));
-                    filterState3.selected = clickedHolder;
+                    selectedHolder.card.setStrokeColor(Color.TRANSPARENT);
+                    clickedHolder.card.setStrokeColor(ContextCompat.getColor(categoryAdapter.context, ColorIds.app_color));
+                    categoryAdapter.selected = clickedHolder;
                     EpisodeInfo episodeInfo = (EpisodeInfo) this.extra;
-                    String str6 = episodeInfo.name;
-                    int i = episodeInfo.totalCount;
-                    int i2 = episodeInfo.liveCount;
-                    int i3 = episodeInfo.upcomingCount;
-                    int i4 = episodeInfo.finishedCount;
-                    LiveFragment liveFragment = ((StreamListener) filterState3.listener).fragment;
+                    String category = episodeInfo.name;
+                    int total = episodeInfo.totalCount;
+                    int live = episodeInfo.liveCount;
+                    int upcoming = episodeInfo.upcomingCount;
+                    int finished = episodeInfo.finishedCount;
+                    LiveFragment liveFragment = ((StreamListener) categoryAdapter.listener).fragment;
                     // If the episode's total equals the number of all events (the "All" row), all four
                     // counts come from the fragment's own lists. Otherwise the episode's counts
                     // are shown.
-                    if (i == liveFragment.allEvents.size()) {
+                    if (total == liveFragment.allEvents.size()) {
                         liveFragment.updateCounts(liveFragment.allEvents.size(), liveFragment.liveEvents.size(), liveFragment.upcomingEvents.size(), liveFragment.finishedEvents.size());
                     } else {
-                        liveFragment.updateCounts(i, i2, i3, i4);
+                        liveFragment.updateCounts(total, live, upcoming, finished);
                     }
-                    List listFilterEvents = liveFragment.filterEvents(str6);
+                    List events = liveFragment.filterEvents(category);
                     // An empty filter result shows the empty-state view instead of a blank list.
-                    if (listFilterEvents.isEmpty()) {
-                        ((LinearLayout) liveFragment.binding.noEventLayout).setVisibility(0);
+                    if (events.isEmpty()) {
+                        liveFragment.binding.noEventLayout.setVisibility(View.VISIBLE);
                     } else {
-                        ((LinearLayout) liveFragment.binding.noEventLayout).setVisibility(8);
+                        liveFragment.binding.noEventLayout.setVisibility(View.GONE);
                     }
-                    liveFragment.adapter.updateEvents(listFilterEvents);
+                    liveFragment.adapter.updateEvents(events);
                     return;
                 }
                 return;
             case 2:
                 MixedListAdapter mixedListAdapter = (MixedListAdapter) this.target;
-                mixedListAdapter.getClass();
                 NotificationItem notificationItem = (NotificationItem) this.item;
-                String str7 = notificationItem.title;
+                String notificationTitle = notificationItem.title;
                 EventDialog eventDialog = new EventDialog((Context) mixedListAdapter.host);
-                eventDialog.title = str7;
+                eventDialog.title = notificationTitle;
                 eventDialog.content = notificationItem.content;
                 eventDialog.date = notificationItem.date;
                 eventDialog.url = notificationItem.url;
@@ -173,39 +164,39 @@ public final class ActionClickListener implements View.OnClickListener {
                 // state on a background thread. read is set first on the click thread, so repeated
                 // clicks start one task at most.
                 if (!notificationItem.read) {
-                    ((NotificationViewHolder) this.extra).readMark.setVisibility(8);
+                    ((NotificationViewHolder) this.extra).readMark.setVisibility(View.GONE);
                     notificationItem.read = true;
                     new Thread(new MarkReadTask(mixedListAdapter, 18, notificationItem)).start();
                     return;
                 }
                 return;
             case 3:
-                // Title and name are always required. The first and second inputs are required
-                // only while optionsContainer is visible. Only the first missing field gets an
+                // The title and the address are always required; the username and password only
+                // while optionsContainer is visible. Only the first missing field gets an
                 // error.
                 PlaylistFormBinding playlistFormBinding = (PlaylistFormBinding) this.target;
-                String strValueOf = ((TextInputEditText) playlistFormBinding.titleInput).getText().toString();
-                if (TextUtils.isEmpty(strValueOf)) {
-                    ((TextInputEditText) playlistFormBinding.titleInput).setError("Enter playlist title.");
+                String playlistName = playlistFormBinding.titleInput.getText().toString();
+                if (TextUtils.isEmpty(playlistName)) {
+                    playlistFormBinding.titleInput.setError("Enter playlist title.");
                     return;
                 }
-                String strValueOf2 = ((TextInputEditText) playlistFormBinding.urlInput).getText().toString();
-                if (TextUtils.isEmpty(strValueOf2)) {
-                    ((TextInputEditText) playlistFormBinding.urlInput).setError("Mast not be empty.");
+                String playlistUrl = playlistFormBinding.urlInput.getText().toString();
+                if (TextUtils.isEmpty(playlistUrl)) {
+                    playlistFormBinding.urlInput.setError("Mast not be empty.");
                     return;
                 }
-                String strValueOf3 = ((TextInputEditText) playlistFormBinding.usernameInput).getText().toString();
-                String strValueOf4 = ((TextInputEditText) playlistFormBinding.passwordInput).getText().toString();
-                if (((LinearLayout) playlistFormBinding.optionsContainer).getVisibility() == 0) {
-                    if (TextUtils.isEmpty(strValueOf3)) {
-                        ((TextInputEditText) playlistFormBinding.usernameInput).setError("Mast not be empty.");
+                String username = playlistFormBinding.usernameInput.getText().toString();
+                String password = playlistFormBinding.passwordInput.getText().toString();
+                if (playlistFormBinding.optionsContainer.getVisibility() == View.VISIBLE) {
+                    if (TextUtils.isEmpty(username)) {
+                        playlistFormBinding.usernameInput.setError("Mast not be empty.");
                         return;
-                    } else if (TextUtils.isEmpty(strValueOf4)) {
-                        ((TextInputEditText) playlistFormBinding.passwordInput).setError("Mast not be empty.");
+                    } else if (TextUtils.isEmpty(password)) {
+                        playlistFormBinding.passwordInput.setError("Mast not be empty.");
                         return;
                     }
                 }
-                ((PlaylistEditListener) this.extra).save(strValueOf, strValueOf2, strValueOf3, strValueOf4);
+                ((PlaylistEditListener) this.extra).save(playlistName, playlistUrl, username, password);
                 ((AlertDialog) this.item).dismiss();
                 return;
             default:
@@ -215,16 +206,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((TextInputEditText) this.item).setText("");
                     return;
                 }
-                ClipboardManager clipboardManager = (ClipboardManager) ((Context) this.extra).getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) ((Context) this.extra).getSystemService(Context.CLIPBOARD_SERVICE);
                 // An empty or non-text clipboard pastes "", which still replaces the field's
                 // content.
                 if (!clipboardManager.hasPrimaryClip() || clipboardManager.getPrimaryClip().getItemCount() <= 0) {
-                    str = "";
+                    clip = "";
                 } else {
                     CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
-                    str = text != null ? text.toString() : "";
+                    clip = text != null ? text.toString() : "";
                 }
-                ((TextInputEditText) this.item).setText(str);
+                ((TextInputEditText) this.item).setText(clip);
                 return;
         }
     }

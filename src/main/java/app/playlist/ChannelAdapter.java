@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lannerex.live.app.ProApplication;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -34,15 +33,15 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ArrayList items;
     public boolean castReady;
     public boolean favoritesMode;
-    public String groupName;
+    public String playlistUrl;
 
-    public ChannelAdapter(Context context, ArrayList arrayList) {
+    public ChannelAdapter(Context context, ArrayList items) {
         this.context = context;
         // context must be a FragmentActivity whose Application is a ProApplication, or
         // construction throws ClassCastException.
         this.app = (ProApplication) ((FragmentActivity) context).getApplication();
         // Works on its own copy, so later changes to the caller's list do not show here.
-        this.items = new ArrayList(arrayList);
+        this.items = new ArrayList(items);
     }
 
     @Override
@@ -67,14 +66,14 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         channelCardHolder.label.setText(channel.name);
         // Selected state lets a marquee-ellipsized label scroll long names.
         channelCardHolder.label.setSelected(true);
-        String str = channel.logo;
+        String logo = channel.logo;
         ShapeableImageView shapeableImageView = channelCardHolder.logo;
         // A channel without a logo shows the default icon; otherwise the logo is loaded with that
         // icon passed to the request.
-        if (str == null) {
+        if (logo == null) {
             shapeableImageView.setImageResource(DrawableIds.icon);
         } else {
-            ((RequestBuilder) Glide.with(this.context).load(channel.logo).placeholder(DrawableIds.icon)).into(shapeableImageView);
+            Glide.with(this.context).load(channel.logo).placeholder(DrawableIds.icon).into(shapeableImageView);
         }
         View view = channelCardHolder.card;
         // Listeners are replaced on every bind, so a recycled card always acts on its current
@@ -85,11 +84,11 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_channel, viewGroup, false);
-        ChannelCardHolder channelCardHolder = new ChannelCardHolder(viewInflate);
-        channelCardHolder.card = (MaterialCardView) viewInflate.findViewById(ResIds.channel_card);
-        channelCardHolder.label = (TextView) viewInflate.findViewById(ResIds.channel_text_view);
-        channelCardHolder.logo = (ShapeableImageView) viewInflate.findViewById(ResIds.channel_img);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_channel, viewGroup, false);
+        ChannelCardHolder channelCardHolder = new ChannelCardHolder(view);
+        channelCardHolder.card = (MaterialCardView) view.findViewById(ResIds.channel_card);
+        channelCardHolder.label = (TextView) view.findViewById(ResIds.channel_text_view);
+        channelCardHolder.logo = (ShapeableImageView) view.findViewById(ResIds.channel_img);
         return channelCardHolder;
     }
 

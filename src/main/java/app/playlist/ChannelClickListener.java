@@ -5,6 +5,7 @@ import model.Event;
 import model.PlaylistInfo;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -44,23 +45,22 @@ public final class ChannelClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 ChannelAdapter channelAdapter = (ChannelAdapter) item;
-                channelAdapter.getClass();
                 Channel channel = (Channel) this.item;
-                String str = channel.links;
+                String links = channel.links;
                 // An Xtream favourite's key "<playlist URL>[*]<name>" names its stream, looked up first.
-                if (str != null && str.contains("[*]")) {
+                if (links != null && links.contains("[*]")) {
                     new PayloadTask(channelAdapter, channel).run();
                     break;
                 }
-                boolean zEquals = channel.type.equals("custom");
+                boolean isEncoded = channel.type.equals("custom");
                 ProApplication proApplication = channelAdapter.app;
                 // Casts only when a cast session exists and the adapter is cast-ready; otherwise
                 // opens the local player.
                 if (proApplication.castSession == null || !channelAdapter.castReady) {
-                    PlaylistLauncher.open((FragmentActivity) channelAdapter.context, proApplication, channel.name, channel.id, str, zEquals);
+                    PlaylistLauncher.open((FragmentActivity) channelAdapter.context, proApplication, channel.name, channel.id, links, isEncoded);
                     break;
                 } else {
-                    proApplication.castController.cast(0, channel.name, str, zEquals);
+                    proApplication.castController.cast(0, channel.name, links, isEncoded);
                     break;
                 }
             case 1:
@@ -70,13 +70,13 @@ public final class ChannelClickListener implements View.OnClickListener {
                 EventAdapter.playEvent(((EventCompactHolder) item).adapter, (Event) this.item);
                 break;
             case 3:
-                MixedListAdapter.openPlaylist(((EventFullHolder) item).adapter, (PlaylistInfo) this.item);
+                MixedListAdapter.playHighlight(((EventFullHolder) item).adapter, (PlaylistInfo) this.item);
                 break;
             case 4:
-                MixedListAdapter.openPlaylist(((EventSimpleHolder) item).adapter, (PlaylistInfo) this.item);
+                MixedListAdapter.playHighlight(((EventSimpleHolder) item).adapter, (PlaylistInfo) this.item);
                 break;
             default:
-                ClipboardManager clipboardManager = (ClipboardManager) ((PlaylistHost) item).requireActivity().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) ((PlaylistHost) item).requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // An empty or non-text clipboard leaves the field unchanged.
                 if (clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip().getItemCount() > 0) {
                     CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();

@@ -26,15 +26,15 @@ public final class EditPlaylistClickListener implements View.OnClickListener {
     public final PlaylistEntry playlist;
     public final int position;
 
-    public EditPlaylistClickListener(int i, int i2, RecyclerView.Adapter adapter, PlaylistEntry playlistEntry, String str, String str2, String str3, String str4) {
-        this.action = i2;
+    public EditPlaylistClickListener(int position, int action, RecyclerView.Adapter adapter, PlaylistEntry playlist, String name, String url, String username, String password) {
+        this.action = action;
         this.adapter = adapter;
-        this.name = str;
-        this.url = str2;
-        this.username = str3;
-        this.password = str4;
-        this.playlist = playlistEntry;
-        this.position = i;
+        this.name = name;
+        this.url = url;
+        this.username = username;
+        this.password = password;
+        this.playlist = playlist;
+        this.position = position;
     }
 
     @Override
@@ -42,23 +42,21 @@ public final class EditPlaylistClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MixedListAdapter listAdapter = (MixedListAdapter) this.adapter;
-                listAdapter.getClass();
-                PlaylistEntry playlistEntry = this.playlist;
-                boolean checked = playlistEntry.checked;
+                PlaylistEntry entry = this.playlist;
+                boolean checked = entry.checked;
                 String name = this.name;
                 String url = this.url;
                 String username = this.username;
                 String password = this.password;
                 int position = this.position;
                 // Action 0 of the callback matches the MixedListAdapter path.
-                PlaylistEditCallback playlistEditListener = new PlaylistEditCallback(position, 0, listAdapter, playlistEntry, name, url, username, password);
+                PlaylistEditCallback playlistEditListener = new PlaylistEditCallback(position, 0, listAdapter, entry, name, url, username, password);
                 // Only this path passes a PlaylistActionCallback; the other path passes null.
-                PlaylistActionCallback playlistActionListener = new PlaylistActionCallback(listAdapter, position, playlistEntry);
+                PlaylistActionCallback playlistActionListener = new PlaylistActionCallback(listAdapter, position, entry);
                 DialogHelper.showPlaylistDialog((PlaylistActivity) listAdapter.notifications, "Edit Playlist Details", "Update", name, url, username, password, checked, playlistEditListener, playlistActionListener);
                 return;
             default:
                 TvPlaylistAdapter tvHost = (TvPlaylistAdapter) this.adapter;
-                tvHost.getClass();
                 PlaylistEntry tvEntry = this.playlist;
                 boolean tvChecked = tvEntry.checked;
                 int tvPosition = this.position;

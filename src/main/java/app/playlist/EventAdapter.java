@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lannerex.live.app.ProApplication;
 
 import java.text.ParseException;
@@ -53,26 +52,25 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.pendingTimers = new ArrayList();
     }
 
-    public static void loadLogo(EventAdapter eventAdapter, String str, ImageView imageView) {
-        ((RequestBuilder) Glide.with(eventAdapter.context).load(str).placeholder(DrawableIds.icon)).into(imageView);
+    public static void loadLogo(EventAdapter eventAdapter, String url, ImageView imageView) {
+        Glide.with(eventAdapter.context).load(url).placeholder(DrawableIds.icon).into(imageView);
     }
 
-    public static void playEvent(EventAdapter eventAdapter, Event matchEntry) {
-        eventAdapter.getClass();
-        String str = matchEntry.linksJson;
+    public static void playEvent(EventAdapter eventAdapter, Event event) {
+        String links = event.linksJson;
         // The title is the home name, plus " vs " and the away name when that is non-empty. For
         // example, "A" and "B" give "A vs B"; "A" and "" give "A".
         StringBuilder sb = new StringBuilder();
-        sb.append(matchEntry.homeName);
-        String str2 = matchEntry.awayName;
-        sb.append(TextUtils.isEmpty(str2) ? "" : " vs " + str2);
-        String strS = sb.toString();
+        sb.append(event.homeName);
+        String awayName = event.awayName;
+        sb.append(TextUtils.isEmpty(awayName) ? "" : " vs " + awayName);
+        String title = sb.toString();
         ProApplication proApplication = eventAdapter.app;
         // Casts only with an active session and castEnabled; otherwise opens the local player.
         if (proApplication.castSession != null && eventAdapter.castEnabled) {
-            proApplication.castController.cast(0, strS, str, true);
+            proApplication.castController.cast(0, title, links, true);
         } else {
-            PlaylistLauncher.open((FragmentActivity) eventAdapter.context, proApplication, strS, matchEntry.streamName, str, true);
+            PlaylistLauncher.open((FragmentActivity) eventAdapter.context, proApplication, title, event.streamName, links, true);
         }
     }
 
@@ -96,68 +94,68 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int i) {
         BaseEventHolder baseEventHolder = (BaseEventHolder) baseHolder;
-        Event matchEntry = (Event) this.events.get(i);
+        Event event = (Event) this.events.get(i);
         if (baseEventHolder instanceof EventHolder) {
             EventHolder eventHolder = (EventHolder) baseEventHolder;
             eventHolder.position = i;
             if (eventHolder.timer != null) eventHolder.timer.cancel();
-            eventHolder.topText.setText(matchEntry.league + " | " + matchEntry.round);
+            eventHolder.topText.setText(event.league + " | " + event.round);
             eventHolder.topText.setSelected(true);
-            eventHolder.teamAText.setText(matchEntry.homeName);
-            eventHolder.teamBText.setText(matchEntry.awayName);
+            eventHolder.teamAText.setText(event.homeName);
+            eventHolder.teamBText.setText(event.awayName);
             EventAdapter eventAdapter = eventHolder.adapter;
             // Three states: an ended event shows a fixed label; one within countdown range gets a
             // running timer kept in timers; otherwise the match is bound and its static countdown
             // goes into pendingTimers.
-            if (DateUtils.isEnded(matchEntry.endDate, matchEntry.endTime)) {
-                eventHolder.bindMatch(matchEntry);
+            if (DateUtils.isEnded(event.endDate, event.endTime)) {
+                eventHolder.bindMatch(event);
                 eventHolder.statusText.setText("Event Ended");
-            } else if (DateUtils.isCountdown(matchEntry.startDate, matchEntry.startTime)) {
+            } else if (DateUtils.isLive(event.startDate, event.startTime)) {
                 try {
-                    eventAdapter.timers.add(DateUtils.countdownTimer(eventHolder, DateUtils.parseStart(matchEntry.startDate, matchEntry.startTime)));
+                    eventAdapter.timers.add(DateUtils.createLiveTimer(eventHolder, DateUtils.parseStart(event.startDate, event.startTime)));
                 } catch (ParseException unused) {
                     eventHolder.statusText.setText("");
                 }
             } else {
-                eventHolder.bindMatch(matchEntry);
-                eventAdapter.pendingTimers.add(DateUtils.staticCountdown(eventHolder, matchEntry.startDate, matchEntry.startTime));
+                eventHolder.bindMatch(event);
+                eventAdapter.pendingTimers.add(DateUtils.createUpcomingTimer(eventHolder, event.startDate, event.startTime));
             }
-            loadLogo(eventAdapter, matchEntry.eventLogo, eventHolder.eventLogoView);
-            loadLogo(eventAdapter, matchEntry.teamALogo, eventHolder.teamALogoView);
-            loadLogo(eventAdapter, matchEntry.teamBLogo, eventHolder.teamBLogoView);
-            eventHolder.card.setOnClickListener(new ChannelClickListener(eventHolder, 1, matchEntry));
+            loadLogo(eventAdapter, event.eventLogo, eventHolder.eventLogoView);
+            loadLogo(eventAdapter, event.teamALogo, eventHolder.teamALogoView);
+            loadLogo(eventAdapter, event.teamBLogo, eventHolder.teamBLogoView);
+            eventHolder.card.setOnClickListener(new ChannelClickListener(eventHolder, 1, event));
         } else {
             EventCompactHolder compactHolder = (EventCompactHolder) baseEventHolder;
             compactHolder.position = i;
             if (compactHolder.timer != null) compactHolder.timer.cancel();
-            compactHolder.nameText.setText(matchEntry.homeName);
+            compactHolder.nameText.setText(event.homeName);
             EventAdapter eventAdapter = compactHolder.adapter;
-            loadLogo(eventAdapter, matchEntry.teamALogo, compactHolder.imageView);
-            if (DateUtils.isEnded(matchEntry.endDate, matchEntry.endTime)) {
-                compactHolder.bindMatch(matchEntry);
+            loadLogo(eventAdapter, event.teamALogo, compactHolder.imageView);
+            if (DateUtils.isEnded(event.endDate, event.endTime)) {
+                compactHolder.bindMatch(event);
                 compactHolder.statusText.setText("Event Ended");
-            } else if (DateUtils.isCountdown(matchEntry.startDate, matchEntry.startTime)) {
+            } else if (DateUtils.isLive(event.startDate, event.startTime)) {
                 try {
-                    eventAdapter.timers.add(DateUtils.countdownTimer(compactHolder, DateUtils.parseStart(matchEntry.startDate, matchEntry.startTime)));
+                    eventAdapter.timers.add(DateUtils.createLiveTimer(compactHolder, DateUtils.parseStart(event.startDate, event.startTime)));
                 } catch (ParseException unused2) {
                     compactHolder.statusText.setText("");
                 }
             } else {
-                compactHolder.bindMatch(matchEntry);
-                eventAdapter.pendingTimers.add(DateUtils.staticCountdown(compactHolder, matchEntry.startDate, matchEntry.startTime));
+                compactHolder.bindMatch(event);
+                eventAdapter.pendingTimers.add(DateUtils.createUpcomingTimer(compactHolder, event.startDate, event.startTime));
             }
-            compactHolder.card.setOnClickListener(new ChannelClickListener(compactHolder, 2, matchEntry));
+            compactHolder.card.setOnClickListener(new ChannelClickListener(compactHolder, 2, event));
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
-            View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_event2, viewGroup, false);
-            return new EventCompactHolder(this, viewInflate);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_event2, viewGroup, false);
+            return new EventCompactHolder(this, view);
         }
-        View viewInflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_event, viewGroup, false);
-        return new EventHolder(this, viewInflate2);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_event, viewGroup, false);
+        return new EventHolder(this, view);
     }
 
     /**
@@ -166,24 +164,24 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * replaced.
      */
     public final void updateEvents(List list) {
-        ArrayList arrayList = this.timers;
-        Iterator it = arrayList.iterator();
+        ArrayList running = this.timers;
+        Iterator it = running.iterator();
         while (it.hasNext()) {
             CountDownTimer countDownTimer = (CountDownTimer) it.next();
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
         }
-        ArrayList arrayList2 = this.pendingTimers;
-        Iterator it2 = arrayList2.iterator();
-        while (it2.hasNext()) {
-            CountDownTimer countDownTimer2 = (CountDownTimer) it2.next();
-            if (countDownTimer2 != null) {
-                countDownTimer2.cancel();
+        ArrayList pending = this.pendingTimers;
+        Iterator pendingIt = pending.iterator();
+        while (pendingIt.hasNext()) {
+            CountDownTimer pendingTimer = (CountDownTimer) pendingIt.next();
+            if (pendingTimer != null) {
+                pendingTimer.cancel();
             }
         }
-        arrayList.clear();
-        arrayList2.clear();
+        running.clear();
+        pending.clear();
         this.events.clear();
         this.events.addAll(list);
         notifyDataSetChanged();

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 /**
  * Two-team event holder for MixedListAdapter. It mirrors EventHolder but adds a date text and
- * extends RecyclerView.ViewHolder rather than BaseEventHolder. Clicks reach MixedListAdapter.openPlaylist
+ * extends RecyclerView.ViewHolder rather than BaseEventHolder. Clicks reach MixedListAdapter.playHighlight
  * through adapter.
  */
 public final class EventFullHolder extends RecyclerView.ViewHolder {

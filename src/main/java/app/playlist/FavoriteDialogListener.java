@@ -13,19 +13,19 @@ import util.DateUtils;
  */
 public final class FavoriteDialogListener implements DialogInterface.OnClickListener {
     public final ChannelAdapter adapter;
-    public final String finalFavKey;
+    public final String favoriteKey;
     public final boolean hasFavorite;
     public final Channel channel;
     public final int position;
     public final String channelName;
 
-    public FavoriteDialogListener(ChannelAdapter channelAdapter, boolean z, Channel channel, String str, int i, String str2) {
+    public FavoriteDialogListener(ChannelAdapter channelAdapter, boolean hasFavorite, Channel channel, String favoriteKey, int position, String channelName) {
         this.adapter = channelAdapter;
-        this.hasFavorite = z;
+        this.hasFavorite = hasFavorite;
         this.channel = channel;
-        this.finalFavKey = str;
-        this.position = i;
-        this.channelName = str2;
+        this.favoriteKey = favoriteKey;
+        this.position = position;
+        this.channelName = channelName;
     }
 
     @Override
@@ -33,10 +33,8 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
         ChannelAdapter channelAdapter = this.adapter;
         Context context = channelAdapter.context;
         Channel channel = this.channel;
-        boolean z = this.hasFavorite;
-        String str = this.finalFavKey;
-        if (z) {
-            DateUtils.removeFavorite(context, channel.name, str, channel.type);
+        if (hasFavorite) {
+            DateUtils.removeFavorite(context, channel.name, favoriteKey, channel.type);
             // Only the favorites list drops the row, at the position captured when it was bound;
             // other lists keep showing the channel.
             if (channelAdapter.favoritesMode) {
@@ -47,6 +45,6 @@ public final class FavoriteDialogListener implements DialogInterface.OnClickList
         }
         // Adding stores the name captured at long press under the same key, with the channel's
         // logo and type.
-        DateUtils.addFavorite(context, this.channelName, str, channel.logo, channel.type);
+        DateUtils.addFavorite(context, this.channelName, favoriteKey, channel.logo, channel.type);
     }
 }

@@ -45,12 +45,12 @@ public final class ItemClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
     public final Object data;
 
-    public ItemClickListener(RecyclerView.Adapter<?> adapter, RecyclerView.ViewHolder viewHolder, int i, Object obj, int i2) {
-        this.action = i2;
+    public ItemClickListener(RecyclerView.Adapter<?> adapter, RecyclerView.ViewHolder viewHolder, int position, Object data, int action) {
+        this.action = action;
         this.adapter = adapter;
         this.holder = viewHolder;
-        this.position = i;
-        this.data = obj;
+        this.position = position;
+        this.data = data;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 LinkAdapter linkAdapter = (LinkAdapter) this.adapter;
                 // The previous highlight is reset before the new one is drawn. selectedHolder must
-                // already be set, which LinkAdapter.e does when it binds the selected row.
+                // already be set, which LinkAdapter.onBindViewHolder does when it binds the selected row.
                 linkAdapter.selectedHolder.button.setBackgroundResource(linkAdapter.portrait ? DrawableIds.links_bg_potrait : DrawableIds.links_bg);
                 LinkViewHolder clickedLinkHolder = (LinkViewHolder) this.holder;
                 clickedLinkHolder.button.setBackgroundResource(DrawableIds.links_bg_stroke);
@@ -89,7 +89,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 String type = channel.type;
                 // Only the type "custom" marks the links as encoded. type must be non-null.
                 boolean isEncoded = type.equals("custom");
-                channelAdapter.host.getClass();
                 Context channelContext = channelAdapter.context;
                 Intent intent = new Intent(channelContext, TvPlayerActivity.class);
                 intent.putExtra("links", links);

@@ -31,9 +31,9 @@ public final class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int selectedPosition;
     public boolean portrait;
 
-    public LinkAdapter(PlayerActivity playerActivity, ArrayList arrayList, PlayerHost playerHost) {
+    public LinkAdapter(PlayerActivity playerActivity, ArrayList links, PlayerHost playerHost) {
         this.activity = playerActivity;
-        this.links = arrayList;
+        this.links = links;
         this.listener = playerHost;
     }
 

@@ -19,7 +19,6 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lannerex.live.PlaylistActivity;
 import com.lannerex.live.app.ProApplication;
 import com.google.android.material.card.MaterialCardView;
@@ -45,7 +44,7 @@ import java.util.TimeZone;
  * the PlaylistHost, notifications is the PlaylistActivity and playlists holds PlaylistEntry.
  */
 public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    // 0: events, 1: notifications, 2: playlists
+    // 0: highlights, 1: notifications, 2: playlists
     public final int mode;
     public Object host;
     public Object notifications;
@@ -64,42 +63,41 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * change the adapter's rows, and the reverse also holds. The activity stored in notifications
      * is what the edit dialog and PlaylistEditCallback cast back to PlaylistActivity.
      */
-    public MixedListAdapter(PlaylistActivity playlistActivity, ArrayList arrayList, PlaylistHost playlistHost) {
+    public MixedListAdapter(PlaylistActivity playlistActivity, ArrayList playlists, PlaylistHost playlistHost) {
         super();
         this.mode = 2;
         this.notifications = playlistActivity;
-        this.playlists = new ArrayList<PlaylistEntry>(arrayList);
+        this.playlists = new ArrayList<PlaylistEntry>(playlists);
         this.host = playlistHost;
     }
 
     /**
-     * Event mode. The context must be a FragmentActivity, or the cast throws ClassCastException.
+     * Highlights mode. The context must be a FragmentActivity, or the cast throws ClassCastException.
      */
-    public MixedListAdapter(Context context, ArrayList arrayList) {
+    public MixedListAdapter(Context context, ArrayList highlights) {
         super();
         this.mode = 0;
         this.host = context;
         this.notifications = (ProApplication) ((FragmentActivity) context).getApplication();
-        this.playlists = new ArrayList<PlaylistInfo>(arrayList);
+        this.playlists = new ArrayList<PlaylistInfo>(highlights);
     }
 
     /**
      * Uses host as the Glide context, so it only works while host is a Context, which is true in
-     * event mode.
+     * highlights mode.
      */
-    public static void loadImage(MixedListAdapter mixedListAdapter, String str, ImageView imageView) {
-        ((RequestBuilder) Glide.with((Context) mixedListAdapter.host).load(str).placeholder(DrawableIds.icon)).into(imageView);
+    public static void loadImage(MixedListAdapter mixedListAdapter, String url, ImageView imageView) {
+        Glide.with((Context) mixedListAdapter.host).load(url).placeholder(DrawableIds.icon).into(imageView);
     }
 
     /**
      * Example title: teamAName "Lions" with teamBName "Tigers" gives "Lions vs Tigers". An empty
-     * or null teamBName gives just "Lions". This relies on event mode, because it casts host to
+     * or null teamBName gives just "Lions". This relies on highlights mode, because it casts host to
      * FragmentActivity and notifications to ProApplication.
      */
-    public static void openPlaylist(MixedListAdapter mixedListAdapter, PlaylistInfo playlistInfo) {
-        mixedListAdapter.getClass();
+    public static void playHighlight(MixedListAdapter mixedListAdapter, PlaylistInfo playlistInfo) {
         String title = new StringBuilder().append(playlistInfo.teamAName).append(TextUtils.isEmpty(playlistInfo.teamBName) ? "" : " vs " + playlistInfo.teamBName).toString();
-        FragmentActivity activity = (FragmentActivity) (Context) mixedListAdapter.host;
+        FragmentActivity activity = (FragmentActivity) mixedListAdapter.host;
         ArrayList links = playlistInfo.links;
         String tag = playlistInfo.tag;
         PlaylistLauncher.openLinks(activity, (ProApplication) mixedListAdapter.notifications, title, links, tag, true);
@@ -138,7 +136,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * In event mode the result is 1 when teamBName is non-empty and 0 otherwise; onCreateViewHolder
+     * In highlights mode the result is 1 when teamBName is non-empty and 0 otherwise; onCreateViewHolder
      * creates the two-team card for any value other than 0. The other modes return the position,
      * which onCreateViewHolder does not read.
      */
@@ -198,8 +196,8 @@ public final class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 String simpleDate = DateUtils.convertDateTime(info.date + "|12:00:00").split("\\|")[0];
                 TextView simpleDateView = eventSimpleHolder.dateText;
                 simpleDateView.setText(simpleDate);
-                // 0 is View.VISIBLE. It is set on every bind because holders are reused.
-                simpleDateView.setVisibility(0);
+                // It is set on every bind because holders are reused.
+                simpleDateView.setVisibility(View.VISIBLE);
                 String teamLogo = info.teamALogo;
                 ImageView teamLogoView = eventSimpleHolder.imageView;
                 loadImage(eventSimpleHolder.adapter, teamLogo, teamLogoView);

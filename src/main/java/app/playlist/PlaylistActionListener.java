@@ -38,13 +38,13 @@ public final class PlaylistActionListener implements View.OnClickListener {
     public final String username;
     public final String password;
 
-    public PlaylistActionListener(RecyclerView.Adapter adapter, String str, String str2, String str3, String str4, int i) {
-        this.action = i;
+    public PlaylistActionListener(RecyclerView.Adapter adapter, String url, String title, String username, String password, int action) {
+        this.action = action;
         this.adapter = adapter;
-        this.url = str;
-        this.title = str2;
-        this.username = str3;
-        this.password = str4;
+        this.url = url;
+        this.title = title;
+        this.username = username;
+        this.password = password;
     }
 
     @Override
@@ -80,7 +80,6 @@ public final class PlaylistActionListener implements View.OnClickListener {
                     channelsFragment.setArguments(bundle);
                     playlistActivity.channelsFragment = channelsFragment;
                     FragmentManager fragmentManager = playlistActivity.getSupportFragmentManager();
-                    fragmentManager.getClass();
                     fragmentManager.beginTransaction().add(ResIds.fragment_container, playlistActivity.channelsFragment).commit();
                     ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(View.GONE);
                     ((LinearLayout) playlistActivity.binding.contentLayout).setVisibility(View.GONE);
@@ -94,7 +93,6 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 return;
             default:
                 TvPlaylistContext playlistContext = ((TvPlaylistAdapter) this.adapter).callbacks;
-                playlistContext.getClass();
                 String tvUsername = this.username;
                 boolean tvEmpty = TextUtils.isEmpty(tvUsername);
                 String tvUrl = this.url;
@@ -114,7 +112,6 @@ public final class PlaylistActionListener implements View.OnClickListener {
                     viewModel.type = "m3u";
                     tvActivity.channelsFragment = new tv.channels.ChannelsFragment();
                     FragmentManager tvFragmentManager = tvActivity.getSupportFragmentManager();
-                    tvFragmentManager.getClass();
                     tvFragmentManager.beginTransaction().add(ResIds.fragment_container, tvActivity.channelsFragment).commit();
                     ((LinearLayout) tvActivity.binding.contentLayout).setVisibility(View.GONE);
                     ((SwipeRefreshLayout) tvActivity.binding.refreshLayout).setVisibility(View.GONE);

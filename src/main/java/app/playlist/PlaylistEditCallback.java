@@ -28,15 +28,15 @@ public final class PlaylistEditCallback implements PlaylistEditListener {
     public final int position;
     public final PlaylistEntry playlist;
 
-    public PlaylistEditCallback(int i, int i2, RecyclerView.Adapter adapter, PlaylistEntry playlistEntry, String str, String str2, String str3, String str4) {
-        this.action = i2;
+    public PlaylistEditCallback(int position, int action, RecyclerView.Adapter adapter, PlaylistEntry playlist, String name, String url, String username, String password) {
+        this.action = action;
         this.adapter = adapter;
-        this.name = str;
-        this.url = str2;
-        this.username = str3;
-        this.password = str4;
-        this.position = i;
-        this.playlist = playlistEntry;
+        this.name = name;
+        this.url = url;
+        this.username = username;
+        this.password = password;
+        this.position = position;
+        this.playlist = playlist;
     }
 
     @Override
