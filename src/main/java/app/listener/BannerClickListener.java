@@ -26,7 +26,7 @@ public final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String action = holder.adapter.title;
+        String action = holder.adapter.bannerAction;
         if (TextUtils.isEmpty(action)) return;
         Context context = holder.adapter.context;
         try {

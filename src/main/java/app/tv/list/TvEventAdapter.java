@@ -1,6 +1,5 @@
 package app.tv.list;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -49,7 +48,7 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
     public ProApplication application;
     public RecyclerView.ViewHolder selectedHolder;
     public int selectedPosition;
-    public String title, links;
+    public String bannerAction, bannerAd;
     /**
      * Index of the banner row in items, or -1 when setData found no banner link.
      */
@@ -112,45 +111,44 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // http(s) links go to loadImage.
                 boolean validBase64 ;
                 try {
-                    byte[] data = Base64.decode(adapter.links, Base64.DEFAULT);
-                    validBase64 = data != null && !adapter.links.contains("http://") && !adapter.links.contains("https://");
+                    byte[] data = Base64.decode(adapter.bannerAd, Base64.DEFAULT);
+                    validBase64 = data != null && !adapter.bannerAd.contains("http://") && !adapter.bannerAd.contains("https://");
                 } catch (IllegalArgumentException e) {
                     validBase64 = false;
                 }
 
                 if (validBase64) {
                     // Decoded link either points at the banner directly ("*ad") or is served through the local proxy
-                    String liveUrl = new String(Base64.decode(adapter.links, Base64.DEFAULT));
+                    String html = new String(Base64.decode(adapter.bannerAd, Base64.DEFAULT));
                     try {
-                        String proxy_url = "http://localhost:5589/";
+                        String pageUrl = "http://localhost:5589/";
                         // A decoded link containing "*ad" is loaded directly using the text before
                         // the first '*' (e.g. "X*ad" loads "X"). Any other link is served by the
-                        // local proxy, which must listen on the same port as proxy_url.
-                        if (liveUrl.contains("*ad")) proxy_url = liveUrl.split("\\*")[0];
+                        // local proxy, which must listen on the same port as pageUrl.
+                        if (html.contains("*ad")) pageUrl = html.split("\\*")[0];
                         else {
-                            LocalServer.serve(liveUrl, 5589);
+                            LocalServer.serve(html, 5589);
                         }
                         // An IOException thrown before this point skips all web view setup and
                         // only shows its message.
                         t.imageView.setVisibility(View.GONE);
                         webView.setBackgroundColor(Color.TRANSPARENT);
-                        webView.setWebViewClient(new VideoWebViewClient(1, t, proxy_url));
+                        webView.setWebViewClient(new VideoWebViewClient(1, t, pageUrl));
                         webView.setWebChromeClient(new WebChromeClient());
                         webView.getSettings().setJavaScriptEnabled(true);
                         webView.getSettings().setDomStorageEnabled(true);
                         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                         webView.getSettings().setUserAgentString("Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2049.0 Safari/537.36");
-                        webView.loadUrl(proxy_url);
+                        webView.loadUrl(pageUrl);
                         webView.setVisibility(View.VISIBLE);
                         t.container.setVisibility(View.VISIBLE);
-                    } catch (IOException e1) {
-                        Log.e("Error", "", e1);
-                        Toast.makeText(adapter.context, e1.getMessage(), Toast.LENGTH_SHORT).show();
+                    } catch (IOException e) {
+                        Log.e("Error", "", e);
+                        Toast.makeText(adapter.context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (adapter.links.contains("http://") || adapter.links.contains("https://")) {
-                        // The cast requires adapter.context to be an Activity on this path.
-                        DateUtils.loadImage((Activity) adapter.context, adapter.links, new LinkCallback(2, t));
+                    if (adapter.bannerAd.contains("http://") || adapter.bannerAd.contains("https://")) {
+                        DateUtils.loadImage(adapter.context, adapter.bannerAd, new LinkCallback(2, t));
                         t.imageView.setOnClickListener(new BannerClickListener(15, t));
                     } else t.container.setVisibility(View.GONE);
                 }
@@ -163,10 +161,10 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (t.timer != null) t.timer.cancel();
             t.titleView.setText(model.league + " | " + model.round);
             t.titleView.setSelected(true);
-            t.nameView.setText(model.homeName);
-            t.dateView.setText(model.awayName);
-            t.nameView.setSelected(true);
-            t.dateView.setSelected(true);
+            t.teamNameA.setText(model.homeName);
+            t.teamNameB.setText(model.awayName);
+            t.teamNameA.setSelected(true);
+            t.teamNameB.setSelected(true);
             // Ended is checked before live, so a finished event shows "Event Ended" even if its
             // start has passed.
             if (DateUtils.isEnded(model.endDate, model.endTime)) {
@@ -174,8 +172,8 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                 t.statusView.setText("Event Ended");
             } else if (DateUtils.isLive(model.startDate, model.startTime)) {
                 try {
-                    long startDuration = DateUtils.parseStart(model.startDate, model.startTime);
-                    CountDownTimer timer = DateUtils.createLiveTimer(t, startDuration);
+                    long start = DateUtils.parseStart(model.startDate, model.startTime);
+                    CountDownTimer timer = DateUtils.createLiveTimer(t, start);
                     // Each bind adds a timer, so timers pile up until setData cancels them.
                     // They pile up in the list only: the bind stopped the row's previous timer.
                     t.adapter.liveTimers.add(timer);
@@ -185,12 +183,12 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             } else {
                 t.bindStatus(model);
-                CountDownTimer timer2 = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
-                t.adapter.upcomingTimers.add(timer2);
+                CountDownTimer timer = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
+                t.adapter.upcomingTimers.add(timer);
             }
-            loadImage(t.adapter, model.eventLogo, t.logoView);
-            loadImage(t.adapter, model.teamALogo, t.thumbnailView);
-            loadImage(t.adapter, model.teamBLogo, t.iconView);
+            loadImage(t.adapter, model.eventLogo, t.eventLogo);
+            loadImage(t.adapter, model.teamALogo, t.logoA);
+            loadImage(t.adapter, model.teamBLogo, t.logoB);
             // The card is made non-focusable; clicks still go to EventClickListener.
             t.card.setFocusable(false);
             t.card.setFocusableInTouchMode(false);
@@ -207,16 +205,16 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
                 t.statusView.setText("Event Ended");
             } else if (DateUtils.isLive(model.startDate, model.startTime)) {
                 try {
-                    long startDuration = DateUtils.parseStart(model.startDate, model.startTime);
-                    CountDownTimer timer = DateUtils.createLiveTimer(t, startDuration);
+                    long start = DateUtils.parseStart(model.startDate, model.startTime);
+                    CountDownTimer timer = DateUtils.createLiveTimer(t, start);
                     t.adapter.liveTimers.add(timer);
                 } catch (ParseException e) {
                     t.statusView.setText("");
                 }
             } else {
                 t.bindStatus(model);
-                CountDownTimer timer2 = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
-                t.adapter.upcomingTimers.add(timer2);
+                CountDownTimer timer = DateUtils.createUpcomingTimer(t, model.startDate, model.startTime);
+                t.adapter.upcomingTimers.add(timer);
             }
             t.card.setFocusable(false);
             t.card.setFocusableInTouchMode(false);
@@ -240,28 +238,28 @@ public final class TvEventAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * True when links decodes as Base64 or contains an http(s) scheme. A null links is always
+     * True when bannerAd decodes as Base64 or contains an http(s) scheme. A null bannerAd is always
      * false.
      */
     public boolean hasBannerLink() {
-        if (links != null) {
+        if (bannerAd != null) {
             try {
-                byte[] data = Base64.decode(links, Base64.DEFAULT);
+                byte[] data = Base64.decode(bannerAd, Base64.DEFAULT);
                 if (data != null) return true;
             } catch (IllegalArgumentException e) {
             }
-            return links.contains("http://") || links.contains("https://");
+            return bannerAd.contains("http://") || bannerAd.contains("https://");
         }
         return false;
     }
 
     /**
-     * links must be assigned before buildItems, which reads it through hasBannerLink.
+     * bannerAd must be assigned before buildItems, which reads it through hasBannerLink.
      * bannerPosition is reset first because buildItems sets it only when it adds a banner.
      */
-    public void setData(String links, String title, List<Event> modelList) {
-        this.links = links;
-        this.title = title;
+    public void setData(String bannerAd, String bannerAction, List<Event> modelList) {
+        this.bannerAd = bannerAd;
+        this.bannerAction = bannerAction;
         bannerPosition = -1;
         buildItems(modelList);
         selectedHolder = null;

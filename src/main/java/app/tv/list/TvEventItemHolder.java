@@ -11,16 +11,16 @@ import res.ResIds;
  * two team logos.
  */
 public final class TvEventItemHolder extends TvEventCardItemHolder {
-    public final TextView titleView, nameView, dateView;
-    public final ImageView logoView, thumbnailView, iconView;
+    public final TextView titleView, teamNameA, teamNameB;
+    public final ImageView eventLogo, logoA, logoB;
 
     public TvEventItemHolder(TvEventAdapter adapter, View view) {
         super(adapter, view);
         titleView = view.findViewById(ResIds.txt_top);
-        nameView = view.findViewById(ResIds.teamAName);
-        dateView = view.findViewById(ResIds.teamBName);
-        logoView = view.findViewById(ResIds.event_logo);
-        thumbnailView = view.findViewById(ResIds.teamALogo);
-        iconView = view.findViewById(ResIds.teamBLogo);
+        teamNameA = view.findViewById(ResIds.teamAName);
+        teamNameB = view.findViewById(ResIds.teamBName);
+        eventLogo = view.findViewById(ResIds.event_logo);
+        logoA = view.findViewById(ResIds.teamALogo);
+        logoB = view.findViewById(ResIds.teamBLogo);
     }
 }
