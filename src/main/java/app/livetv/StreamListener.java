@@ -30,15 +30,15 @@ public final class StreamListener implements callbacks.ResponseCallback, ChipGro
     }
 
     @Override
-    public void onResponse(final String s, final boolean b) {
+    public void onResponse(final String body, final boolean ok) {
         final LiveFragment fragment = this.fragment;
-        if (b) {
+        if (ok) {
             try {
                 // The payload must be a JSON array whose first object has "events" as a string
                 // that itself holds a JSON array, plus message, message_url, banner_ad and
                 // banner_ad_action. A bad or missing field only stops the spinner, and fields
                 // assigned before the failure stay set.
-                final JSONObject jsonObject = new JSONArray(s).getJSONObject(0);
+                final JSONObject jsonObject = new JSONArray(body).getJSONObject(0);
                 fragment.viewModel.eventsData = new JSONArray(jsonObject.getString("events"));
                 fragment.viewModel.message = jsonObject.getString("message");
                 fragment.viewModel.messageUrl = jsonObject.getString("message_url");
@@ -56,10 +56,10 @@ public final class StreamListener implements callbacks.ResponseCallback, ChipGro
     }
 
     @Override
-    public void onImageLoaded(final Drawable drawable, final boolean b) {
+    public void onImageLoaded(final Drawable drawable, final boolean ok) {
         final LiveFragment fragment = this.fragment;
         // A failed banner load leaves the image view unchanged.
-        if (b) {
+        if (ok) {
             ((ImageView)fragment.binding.bannerImg).setVisibility(View.VISIBLE);
             ((ImageView)fragment.binding.bannerImg).setImageDrawable(drawable);
         }
@@ -73,28 +73,28 @@ public final class StreamListener implements callbacks.ResponseCallback, ChipGro
     }
 
     @Override
-    public void onCheckedChanged(final ChipGroup chipGroup, final List<Integer> list) {
+    public void onCheckedChanged(final ChipGroup chipGroup, final List<Integer> checkedIds) {
         final LiveFragment fragment = this.fragment;
         // Selection is ignored until the adapter exists or when nothing is checked. Only the first
         // checked id counts, and an unknown id means filter 0.
-        if (!list.isEmpty() && fragment.adapter != null) {
-            final int intValue = (Integer) list.get(0);
-            if (intValue == ResIds.chipLive) {
+        if (!checkedIds.isEmpty() && fragment.adapter != null) {
+            final int checkedId = checkedIds.get(0);
+            if (checkedId == ResIds.chipLive) {
                 fragment.selectedTab = 1;
-            } else if (intValue == ResIds.chipUpcoming) {
+            } else if (checkedId == ResIds.chipUpcoming) {
                 fragment.selectedTab = 2;
-            } else if (intValue == ResIds.chipFinished) {
+            } else if (checkedId == ResIds.chipFinished) {
                 fragment.selectedTab = 3;
             } else {
                 fragment.selectedTab = 0;
             }
-            final List s = fragment.filterEvents(fragment.filter);
-            if (s.isEmpty()) {
+            final List events = fragment.filterEvents(fragment.filter);
+            if (events.isEmpty()) {
                 ((LinearLayout)fragment.binding.noEventLayout).setVisibility(View.VISIBLE);
             } else {
                 ((LinearLayout)fragment.binding.noEventLayout).setVisibility(View.GONE);
             }
-            fragment.adapter.updateEvents(s);
+            fragment.adapter.updateEvents(events);
         }
     }
 }

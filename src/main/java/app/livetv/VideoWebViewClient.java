@@ -22,15 +22,15 @@ public final class VideoWebViewClient extends WebViewClient {
     // The page URL allowed to load in place (modes 0 and 1) or the last request headers (mode 2)
     public Object payload;
 
-    public VideoWebViewClient(final int mode, Object target, String metaContent) {
+    public VideoWebViewClient(final int mode, Object target, String pageUrl) {
         this.mode = mode;
         this.target = target;
-        this.payload = metaContent;
+        this.payload = pageUrl;
     }
 
-    public VideoWebViewClient(final callbacks.MediaUrlListener metaContent) {
+    public VideoWebViewClient(final callbacks.MediaUrlListener listener) {
         this.mode = 2;
-        this.target = metaContent;
+        this.target = listener;
         this.payload = null;
     }
 
@@ -63,7 +63,7 @@ public final class VideoWebViewClient extends WebViewClient {
             case 2: {
                 // Only the page itself failing is an error; a failed image, script or ad is not.
                 if (webResourceRequest.isForMainFrame())
-                    ((callbacks.MediaUrlListener)this.target).onMediaFound("http://error", (Map)null);
+                    ((callbacks.MediaUrlListener)this.target).onMediaFound("http://error", null);
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 return;
             }
@@ -96,14 +96,14 @@ public final class VideoWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 0: {
                 final LiveFragment fragment = (LiveFragment)this.target;
-                final String string = webResourceRequest.getUrl().toString();
+                final String url = webResourceRequest.getUrl().toString();
                 // In modes 0 and 1 the payload must be a non-null String. Equality is exact, so a
                 // redirect or an added slash counts as a different URL.
-                if (((String)this.payload).equals(string)) {
+                if (((String)this.payload).equals(url)) {
                     return super.shouldOverrideUrlLoading(webView, webResourceRequest);
                 }
                 try {
-                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // Chrome is tried first, then any handler. Either way the WebView does not
                     // navigate, even if no app opens the URL.
                     intent.setPackage("com.android.chrome");
@@ -112,39 +112,39 @@ public final class VideoWebViewClient extends WebViewClient {
                 }
                 catch (ActivityNotFoundException ex) {
                     try {
-                        final Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(string));
-                        fragment.requireActivity().startActivity(intent2);
+                        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        fragment.requireActivity().startActivity(intent);
                     }
                     catch (ActivityNotFoundException ex2) {}
                     return true;
                 }
             }
             case 1: {
-                final app.tv.list.TvBannerHolder panel = (app.tv.list.TvBannerHolder)this.target;
-                final String string2 = webResourceRequest.getUrl().toString();
-                if (((String)this.payload).equals(string2)) {
+                final app.tv.list.TvBannerHolder holder = (app.tv.list.TvBannerHolder)this.target;
+                final String url = webResourceRequest.getUrl().toString();
+                if (((String)this.payload).equals(url)) {
                     return super.shouldOverrideUrlLoading(webView, webResourceRequest);
                 }
                 try {
-                    final Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(string2));
-                    intent3.setPackage("com.android.chrome");
-                    panel.adapter.context.startActivity(intent3);
+                    final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.setPackage("com.android.chrome");
+                    holder.adapter.context.startActivity(intent);
                     return true;
                 }
                 catch (ActivityNotFoundException ex3) {
                     try {
-                        final Intent intent4 = new Intent("android.intent.action.VIEW", Uri.parse(string2));
-                        panel.adapter.context.startActivity(intent4);
+                        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        holder.adapter.context.startActivity(intent);
                     }
                     catch (ActivityNotFoundException ex4) {}
                     return true;
                 }
             }
             default: {
-                final String string3 = webResourceRequest.getUrl().toString();
-                final String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(string3);
-                if ((fileExtensionFromUrl.equals("php") && string3.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
-                    ((callbacks.MediaUrlListener)this.target).onMediaFound(string3, (Map)this.payload);
+                final String url = webResourceRequest.getUrl().toString();
+                final String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(url);
+                if ((fileExtensionFromUrl.equals("php") && url.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
+                    ((callbacks.MediaUrlListener)this.target).onMediaFound(url, (Map)this.payload);
                     webView.stopLoading();
                     webView.destroy();
                     // Returning true stops the WebView from navigating to the media URL.
