@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import res.LayoutIds;
 import res.ResIds;
+import util.DateUtils;
 
 /**
  * Invites the user to the app's Telegram channel: "Join" opens the link, "Don't show again"
@@ -41,7 +42,7 @@ public class TelegramDialog extends Dialog {
             }
         });
         never.setOnClickListener(v -> {
-            getContext().getSharedPreferences("DataPreferences", Context.MODE_PRIVATE)
+            getContext().getSharedPreferences(DateUtils.PREFERENCES, Context.MODE_PRIVATE)
                     .edit().putBoolean("show_tg", false).apply();
             dismiss();
         });

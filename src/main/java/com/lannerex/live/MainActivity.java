@@ -33,6 +33,7 @@ import fragments.SearchableFragment;
 import fragments.SectionFragment;
 import fragments.SportsFragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -144,10 +145,10 @@ public class MainActivity extends AppCompatActivity {
 
     public static void applySearchQuery(MainActivity activity, String query) {
         if (query == null) {
-            activity.searchState = 0;
+            activity.searchState = STATE_IDLE;
             return;
         }
-        activity.searchState = query.isEmpty() ? 0 : 2;
+        activity.searchState = query.isEmpty() ? STATE_IDLE : 2;
         if (activity.notificationsOpen) {
             activity.notificationFragment.filterNotifications(query);
         } else if (activity.favoritesOpen) {
@@ -162,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        if (searchState != -1) searchState = 0;
+        if (searchState != -1) searchState = STATE_IDLE;
         if (promoFragment != null) {
             if (promoFragment.secondsLeft <= 0) {
                 FragmentTransaction t = getSupportFragmentManager().beginTransaction();
@@ -335,14 +336,14 @@ public class MainActivity extends AppCompatActivity {
 
         proApp = (ProApplication) getApplication();
 
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             if (!AppUtils.wasPermissionAsked(this)) {
-                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
         appName = getString(StringIds.app_name);
         Intent intent = getIntent();
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             appDetail = (AppDetail) IntentReader.readAppDetail(intent);
         } else {
             appDetail = intent.getParcelableExtra("appDetail");
@@ -363,10 +364,10 @@ public class MainActivity extends AppCompatActivity {
         ((DrawerLayout) mainBinding.drawerLayout).addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ((Toolbar) contentBinding.toolbar).setTitleTextColor(-1);
+        ((Toolbar) contentBinding.toolbar).setTitleTextColor(Color.WHITE);
 
         ((TextView) contentBinding.toolbarTitle).setSelected(true);
-        drawerToggle.getDrawerArrowDrawable().setColor(-1);
+        drawerToggle.getDrawerArrowDrawable().setColor(Color.WHITE);
 
         ((BottomNavigationView) mainBinding.bottomNavigation).setOnItemSelectedListener(new NavItemListener(this));
 
@@ -562,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
         var searchView = (SearchView) searchItem.getActionView();
         var searchEditText = (SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setHintTextColor(ContextCompat.getColor(this, ColorIds.gray_77));
-        searchEditText.setTextColor(-1);
+        searchEditText.setTextColor(Color.WHITE);
 
         searchView.setQueryHint("Search..");
         searchView.setOnQueryTextListener(new QueryListener(28, this));
@@ -667,7 +668,7 @@ public class MainActivity extends AppCompatActivity {
 
     public final void showTelegramDialog() {
         if (appDetail.telegramPopup.equalsIgnoreCase("yes")) {
-            var sp = getSharedPreferences("DataPreferences", Context.MODE_PRIVATE);
+            var sp = getSharedPreferences(DateUtils.PREFERENCES, Context.MODE_PRIVATE);
             boolean show = sp.getBoolean("show_tg", true);
             if (!show) return;
             Dialog telegramDialog = new TelegramDialog(this, appDetail.telegramLink);
