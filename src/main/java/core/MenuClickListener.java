@@ -2,12 +2,9 @@ package core;
 
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.FragmentContainerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lannerex.live.MainActivity;
 
 import fragments.SectionFragment;
@@ -49,7 +46,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                     a.favoritesFragment.onRefresh();
                 }
                 a.currentDetailFragment = a.favoritesFragment;
-                ((FragmentContainerView) a.layoutBinding.favContainer).setVisibility(View.VISIBLE);
+                a.layoutBinding.favContainer.setVisibility(View.VISIBLE);
                 showScreen(item);
                 return true;
             case 1:
@@ -70,7 +67,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 }
                 a.currentDetailFragment = a.notificationFragment;
                 a.notificationsItem.setVisible(false);
-                ((FragmentContainerView) a.layoutBinding.notiContainer).setVisibility(View.VISIBLE);
+                a.layoutBinding.notiContainer.setVisibility(View.VISIBLE);
                 showScreen(item);
                 return true;
         }
@@ -87,8 +84,8 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
     }
 
     private void showScreen(MenuItem item) {
-        ((BottomNavigationView) activity.mainBinding.bottomNavigation).setVisibility(View.GONE);
-        ((TextView) activity.contentBinding.toolbarTitle).setText(item.getTitle());
+        activity.mainBinding.bottomNavigation.setVisibility(View.GONE);
+        activity.contentBinding.toolbarTitle.setText(item.getTitle());
         activity.showBackNavigation();
     }
 
@@ -97,7 +94,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
         if (!activity.notificationsOpen) return;
         activity.notificationsOpen = false;
         activity.notificationsItem.setVisible(true);
-        ((FragmentContainerView) activity.layoutBinding.notiContainer).setVisibility(View.GONE);
+        activity.layoutBinding.notiContainer.setVisibility(View.GONE);
     }
 
     /** Hides the favourites screen, as its back key would, but keeps the title and toolbar. */
@@ -105,6 +102,6 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
         if (!activity.favoritesOpen) return;
         activity.favoritesOpen = false;
         activity.proApp.channelListData = null;
-        ((FragmentContainerView) activity.layoutBinding.favContainer).setVisibility(View.GONE);
+        activity.layoutBinding.favContainer.setVisibility(View.GONE);
     }
 }

@@ -3,7 +3,6 @@ package core;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.lannerex.live.MainActivity;
 
@@ -23,7 +22,7 @@ public final class NavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (action == 0) {
-            ((DrawerLayout) activity.mainBinding.drawerLayout).openDrawer(GravityCompat.START);
+            activity.mainBinding.drawerLayout.openDrawer(GravityCompat.START);
         } else {
             activity.onBackPressed();
         }

@@ -1,7 +1,6 @@
 package core;
 
 import android.view.MenuItem;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -34,7 +33,7 @@ public final class NavItemListener implements NavigationBarView.OnItemSelectedLi
         } else {
             return false;
         }
-        ((TextView) activity.contentBinding.toolbarTitle).setText(activity.appName);
+        activity.contentBinding.toolbarTitle.setText(activity.appName);
         return true;
     }
 

@@ -1,8 +1,6 @@
 package playlist;
 
 import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -40,8 +38,8 @@ public final class PlaylistCallback implements ResponseCallback {
             fragment.showError();
             return;
         }
-        ((HorizontalScrollView) fragment.binding.playlistScroll).setVisibility(View.GONE);
-        ((TextView) fragment.binding.notAvailable).setVisibility(View.GONE);
+        fragment.binding.playlistScroll.setVisibility(View.GONE);
+        fragment.binding.notAvailable.setVisibility(View.GONE);
         fragment.showChannels(channels);
     }
 }

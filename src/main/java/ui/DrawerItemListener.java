@@ -5,7 +5,6 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lannerex.live.MainActivity;
@@ -33,7 +32,7 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        ((DrawerLayout) activity.mainBinding.drawerLayout).closeDrawer(GravityCompat.START);
+        activity.mainBinding.drawerLayout.closeDrawer(GravityCompat.START);
         int id = item.getItemId();
         String title = String.valueOf(item.getTitle());
         if (id == ResIds.whatsapp) {

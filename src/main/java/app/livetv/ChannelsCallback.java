@@ -1,10 +1,7 @@
 package app.livetv;
 
 import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.chip.ChipGroup;
@@ -50,15 +47,15 @@ public final class ChannelsCallback implements ResponseCallback, SwipeRefreshLay
      * empty text.
      */
     public final void onChannelsParsed(ArrayList<Channel> channels) {
-        ((SwipeRefreshLayout) fragment.binding.swipeRefresh).setRefreshing(false);
-        ((HorizontalScrollView) fragment.binding.chipScroll).setVisibility(View.GONE);
+        fragment.binding.swipeRefresh.setRefreshing(false);
+        fragment.binding.chipScroll.setVisibility(View.GONE);
         if (channels.isEmpty()) {
-            ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
-            ((TextView) fragment.binding.emptyText).setVisibility(View.VISIBLE);
+            fragment.binding.recyclerView.setVisibility(View.GONE);
+            fragment.binding.emptyText.setVisibility(View.VISIBLE);
             return;
         }
         fragment.chipsEnabled = false;
-        ((TextView) fragment.binding.emptyText).setVisibility(View.GONE);
+        fragment.binding.emptyText.setVisibility(View.GONE);
         fragment.showChannels(channels);
     }
 

@@ -1,9 +1,6 @@
 package app.livetv;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
 
@@ -59,10 +56,10 @@ public final class ChannelsTask implements Runnable {
                 // The category's channels become the list the search filters.
                 fragment.allChannels = channels;
                 fragment.adapter.replaceItems(channels);
-                ((RecyclerView) fragment.binding.recyclerView).scrollToPosition(0);
+                fragment.binding.recyclerView.scrollToPosition(0);
                 boolean empty = channels.isEmpty();
-                ((RecyclerView) fragment.binding.recyclerView).setVisibility(empty ? View.GONE : View.VISIBLE);
-                ((TextView) fragment.binding.emptyText).setVisibility(empty ? View.VISIBLE : View.GONE);
+                fragment.binding.recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+                fragment.binding.emptyText.setVisibility(empty ? View.VISIBLE : View.GONE);
                 if (!fragment.searchQuery.isEmpty()) fragment.filterChannels(fragment.searchQuery);
             }
         }

@@ -1,8 +1,6 @@
 package tv.channels;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.HorizontalScrollView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -69,7 +67,7 @@ public final class ChannelEntry implements Runnable {
                 Chip chip = (Chip) chips.getChildAt(fragment.chipIndex);
                 if (chip == null) return;
                 fragment.selectedChip = chip;
-                ((HorizontalScrollView) fragment.binding.playlistScroll).smoothScrollTo(chip.getLeft(), 0);
+                fragment.binding.playlistScroll.smoothScrollTo(chip.getLeft(), 0);
             }
         }
     }

@@ -16,7 +16,7 @@ public final class SelectionScrollListener extends RecyclerView.OnScrollListener
 
     public SelectionScrollListener(ChannelsFragment fragment) {
         this.fragment = fragment;
-        ((RecyclerView) fragment.binding.recyclerView).getViewTreeObserver().addOnGlobalLayoutListener(this);
+        fragment.binding.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
     @Override
