@@ -58,7 +58,7 @@ public class LiveFragment extends  BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        viewModel = (EventsViewModel) new ViewModelProvider(requireActivity()).get(EventsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(EventsViewModel.class);
     }
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
@@ -271,7 +271,7 @@ public class LiveFragment extends  BaseFragment {
         if (adapter == null) {
             adapter = new EventAdapter(requireContext(), tabEvents);
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
-            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
 
         } else {
             adapter.updateEvents(tabEvents);

@@ -5,13 +5,11 @@ import res.ResIds;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.chip.ChipGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -90,9 +88,9 @@ public final class StreamListener implements callbacks.ResponseCallback, ChipGro
             }
             final List events = fragment.filterEvents(fragment.filter);
             if (events.isEmpty()) {
-                ((LinearLayout)fragment.binding.noEventLayout).setVisibility(View.VISIBLE);
+                fragment.binding.noEventLayout.setVisibility(View.VISIBLE);
             } else {
-                ((LinearLayout)fragment.binding.noEventLayout).setVisibility(View.GONE);
+                fragment.binding.noEventLayout.setVisibility(View.GONE);
             }
             fragment.adapter.updateEvents(events);
         }

@@ -106,7 +106,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
                 if (tvFragment == null) {
                     // On first open, the title, URL and type are placed on PlaylistViewModel
                     // before the fragment is added. Later opens pass them to openPlaylist instead.
-                    PlaylistViewModel viewModel = (PlaylistViewModel) new ViewModelProvider(tvActivity).get(PlaylistViewModel.class);
+                    PlaylistViewModel viewModel = new ViewModelProvider(tvActivity).get(PlaylistViewModel.class);
                     viewModel.title = tvTitle;
                     viewModel.url = tvUrl;
                     viewModel.type = "m3u";

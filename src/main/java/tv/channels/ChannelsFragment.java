@@ -124,37 +124,37 @@ public class ChannelsFragment extends BaseFragment {
         int id;
         {
             id = ResIds.btn_back;
-            ImageButton btnBack = (ImageButton) ViewBindings.findChildViewById(view, id);
+            ImageButton btnBack = ViewBindings.findChildViewById(view, id);
             if (btnBack != null) {
                 id = ResIds.fragment_container;
-                FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
+                FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(view, id);
                 if (fragmentContainer != null) {
                     id = ResIds.not_available;
-                    TextView notAvailable = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView notAvailable = ViewBindings.findChildViewById(view, id);
                     if (notAvailable != null) {
                         id = ResIds.playlistChipGroup;
-                        ChipGroup playlistChipGroup = (ChipGroup) ViewBindings.findChildViewById(view, id);
+                        ChipGroup playlistChipGroup = ViewBindings.findChildViewById(view, id);
                         if (playlistChipGroup != null) {
                             id = ResIds.playlistScroll;
-                            HorizontalScrollView playlistScroll = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
+                            HorizontalScrollView playlistScroll = ViewBindings.findChildViewById(view, id);
                             if (playlistScroll != null) {
                                 id = ResIds.progress;
-                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
+                                ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
                                 if (progressBar != null) {
                                     id = ResIds.recycler_view;
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                                    RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                                     if (recyclerView != null) {
                                         id = ResIds.search_btn;
-                                        ImageButton searchBtn = (ImageButton) ViewBindings.findChildViewById(view, id);
+                                        ImageButton searchBtn = ViewBindings.findChildViewById(view, id);
                                         if (searchBtn != null) {
                                             id = ResIds.search_img;
-                                            ImageView searchImg = (ImageView) ViewBindings.findChildViewById(view, id);
+                                            ImageView searchImg = ViewBindings.findChildViewById(view, id);
                                             if (searchImg != null) {
                                                 id = ResIds.search_view;
-                                                EditText searchView = (EditText) ViewBindings.findChildViewById(view, id);
+                                                EditText searchView = ViewBindings.findChildViewById(view, id);
                                                 if (searchView != null) {
                                                     id = ResIds.title;
-                                                    TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
+                                                    TextView titleView = ViewBindings.findChildViewById(view, id);
                                                     if (titleView != null) {
                                                         LinearLayout rootLayout = (LinearLayout) view;
                                                         ChannelsBinding binding = new ChannelsBinding(0);
@@ -198,7 +198,7 @@ public class ChannelsFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) binding.titleView).setText(playlistTitle);
 
-        ((ImageButton) binding.btnBack).setOnClickListener(v -> requireActivity().onBackPressed());
+        binding.btnBack.setOnClickListener(v -> requireActivity().onBackPressed());
         ((ImageButton) binding.searchBtn).setOnClickListener(v -> {
             ((ImageView) binding.searchImg).setVisibility(View.VISIBLE);
             ((EditText) binding.searchView).setVisibility(View.VISIBLE);
@@ -654,14 +654,14 @@ public class ChannelsFragment extends BaseFragment {
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
             layoutManager = new CustomLayoutManager(requireContext(), 6);
             ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-            ((RecyclerView) binding.recyclerView).addOnScrollListener(new SelectionScrollListener(this));
+            binding.recyclerView.addOnScrollListener(new SelectionScrollListener(this));
         } else adapter.setItems(list);
 
         // Highlighting by URL applies only when highlightSelection is set; otherwise it is
         // cleared.
         adapter.highlightUrl = highlightSelection ? currentUrl : null;
 
-        ((RecyclerView) binding.recyclerView).post(() -> lastVisiblePosition = layoutManager.findLastVisibleItemPosition());
+        binding.recyclerView.post(() -> lastVisiblePosition = layoutManager.findLastVisibleItemPosition());
 
         ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
@@ -741,11 +741,11 @@ public class ChannelsFragment extends BaseFragment {
                     ((ChipGroup) binding.playlistChipGroup).addView(chip);
                 }
 
-                selectedChip = ((Chip) ((ChipGroup) binding.playlistChipGroup).getChildAt(chipIndex < titles.size() ? chipIndex : 0));
+                selectedChip = ((Chip) binding.playlistChipGroup.getChildAt(chipIndex < titles.size() ? chipIndex : 0));
                 // The chosen chip (the first one at the start) is checked before the listener is
                 // attached, so this check does not open a playlist (the listener of an earlier load
                 // is dropped first).
-                ((ChipGroup) binding.playlistChipGroup).setOnCheckedStateChangeListener(null);
+                binding.playlistChipGroup.setOnCheckedStateChangeListener(null);
                 selectedChip.setChecked(true);
 
                 new Handler(Looper.getMainLooper()).postDelayed(new ChannelEntry(this, 3), 100);

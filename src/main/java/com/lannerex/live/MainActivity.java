@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
         ((DrawerLayout) mainBinding.drawerLayout).addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ((Toolbar) contentBinding.toolbar).setTitleTextColor(Color.WHITE);
+        contentBinding.toolbar.setTitleTextColor(Color.WHITE);
 
         ((TextView) contentBinding.toolbarTitle).setSelected(true);
         drawerToggle.getDrawerArrowDrawable().setColor(Color.WHITE);
@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity {
         // check for lazy load first launch
         if (liveFragment == null) {
 
-            EventsViewModel viewModel = (EventsViewModel) new ViewModelProvider(this).get(EventsViewModel.class);
+            EventsViewModel viewModel = new ViewModelProvider(this).get(EventsViewModel.class);
 
             viewModel.eventsData = eventsJson;
             viewModel.message = appDetail.message;
@@ -648,7 +648,7 @@ public class MainActivity extends AppCompatActivity {
         ((FragmentContainerView) layoutBinding.channelsContainer).setVisibility(View.GONE);
         ((FragmentContainerView) layoutBinding.eventsContainer).setVisibility(View.GONE);
         ((FragmentContainerView) layoutBinding.sportsContainer).setVisibility(View.GONE);
-        ((FragmentContainerView) layoutBinding.categoriesContainer).setVisibility(View.VISIBLE);
+        layoutBinding.categoriesContainer.setVisibility(View.VISIBLE);
         syncDrawerToggle();
 
         if (searchState == STATE_IDLE)
