@@ -37,10 +37,10 @@ public class FavoritesFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_favorite, null, false);
         int missingId = ResIds.not_available;
-        TextView notAvailable = (TextView) ViewBindings.findChildViewById(view, missingId);
+        TextView notAvailable = ViewBindings.findChildViewById(view, missingId);
         if (notAvailable != null) {
             missingId = ResIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, missingId);
             if (recyclerView != null) {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
                 binding = new ListBinding(layout, notAvailable, recyclerView, layout);

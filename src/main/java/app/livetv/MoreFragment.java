@@ -92,13 +92,13 @@ public class MoreFragment extends androidx.fragment.app.Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_more, null, false);
         int missingId = ResIds.not_available;
-        TextView notAvailable = (TextView) ViewBindings.findChildViewById(view, missingId);
+        TextView notAvailable = ViewBindings.findChildViewById(view, missingId);
         if (notAvailable != null) {
             missingId = ResIds.progress;
-            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, missingId);
+            ProgressBar progress = ViewBindings.findChildViewById(view, missingId);
             if (progress != null) {
                 missingId = ResIds.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, missingId);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(view, missingId);
                 if (recyclerView != null) {
                     LinearLayout layout = (LinearLayout) view;
                     binding = new Holder(layout, notAvailable, progress, recyclerView, 9);

@@ -4,7 +4,6 @@ import res.ResIds;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -45,10 +44,10 @@ public final class StreamListener implements callbacks.ResponseCallback, ChipGro
                 fragment.showEvents();
                 fragment.showMessage();
             } catch (JSONException ignored) {
-                ((SwipeRefreshLayout)fragment.binding.swipeRefresh).setRefreshing(false);
+                fragment.binding.swipeRefresh.setRefreshing(false);
             }
         } else {
-            ((SwipeRefreshLayout)fragment.binding.swipeRefresh).setRefreshing(false);
+            fragment.binding.swipeRefresh.setRefreshing(false);
         }
 
     }
@@ -58,8 +57,8 @@ public final class StreamListener implements callbacks.ResponseCallback, ChipGro
         final LiveFragment fragment = this.fragment;
         // A failed banner load leaves the image view unchanged.
         if (ok) {
-            ((ImageView)fragment.binding.bannerImg).setVisibility(View.VISIBLE);
-            ((ImageView)fragment.binding.bannerImg).setImageDrawable(drawable);
+            fragment.binding.bannerImg.setVisibility(View.VISIBLE);
+            fragment.binding.bannerImg.setImageDrawable(drawable);
         }
     }
 

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.lannerex.live.PlayerActivity;
 import com.lannerex.live.tv.TvPlayerActivity;
@@ -130,9 +129,9 @@ public final class ItemClickListener implements View.OnClickListener {
                     fragment.visibleItems = fragment.filterItems(categoryName);
                     // The empty placeholder is shown only when the filter returns no items.
                     if (fragment.visibleItems.isEmpty()) {
-                        (((LinearLayout) fragment.binding.emptyView)).setVisibility(View.VISIBLE);
+                        fragment.binding.emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        (((LinearLayout) fragment.binding.emptyView)).setVisibility(View.GONE);
+                        fragment.binding.emptyView.setVisibility(View.GONE);
                     }
                     TvEventAdapter itemAdapter = fragment.adapter;
                     List items = fragment.visibleItems;

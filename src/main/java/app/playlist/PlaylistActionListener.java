@@ -8,17 +8,12 @@ import core.TvPlaylistContext;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lannerex.live.PlaylistActivity;
 import com.lannerex.live.tv.TvPlaylistActivity;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import common.UrlUtils;
 import app.livetv.ChannelsFragment;
@@ -53,7 +48,7 @@ public final class PlaylistActionListener implements View.OnClickListener {
             case 0:
                 MixedListAdapter listAdapter = (MixedListAdapter) this.adapter;
                 PlaylistActivity playlistActivity = (PlaylistActivity) ((PlaylistHost) listAdapter.host).activity;
-                ((TextView) playlistActivity.binding.titleText).setText(this.title);
+                playlistActivity.binding.titleText.setText(this.title);
                 String username = this.username;
                 boolean empty = TextUtils.isEmpty(username);
                 String url = this.url;
@@ -81,14 +76,14 @@ public final class PlaylistActionListener implements View.OnClickListener {
                     playlistActivity.channelsFragment = channelsFragment;
                     FragmentManager fragmentManager = playlistActivity.getSupportFragmentManager();
                     fragmentManager.beginTransaction().add(ResIds.fragment_container, playlistActivity.channelsFragment).commit();
-                    ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(View.GONE);
-                    ((LinearLayout) playlistActivity.binding.contentLayout).setVisibility(View.GONE);
-                    ((FragmentContainerView) playlistActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);
+                    playlistActivity.binding.addButton.setVisibility(View.GONE);
+                    playlistActivity.binding.contentLayout.setVisibility(View.GONE);
+                    playlistActivity.binding.fragmentContainer.setVisibility(View.VISIBLE);
                 } else {
                     channelsFragment.updateSource(url, "m3u");
-                    ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(View.GONE);
-                    ((LinearLayout) playlistActivity.binding.contentLayout).setVisibility(View.GONE);
-                    ((FragmentContainerView) playlistActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);
+                    playlistActivity.binding.addButton.setVisibility(View.GONE);
+                    playlistActivity.binding.contentLayout.setVisibility(View.GONE);
+                    playlistActivity.binding.fragmentContainer.setVisibility(View.VISIBLE);
                 }
                 return;
             default:
@@ -113,14 +108,14 @@ public final class PlaylistActionListener implements View.OnClickListener {
                     tvActivity.channelsFragment = new tv.channels.ChannelsFragment();
                     FragmentManager tvFragmentManager = tvActivity.getSupportFragmentManager();
                     tvFragmentManager.beginTransaction().add(ResIds.fragment_container, tvActivity.channelsFragment).commit();
-                    ((LinearLayout) tvActivity.binding.contentLayout).setVisibility(View.GONE);
-                    ((SwipeRefreshLayout) tvActivity.binding.refreshLayout).setVisibility(View.GONE);
-                    ((FragmentContainerView) tvActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);
+                    tvActivity.binding.contentLayout.setVisibility(View.GONE);
+                    tvActivity.binding.refreshLayout.setVisibility(View.GONE);
+                    tvActivity.binding.fragmentContainer.setVisibility(View.VISIBLE);
                 } else {
                     tvFragment.openPlaylist(tvTitle, tvUrl, "m3u");
-                    ((LinearLayout) tvActivity.binding.contentLayout).setVisibility(View.GONE);
-                    ((SwipeRefreshLayout) tvActivity.binding.refreshLayout).setVisibility(View.GONE);
-                    ((FragmentContainerView) tvActivity.binding.fragmentContainer).setVisibility(View.VISIBLE);
+                    tvActivity.binding.contentLayout.setVisibility(View.GONE);
+                    tvActivity.binding.refreshLayout.setVisibility(View.GONE);
+                    tvActivity.binding.fragmentContainer.setVisibility(View.VISIBLE);
                 }
                 // Clears the highlight on the activity's selected view once the playlist is shown.
                 View selectedView = tvActivity.selectedView;

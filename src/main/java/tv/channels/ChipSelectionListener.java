@@ -3,7 +3,6 @@ package tv.channels;
 import res.ResIds;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.google.android.material.chip.ChipGroup;
 
@@ -51,9 +50,9 @@ public final class ChipSelectionListener implements ChipGroup.OnCheckedStateChan
             // The current query is applied again to the newly chosen list.
             seriesFragment.visibleItems = seriesFragment.filterItems(seriesFragment.query);
             if (seriesFragment.visibleItems.isEmpty()) {
-                ((LinearLayout) seriesFragment.binding.emptyView).setVisibility(View.VISIBLE);
+                seriesFragment.binding.emptyView.setVisibility(View.VISIBLE);
             } else {
-                ((LinearLayout) seriesFragment.binding.emptyView).setVisibility(View.GONE);
+                seriesFragment.binding.emptyView.setVisibility(View.GONE);
             }
             seriesFragment.adapter.setData(seriesFragment.bannerAd, seriesFragment.bannerAction, seriesFragment.visibleItems);
         }
