@@ -47,8 +47,8 @@ public final class ChipSelectionListener implements ChipGroup.OnCheckedStateChan
             } else {
                 seriesFragment.skipReset = false;
             }
-            // The current query is applied again to the newly chosen list.
-            seriesFragment.visibleItems = seriesFragment.filterItems(seriesFragment.query);
+            // The chosen category is applied again to the newly chosen list.
+            seriesFragment.visibleItems = seriesFragment.filterItems(seriesFragment.selectedCategory);
             if (seriesFragment.visibleItems.isEmpty()) {
                 seriesFragment.binding.emptyView.setVisibility(View.VISIBLE);
             } else {

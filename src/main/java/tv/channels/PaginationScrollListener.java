@@ -3,8 +3,8 @@ package tv.channels;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Loads more SeriesFragment items while scrolling. Mode 0 loads the next items and any other mode
- * loads the next results.
+ * Loads more SeriesFragment items while scrolling. Mode 0 loads the next events and any other mode
+ * the next categories.
  */
 public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
@@ -21,17 +21,15 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         switch (mode) {
             case 0 -> {
-                SeriesFragment channelsFragment = this.owner;
                 // Skipped while isLoading is set, so repeated scroll events do not start a second
                 // load.
-                if (!channelsFragment.isLoading) {
-                    channelsFragment.loadNextItems();
+                if (!owner.isLoading) {
+                    owner.loadNextEvents();
                 }
             }
             default -> {
-                SeriesFragment channelsFragment = this.owner;
-                if (!channelsFragment.isLoading) {
-                    channelsFragment.loadNextResults();
+                if (!owner.isLoading) {
+                    owner.loadNextCategories();
                 }
             }
         }

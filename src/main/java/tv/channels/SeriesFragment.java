@@ -59,7 +59,7 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
     public List<Event> sourceItems = eventLists.all;
     public int filterType;
     /** The chosen category ("All" for every category). */
-    public String query = "All";
+    public String selectedCategory = "All";
     /** Every event of sourceItems that matches, and the pages of them shown so far. */
     public List<Event> matchedItems = new ArrayList<>();
     public List<Event> visibleItems = new ArrayList<>();
@@ -166,7 +166,7 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
             adapter = new TvEventAdapter(requireActivity());
             binding.eventList.setAdapter(adapter);
         }
-        query = "All";
+        selectedCategory = "All";
         // The checked chip picks the list; the list stays where it is for this change.
         skipReset = true;
         chipListener.onCheckedChanged(binding.chipGroup, binding.chipGroup.getCheckedChipIds());
@@ -184,7 +184,7 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
      * category. Returns the first page; the rest joins while scrolling.
      */
     public final List<Event> filterItems(String category) {
-        query = category;
+        selectedCategory = category;
         List<Event> matched = new ArrayList<>();
         for (Event event : sourceItems) {
             if (category.equalsIgnoreCase("all") || (event.category != null && event.category.trim().equals(category.trim()))) {
@@ -211,7 +211,7 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
     }
 
     /** Adds the next page of events once the list is scrolled near its end. */
-    public final void loadNextItems() {
+    public final void loadNextEvents() {
         if (adapter == null || binding == null) return;
         final int shown = visibleItems.size();
         if (shown >= matchedItems.size() || layoutManager.findLastVisibleItemPosition() < adapter.getItemCount() - 3) return;
@@ -230,7 +230,7 @@ public class SeriesFragment extends BaseFragment implements ResponseCallback {
     }
 
     /** Adds the next page of categories once the category row is scrolled near its end. */
-    public final void loadNextResults() {
+    public final void loadNextCategories() {
         if (binding == null) return;
         final int shown = shownCategories.size();
         if (shown >= categories.size() || categoryLayoutManager.findLastVisibleItemPosition() < shown - 3) return;
