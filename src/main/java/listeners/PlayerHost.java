@@ -37,7 +37,7 @@ public final class PlayerHost implements MediaUrlListener, Player.Listener {
             }
             activity.sniffer = null;
             Map<String, String> sent = headers == null ? new LinkedHashMap<>() : headers;
-            activity.startPlayback(url, activity.currentParam, activity.currentExtra, sent);
+            activity.startPlayback(url, activity.currentDrmScheme, activity.currentDrmKey, sent);
         });
     }
 

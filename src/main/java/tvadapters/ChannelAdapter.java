@@ -76,7 +76,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.nameView.setSelected(true);
         if (channel.logo == null) holder.logoView.setImageResource(DrawableIds.icon);
         else Glide.with(context).load(channel.logo).placeholder(DrawableIds.icon).into(holder.logoView);
-        holder.clickableView.setOnClickListener(new ItemClickListener(this, holder, position, channel, 1));
+        holder.card.setOnClickListener(new ItemClickListener(this, holder, position, channel, 1));
         // A recycled holder may still carry the selection of the cell it showed before.
         if (position == selectedIndex) {
             selectedHolder = holder;
@@ -120,8 +120,8 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void paint(ChannelViewHolder holder, boolean selected) {
-        holder.clickableView.setStrokeColor(selected ? Color.RED : ContextCompat.getColor(context, ColorIds.stroke_color));
-        holder.clickableView.setBackgroundTintList(ColorStateList.valueOf(selected ? Color.RED
+        holder.card.setStrokeColor(selected ? Color.RED : ContextCompat.getColor(context, ColorIds.stroke_color));
+        holder.card.setBackgroundTintList(ColorStateList.valueOf(selected ? Color.RED
                 : ContextCompat.getColor(context, ColorIds.event_background)));
     }
 }

@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * One cell of the TV channel grid (item_tv_channel). clickableView is the card: it carries the
- * click that plays the channel and the selection colours.
+ * One cell of the TV channel grid (item_tv_channel). card carries the click that plays the
+ * channel and the selection colours.
  */
 public final class ChannelViewHolder extends RecyclerView.ViewHolder {
-    public final MaterialCardView clickableView;
+    public final MaterialCardView card;
     public final TextView nameView;
     public final ImageView logoView;
 
     public ChannelViewHolder(View view, MaterialCardView card, TextView nameView, ImageView logoView) {
         super(view);
-        this.clickableView = card;
+        this.card = card;
         this.nameView = nameView;
         this.logoView = logoView;
     }

@@ -36,7 +36,7 @@ public final class TvPlayerHost implements MediaUrlListener, Player.Listener {
                 return;
             }
             activity.sniffer = null;
-            activity.startPlayback(url, activity.currentParam, activity.currentExtra,
+            activity.startPlayback(url, activity.currentDrmScheme, activity.currentDrmKey,
                     headers == null ? new LinkedHashMap<>() : headers);
         });
     }

@@ -99,19 +99,19 @@ public class ChannelsFragment extends BaseFragment {
 
         } else {
             String urlLink = apiUrl;
-            RequestHeaders drmObject = null;
+            RequestHeaders headers = null;
             // Request headers may follow the URL after a '|'
             if (urlLink.contains("|")) {
                 // split takes a regex, so the pipe is escaped. Text after a second '|' is dropped.
                 // The limit -1 keeps a trailing empty piece: "a|" gives empty headers.
                 String[] parts = urlLink.split("\\|", -1);
                 urlLink = parts[0];
-                drmObject = RequestHeaders.create(DateUtils.parseHeaders(parts[1]));
+                headers = RequestHeaders.create(DateUtils.parseHeaders(parts[1]));
             }
             DateUtils.request(
                     requireContext(),
                     urlLink,
-                    drmObject,
+                    headers,
                     new ChannelsCallback(this),
                     false
             );

@@ -73,8 +73,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // the current source.
                 PlayerActivity playerActivity = ((PlayerActivity) linkAdapter.listener.activity);
                 playerActivity.currentUrl = url;
-                playerActivity.currentParam = param;
-                playerActivity.currentExtra = extra;
+                playerActivity.currentDrmScheme = param;
+                playerActivity.currentDrmKey = extra;
                 playerActivity.currentKind = kind;
                 playerActivity.startPlayback(url, param, extra, null);
                 return;
@@ -161,8 +161,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 int tvKind = tvLink.kind;
                 TvPlayerActivity tvPlayerActivity = ((TvPlayerActivity) ((TvPlayerHost) linkSelector.listener).activity);
                 tvPlayerActivity.currentUrl = tvUrl;
-                tvPlayerActivity.currentParam = tvParam;
-                tvPlayerActivity.currentExtra = tvExtra;
+                tvPlayerActivity.currentDrmScheme = tvParam;
+                tvPlayerActivity.currentDrmKey = tvExtra;
                 tvPlayerActivity.currentKind = tvKind;
                 tvPlayerActivity.startPlayback(tvUrl, tvParam, tvExtra, null);
                 return;

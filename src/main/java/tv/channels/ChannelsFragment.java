@@ -297,9 +297,9 @@ public class ChannelsFragment extends BaseFragment {
         // Cleared on every key that reaches this fragment.
         hasPendingFocus = false;
         if (action == KeyEvent.ACTION_DOWN) {
-            int selActual = adapter.selectedIndex;
+            int current = adapter.selectedIndex;
             int total = adapter.items.size();
-            boolean atEnd = selActual == total - 1, atStart = selActual == 0;
+            boolean atEnd = current == total - 1, atStart = current == 0;
             int lastVisible = layoutManager.findLastVisibleItemPosition(), firstVisible = layoutManager.findFirstVisibleItemPosition();
 
 
@@ -336,9 +336,9 @@ public class ChannelsFragment extends BaseFragment {
                         ((RecyclerView) binding.recyclerView).scrollToPosition(total - 1);
                         return true;
                     }
-                    int newPos = atStart ? total - 1 : selActual - 1;
+                    int newPos = atStart ? total - 1 : current - 1;
 
-                    if (atStart || selActual != firstVisible) {
+                    if (atStart || current != firstVisible) {
                         selectedPosition = newPos;
                         ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(newPos);
                         adapter.selectItem(viewHolder, selectedPosition);
@@ -369,7 +369,7 @@ public class ChannelsFragment extends BaseFragment {
                         return true;
                     }
 
-                    int oldPos = selActual;
+                    int oldPos = current;
                     // Clamped to the last item. With 20 items, 3 goes to 9 and 16 goes to 19.
                     int newPos = Math.min(total - 1, oldPos + 6);
                     if (oldPos > total - 1 - 6 && hasNextPage()) {
@@ -400,7 +400,7 @@ public class ChannelsFragment extends BaseFragment {
                     }
                     // Items 0 to 5 form the top row. Up from there leaves the grid and clears the
                     // selection.
-                    if (selActual < 6) {
+                    if (current < 6) {
                         if (((HorizontalScrollView) binding.playlistScroll).getVisibility() == View.VISIBLE) {
                             focusArea = 1;
                             selectedChip.requestFocus();
@@ -412,14 +412,14 @@ public class ChannelsFragment extends BaseFragment {
                         return true;
                     }
 
-                    int newPos = Math.max(0, selActual - 6);
-                    if (selActual < 6 && hasNextPage()) {
+                    int newPos = Math.max(0, current - 6);
+                    if (current < 6 && hasNextPage()) {
                         selectedPosition = total - 1;
                         ((RecyclerView) binding.recyclerView).scrollToPosition(total - 1);
                         return true;
                     }
 
-                    if (selActual < firstVisible + 6) {
+                    if (current < firstVisible + 6) {
                         selectedPosition = newPos;
                         ((RecyclerView) binding.recyclerView).smoothScrollToPosition(selectedPosition);
                         return true;
@@ -460,9 +460,9 @@ public class ChannelsFragment extends BaseFragment {
                         ((RecyclerView) binding.recyclerView).scrollToPosition(0);
                         return true;
                     }
-                    int newPos = atEnd ? 0 : selActual + 1;
+                    int newPos = atEnd ? 0 : current + 1;
 
-                    if (atEnd || selActual != lastVisible) {
+                    if (atEnd || current != lastVisible) {
                         selectedPosition = newPos;
                         ChannelViewHolder viewHolder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(selectedPosition);
                         adapter.selectItem(viewHolder, selectedPosition);
@@ -501,7 +501,7 @@ public class ChannelsFragment extends BaseFragment {
                     ChannelAdapter adapterRef = adapter;
                     if (!adapterRef.clickLocked) {
                         ChannelViewHolder selected = adapterRef.selectedHolder;
-                        if (selected != null) selected.clickableView.callOnClick();
+                        if (selected != null) selected.card.callOnClick();
 
                     }
                 }

@@ -77,8 +77,8 @@ public final class TvHighlightsAdapter extends RecyclerView.Adapter<RecyclerView
             t.teamNameB.setSelected(true);
             // A fixed time is joined with '|' before calling convertDateTime, and only the text before
             // the first '|' of the result is shown.
-            String picker = model.date + "|12:00:00";
-            t.dateText.setText(DateUtils.convertDateTime(picker).split("\\|")[0]);
+            String dateTime = model.date + "|12:00:00";
+            t.dateText.setText(DateUtils.convertDateTime(dateTime).split("\\|")[0]);
             loadImage(t.adapter, model.eventLogo, t.eventLogo);
             loadImage(t.adapter, model.teamALogo, t.logoA);
             loadImage(t.adapter, model.teamBLogo, t.logoB);
@@ -87,8 +87,8 @@ public final class TvHighlightsAdapter extends RecyclerView.Adapter<RecyclerView
             TvEventHolder t = (TvEventHolder) h;
             t.nameView.setText(model.teamAName);
             t.nameView.setSelected(true);
-            String picker = model.date + "|12:00:00";
-            t.dateView.setText(DateUtils.convertDateTime(picker).split("\\|")[0]);
+            String dateTime = model.date + "|12:00:00";
+            t.dateView.setText(DateUtils.convertDateTime(dateTime).split("\\|")[0]);
             t.dateView.setVisibility(View.VISIBLE);
             loadImage(t.adapter, model.teamALogo, t.imageView);
             t.card.setOnClickListener(new EventClickListener(t, model, position, 3));

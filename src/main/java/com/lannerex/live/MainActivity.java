@@ -372,13 +372,13 @@ public class MainActivity extends AppCompatActivity {
         ((BottomNavigationView) mainBinding.bottomNavigation).setOnItemSelectedListener(new NavItemListener(this));
 
         Menu menu = ((NavigationView) mainBinding.navigationView).getMenu();
-        MenuItem whatsappI = menu.findItem(ResIds.whatsapp);
-        if (appDetail.whatsappLink.equalsIgnoreCase("no")) whatsappI.setVisible(false);
-        MenuItem cricScoreI = menu.findItem(ResIds.cric_score);
-        if (!appDetail.cricScoreUrl.startsWith("http")) cricScoreI.setVisible(false);
-        MenuItem footScoreI = menu.findItem(ResIds.foot_score);
-        if (!appDetail.footScoreUrl.startsWith("http")) footScoreI.setVisible(false);
-        MenuItem customI = menu.findItem(ResIds.custom);
+        MenuItem whatsappItem = menu.findItem(ResIds.whatsapp);
+        if (appDetail.whatsappLink.equalsIgnoreCase("no")) whatsappItem.setVisible(false);
+        MenuItem cricScoreItem = menu.findItem(ResIds.cric_score);
+        if (!appDetail.cricScoreUrl.startsWith("http")) cricScoreItem.setVisible(false);
+        MenuItem footScoreItem = menu.findItem(ResIds.foot_score);
+        if (!appDetail.footScoreUrl.startsWith("http")) footScoreItem.setVisible(false);
+        MenuItem customItem = menu.findItem(ResIds.custom);
         String url = null;
 
         if (!appDetail.customMenu.equalsIgnoreCase("no")) {
@@ -387,16 +387,16 @@ public class MainActivity extends AppCompatActivity {
                 String title = customData.getString("title");
                 url = customData.getString("url");
                 String imageUrl = customData.optString("image_url", null);
-                customI.setVisible(true);
-                customI.setTitle(title);
+                customItem.setVisible(true);
+                customItem.setTitle(title);
                 if (imageUrl != null) {
-                    DateUtils.loadImage(this, imageUrl, new MenuIconCallback(22, customI));
+                    DateUtils.loadImage(this, imageUrl, new MenuIconCallback(22, customItem));
                 }
             } catch (JSONException je) {
                 url = null;
             }
         } else {
-            customI.setVisible(false);
+            customItem.setVisible(false);
         }
         ((NavigationView) mainBinding.navigationView).setNavigationItemSelectedListener(new DrawerItemListener(this, 7, url));
         try {
@@ -527,11 +527,11 @@ public class MainActivity extends AppCompatActivity {
                             promo.title = notiTitle;
                             promo.listener = navItemListener;
                             promoFragment = promo;
-                            FragmentTransaction fragmentTransaction1 = getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction1.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            fragmentTransaction1.add(android.R.id.content, promoFragment);
-                            fragmentTransaction1.addToBackStack(null);
-                            fragmentTransaction1.commit();
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                            transaction.add(android.R.id.content, promoFragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         } else {
                             showTelegramDialog();
                         }

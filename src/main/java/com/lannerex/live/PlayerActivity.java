@@ -76,8 +76,8 @@ public class PlayerActivity extends AppCompatActivity {
     public WebView sniffer;
     public String title;
     public String currentUrl;
-    public String currentParam;
-    public String currentExtra;
+    public String currentDrmScheme;
+    public String currentDrmKey;
     public int currentKind;
 
     @Override
@@ -113,17 +113,17 @@ public class PlayerActivity extends AppCompatActivity {
         }
         LinkInfo first = links.get(0);
         currentUrl = cleanUrl(first.url);
-        currentParam = first.param;
-        currentExtra = first.extra;
+        currentDrmScheme = first.param;
+        currentDrmKey = first.extra;
         currentKind = first.kind;
-        startPlayback(currentUrl, currentParam, currentExtra, null);
+        startPlayback(currentUrl, currentDrmScheme, currentDrmKey, null);
     }
 
     /**
      * Plays url (the link's kind is currentKind). headers are the request headers a sniffed page
      * used; null for a link as listed, so a web-page link is sniffed first.
      */
-    public final void startPlayback(String url, String param, String extra, Map<String, String> headers) {
+    public final void startPlayback(String url, String drmScheme, String drmKey, Map<String, String> headers) {
         errorText.setVisibility(View.GONE);
         LinkedHashMap<String, String> requestHeaders = new LinkedHashMap<>();
         if (headers != null) requestHeaders.putAll(headers);
@@ -135,10 +135,10 @@ public class PlayerActivity extends AppCompatActivity {
         if (app.castSession != null) {
             player.stop();
             progress.setVisibility(View.GONE);
-            app.castController.castStream(title, url, requestHeaders, param, extra);
+            app.castController.castStream(title, url, requestHeaders, drmScheme, drmKey);
             return;
         }
-        player.setMediaSource(mediaSource(this, httpFactory, url, title, param, extra, requestHeaders));
+        player.setMediaSource(mediaSource(this, httpFactory, url, title, drmScheme, drmKey, requestHeaders));
         player.prepare();
         player.setPlayWhenReady(true);
     }
@@ -177,7 +177,7 @@ public class PlayerActivity extends AppCompatActivity {
      * and scheme/extra give the DRM as in drmSessionManager.
      */
     public static MediaSource mediaSource(Context context,
-            DefaultHttpDataSource.Factory httpFactory, String url, String title, String scheme, String extra,
+            DefaultHttpDataSource.Factory httpFactory, String url, String title, String drmScheme, String drmKey,
             Map<String, String> requestHeaders) {
         String userAgent = null;
         for (String name : new ArrayList<>(requestHeaders.keySet())) {
@@ -185,7 +185,7 @@ public class PlayerActivity extends AppCompatActivity {
         }
         httpFactory.setUserAgent(userAgent);
         httpFactory.setDefaultRequestProperties(requestHeaders);
-        DrmSessionManager drm = drmSessionManager(httpFactory, scheme, extra, requestHeaders);
+        DrmSessionManager drm = drmSessionManager(httpFactory, drmScheme, drmKey, requestHeaders);
         MediaItem item = new MediaItem.Builder()
                 .setUri(url)
                 .setMediaMetadata(new MediaMetadata.Builder().setTitle(title).build())
@@ -200,20 +200,20 @@ public class PlayerActivity extends AppCompatActivity {
         }
     }
 
-    /** No DRM for an empty scheme; otherwise the ClearKey keys or the licence server of extra. */
-    public static DrmSessionManager drmSessionManager(DefaultHttpDataSource.Factory httpFactory, String scheme, String extra,
+    /** No DRM for an empty scheme; otherwise the ClearKey keys or the licence server of drmKey. */
+    public static DrmSessionManager drmSessionManager(DefaultHttpDataSource.Factory httpFactory, String drmScheme, String drmKey,
             Map<String, String> headers) {
-        UUID uuid = drmUuid(scheme);
-        if (uuid == null || extra == null || extra.isEmpty()) return DrmSessionManager.DRM_UNSUPPORTED;
+        UUID uuid = drmUuid(drmScheme);
+        if (uuid == null || drmKey == null || drmKey.isEmpty()) return DrmSessionManager.DRM_UNSUPPORTED;
         MediaDrmCallback callback;
-        if (extra.startsWith("http")) {
-            HttpMediaDrmCallback httpCallback = new HttpMediaDrmCallback(extra, httpFactory);
+        if (drmKey.startsWith("http")) {
+            HttpMediaDrmCallback httpCallback = new HttpMediaDrmCallback(drmKey, httpFactory);
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 httpCallback.setKeyRequestProperty(header.getKey(), header.getValue());
             }
             callback = httpCallback;
         } else {
-            callback = new LocalMediaDrmCallback(clearKeyResponse(extra));
+            callback = new LocalMediaDrmCallback(clearKeyResponse(drmKey));
         }
         return new DefaultDrmSessionManager.Builder()
                 .setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER)

@@ -46,8 +46,8 @@ public class TvPlayerActivity extends FragmentActivity {
     public ArrayList<LinkInfo> links;
     public WebView sniffer;
     public String currentUrl;
-    public String currentParam;
-    public String currentExtra;
+    public String currentDrmScheme;
+    public String currentDrmKey;
     public int currentKind;
 
     @Override
@@ -79,17 +79,17 @@ public class TvPlayerActivity extends FragmentActivity {
         }
         LinkInfo link = links.get(0);
         currentUrl = PlayerActivity.cleanUrl(link.url);
-        currentParam = link.param;
-        currentExtra = link.extra;
+        currentDrmScheme = link.param;
+        currentDrmKey = link.extra;
         currentKind = link.kind;
-        startPlayback(currentUrl, currentParam, currentExtra, null);
+        startPlayback(currentUrl, currentDrmScheme, currentDrmKey, null);
     }
 
     /**
      * Plays url (the link's kind is currentKind). headers are the request headers a sniffed page
      * used; null for a link as listed, so a web-page link is sniffed first.
      */
-    public final void startPlayback(String url, String param, String extra, Map<String, String> headers) {
+    public final void startPlayback(String url, String drmScheme, String drmKey, Map<String, String> headers) {
         errorText.setVisibility(View.GONE);
         LinkedHashMap<String, String> requestHeaders = new LinkedHashMap<>();
         if (headers != null) requestHeaders.putAll(headers);
@@ -98,7 +98,7 @@ public class TvPlayerActivity extends FragmentActivity {
             sniff(url, requestHeaders);
             return;
         }
-        player.setMediaSource(PlayerActivity.mediaSource(this, httpFactory, url, null, param, extra, requestHeaders));
+        player.setMediaSource(PlayerActivity.mediaSource(this, httpFactory, url, null, drmScheme, drmKey, requestHeaders));
         player.prepare();
         player.setPlayWhenReady(true);
     }

@@ -80,8 +80,8 @@ public class TvScreensTest {
         press(ns, C, D, D, D, D, D, D, D, C);
         ns.bind.play.performClick();
         TvPlayerActivity player = Robolectric.buildActivity(TvPlayerActivity.class, shadowOf(ns).getNextStartedActivity()).setup().get();
-        assertEquals("Widevine", player.currentParam);
-        assertEquals("0a:0b", player.currentExtra);
+        assertEquals("Widevine", player.currentDrmScheme);
+        assertEquals("0a:0b", player.currentDrmKey);
         assertTrue(player.currentUrl.contains("Origin=http%3A%2F%2Forigin.test"));
         Stub.waitFor(() -> StubServer.requestHeaders.containsKey("live/900.ts"));
         Map<String, ?> sent = StubServer.requestHeaders.get("live/900.ts");
