@@ -35,10 +35,10 @@ public class LiveFragmentTest {
         return main.liveFragment;
     }
 
-    public static View row(Object list, int i) {
-        ((View) list).measure(2000, 9000);
-        ((View) list).layout(0, 0, 2000, 9000);
-        return ((RecyclerView) list).getChildAt(i);
+    public static View row(RecyclerView list, int i) {
+        list.measure(2000, 9000);
+        list.layout(0, 0, 2000, 9000);
+        return list.getChildAt(i);
     }
 
     public static String text(View v, int id) {
@@ -54,12 +54,12 @@ public class LiveFragmentTest {
     public void eventsSplitFilterAndRefresh() throws Exception {
         LiveFragment f = events();
         assertEquals("All (4)Live (1)Upcoming (2)Finished (1)", chips(f));
-        Object list = f.binding.recyclerView;
+        RecyclerView list = f.binding.recyclerView;
         assertTrue(text(row(list, 0), ResIds.txt_status).startsWith("Live 00:"));
         assertTrue(text(row(list, 1), ResIds.txt_status).contains(" | "));
         assertEquals("Event Ended", text(row(list, 2), ResIds.txt_status));
         Object timer = f.adapter.timers.get(0);
-        f.adapter.bindViewHolder(((RecyclerView) list).findViewHolderForAdapterPosition(0), 0); // scrolled back
+        f.adapter.bindViewHolder(list.findViewHolderForAdapterPosition(0), 0); // scrolled back
         assertTrue(shadowOf((android.os.CountDownTimer) timer).isCancelled());
         timer = f.adapter.timers.get(1);
         f.filterBinding.chipLive.performClick();
@@ -69,7 +69,7 @@ public class LiveFragmentTest {
 
         row(f.filterBinding.eventTypeRv, 2).performClick(); // Cricket
         assertEquals("All (2)Live (0)Upcoming (1)Finished (1)", chips(f));
-        View none = (View) f.binding.noEventLayout;
+        View none = f.binding.noEventLayout;
         assertEquals(View.VISIBLE, none.getVisibility());
         f.filterBinding.chipAll.performClick();
         assertEquals("Harbour XI", text(row(list, 0), ResIds.eventName));
@@ -93,8 +93,8 @@ public class LiveFragmentTest {
     @Test
     public void bannerIsImageHtmlOrAdLink() throws Exception {
         LiveFragment f = events();
-        ImageView img = (ImageView) f.binding.bannerImg;
-        WebView web = (WebView) f.binding.bannerWeb;
+        ImageView img = f.binding.bannerImg;
+        WebView web = f.binding.bannerWeb;
         Stub.waitFor(() -> img.getDrawable() != null);
         String image = f.viewModel.banner;
 

@@ -2,6 +2,7 @@ package com.lannerex.live;
 
 import static android.os.Looper.getMainLooper;
 import static android.view.View.VISIBLE;
+import static app.livetv.LiveFragmentTest.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,12 +52,6 @@ public class MainActivityTest {
         m.showEventsFragment();
         Stub.waitFor(() -> m.sportsFragment.sportsData.allChannels.size() == 2 && m.liveFragment.adapter != null);
         return m;
-    }
-
-    static View row(RecyclerView list, int i) {
-        list.measure(2000, 9000);
-        list.layout(0, 0, 2000, 9000);
-        return list.getChildAt(i);
     }
 
     static int count(RecyclerView list) {

@@ -15,6 +15,7 @@ import com.sun.net.httpserver.*;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.*;
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -88,7 +89,7 @@ public class PlayerActivityTest {
         app().currentChannelId = app().currentChannels.get(3).id;
         PlayerActivity p = play(null, "{link:'http://h/3.ts'}");
         MoreFragment more = (MoreFragment) p.getSupportFragmentManager().findFragmentById(ResIds.more_container);
-        Object grid = more.getView().findViewById(ResIds.recycler_view);
+        RecyclerView grid = more.getView().findViewById(ResIds.recycler_view);
         for (int round = 0; round < 3; round++) {
             more.showLoading();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
