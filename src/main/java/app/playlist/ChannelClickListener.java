@@ -40,11 +40,9 @@ public final class ChannelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        Object item = this.holder;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                ChannelAdapter channelAdapter = (ChannelAdapter) item;
+                ChannelAdapter channelAdapter = (ChannelAdapter) this.holder;
                 Channel channel = (Channel) this.item;
                 String links = channel.links;
                 // An Xtream favourite's key "<playlist URL>[*]<name>" names its stream, looked up first.
@@ -64,19 +62,19 @@ public final class ChannelClickListener implements View.OnClickListener {
                     break;
                 }
             case 1:
-                EventAdapter.playEvent(((EventHolder) item).adapter, (Event) this.item);
+                EventAdapter.playEvent(((EventHolder) this.holder).adapter, (Event) this.item);
                 break;
             case 2:
-                EventAdapter.playEvent(((EventCompactHolder) item).adapter, (Event) this.item);
+                EventAdapter.playEvent(((EventCompactHolder) this.holder).adapter, (Event) this.item);
                 break;
             case 3:
-                MixedListAdapter.playHighlight(((EventFullHolder) item).adapter, (PlaylistInfo) this.item);
+                MixedListAdapter.playHighlight(((EventFullHolder) this.holder).adapter, (PlaylistInfo) this.item);
                 break;
             case 4:
-                MixedListAdapter.playHighlight(((EventSimpleHolder) item).adapter, (PlaylistInfo) this.item);
+                MixedListAdapter.playHighlight(((EventSimpleHolder) this.holder).adapter, (PlaylistInfo) this.item);
                 break;
             default:
-                ClipboardManager clipboardManager = (ClipboardManager) ((PlaylistHost) item).requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) ((PlaylistHost) this.holder).requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // An empty or non-text clipboard leaves the field unchanged.
                 if (clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip().getItemCount() > 0) {
                     CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
