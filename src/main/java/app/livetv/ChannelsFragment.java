@@ -211,7 +211,7 @@ public class ChannelsFragment extends BaseFragment {
      */
     public static ArrayList<Channel> toChannels(PlaylistResponse response, String type) {
         ArrayList<Channel> channels = new ArrayList<>();
-        for (RawChannel stream : (ArrayList<RawChannel>) response.streams) {
+        for (RawChannel stream : response.streams) {
             String link = DateUtils.buildStreamUrl(stream.server, stream.username, stream.password, stream.streamId, stream.extension);
             if (link != null) {
                 Channel channel = new Channel();
@@ -246,7 +246,7 @@ public class ChannelsFragment extends BaseFragment {
         // An empty result shows emptyText and leaves any existing chips as they are.
         if (channels.size() > 0) {
             showChannels(channels);
-            ArrayList<String> categories = (ArrayList<String>) response.categories;
+            ArrayList<String> categories = response.categories;
             // Chips are built only for two or more categories. The first chip is checked, and
             // ChannelsTask mode 1 runs 100 ms later on the main thread.
             if (!categories.isEmpty() && categories.size() > 1) {

@@ -753,7 +753,7 @@ public class ChannelsFragment extends BaseFragment {
                     // Single selection mode: only handle the one
                     if (checkedIds.isEmpty()) return;
                     // An empty list means a chip was unchecked, and that is ignored.
-                    int checkedId = (Integer) checkedIds.get(0);
+                    int checkedId = checkedIds.get(0);
                     Chip chip = group.findViewById(checkedId);
                     int index = group.indexOfChild(chip);
                     if (selectedChip != null) selectedChip.clearFocus();

@@ -25,7 +25,7 @@ public final class ChipSelectionListener implements ChipGroup.OnCheckedStateChan
         SeriesFragment seriesFragment = this.owner;
         // Ignored until the adapter exists, and when the change leaves no chip checked.
         if (!ids.isEmpty() && seriesFragment.adapter != null) {
-            int checkedId = (Integer) ids.get(0);
+            int checkedId = ids.get(0);
             seriesFragment.resetState();
             if (checkedId == ResIds.chipLive) {
                 seriesFragment.filterType = 1;
