@@ -641,8 +641,8 @@ public class MainActivity extends AppCompatActivity {
             highlightsFragTrans.add(ResIds.categories_fragment_container, highlightsFragment);
             highlightsFragTrans.commit();
         }
-        eventsShown = false;
-        sportsShown = false;
+        // Back leaves highlights as it leaves categories: to events (eventsShown stays true).
+        sportsShown = true;
         categoryOpen = false;
         currentFragment = highlightsFragment;
         ((FragmentContainerView) layoutBinding.channelsContainer).setVisibility(View.GONE);

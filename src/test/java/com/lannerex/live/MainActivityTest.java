@@ -125,6 +125,10 @@ public class MainActivityTest {
     @Test
     public void toolbarScreensOpenAndReloadAndBackUnwindsThem() throws Exception {
         MainActivity m = main(d -> { });
+        tap(m, R.id.navigation_highlights);
+        tap(m, R.id.navigation_categories);
+        m.onBackPressed();
+        assertEquals("Live TV 100001", shown(m));
         tap(m, R.id.navigation_categories);
         row(m.sportsFragment.recyclerView, 0).performClick();
         assertEquals("Football 001001", shown(m));
